@@ -1,0 +1,62 @@
+package app.datepicker;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.github.gzuliyujiang.dialog.h;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+
+import app.datepicker.listener.OnDatePickedListener;
+
+public class DatePickerDialog extends h {
+    protected DateWheelLayout dateWheelLayout;
+
+    private OnDatePickedListener onDatePickedListener;
+
+    public DatePickerDialog(Activity activity) {
+        super(activity);
+    }
+
+    /**
+     * Each call builds a fresh DateWheelLayout and replaces the stored one. getDateWheelLayout
+     * returns null before the first call.
+     */
+    @Override
+    protected View t() {
+        dateWheelLayout = new DateWheelLayout(a);
+        return dateWheelLayout;
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+        f_3.setText("日期选择");
+    }
+
+    @Override
+    protected void y() {
+        // ignored
+    }
+
+    /**
+     * The wheels are read only when a listener is set; dateWheelLayout must exist by then, or this
+     * throws.
+     */
+    @Override
+    protected void z() {
+        if (onDatePickedListener != null) {
+            int year = dateWheelLayout.getSelectedYear();
+            int month = dateWheelLayout.getSelectedMonth();
+            int day = dateWheelLayout.getSelectedDay();
+            onDatePickedListener.onDatePicked(year, month, day);
+        }
+    }
+
+    public void setOnDatePickedListener(OnDatePickedListener onDatePickedListener) {
+        this.onDatePickedListener = onDatePickedListener;
+    }
+
+    public final DateWheelLayout getDateWheelLayout() {
+        return dateWheelLayout;
+    }
+}

@@ -1,0 +1,6 @@
+package com.teldevia.serve.erp.bean
+
+/**
+ * Declares no members, so an instance carries no data.
+ */
+class BootInformationBean

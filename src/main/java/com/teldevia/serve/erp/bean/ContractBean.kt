@@ -1,0 +1,7 @@
+package com.teldevia.serve.erp.bean
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+class ContractBean {
+}

@@ -1,0 +1,8 @@
+package com.teldevia.serve.model
+
+import com.teldevia.serve.model.base.BaseModel
+
+/**
+ * Declares no fields of its own beyond those of BaseModel.
+ */
+class PersonDataModel : BaseModel()

@@ -1,0 +1,37 @@
+package com.teldevia.serve.presenter
+
+import android.content.Context
+import com.teldevia.serve.callback.SureBillCallback
+import com.teldevia.serve.model.SureBillModel
+import com.teldevia.serve.presenter.net.CallManager
+import com.teldevia.serve.presenter.net.HttpManager
+import com.teldevia.serve.presenter.net.NetworkErrorCallback
+import retrofit2.d_2
+import retrofit2.s
+
+class SureBillPresenter(val view: SureBillCallback,
+                        private val context: Context) : CallManager() {
+
+
+    /**
+     * The three prices and id may be null; they are passed to getSureBill unchanged.
+     */
+    fun sureBill(orderNo: String, roadPrice: String?, parkingPrice: String?, otherPrice: String?, id: String?) {
+        val call = HttpManager.initWithContract(context)
+                .getSureBill(orderNo, roadPrice, parkingPrice, otherPrice, id)
+        call.a(object : NetworkErrorCallback<SureBillModel>() {
+            override fun onResponse(call: d_2<SureBillModel>, response: s<SureBillModel>) {
+                if (response.d()) {
+                    response.a()?.run {
+                        view.onSucess(this)
+                        return
+                    }
+                }
+                // Reached when d() is false and also when it holds but a() is null. In both cases
+                // e() is read from that same response.
+                view.onFail(response.e())
+            }
+        })
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.teldevia.serve.view.utils.support;
+
+/**
+ * Declares no fields or methods, so instances carry no state or behaviour.
+ */
+public class HuaWei {
+}

@@ -1,0 +1,74 @@
+package com.zs.base_library.base
+
+import android.content.Context
+import androidx.lifecycle.t
+import com.zs.base_library.common.ToastUtils2
+import com.zs.base_library.http.ApiException
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.p0
+import kotlinx.coroutines.withContext
+import org.json.JSONException
+import retrofit2.HttpException
+
+open class CoroutineRequest(
+    private val coroutineScope: CoroutineScope,
+    private val errorLiveData: t<ApiException>,
+    private val context: Context
+) {
+    /**
+     * runCatching also catches cancellation, which toApiException maps to code -10 with an empty
+     * message. Every failure is logged, passed to error, and posted to errorLiveData.
+     */
+    protected fun <T> launch(
+        block: suspend () -> T,
+        success: suspend (T) -> Unit,
+        error: (suspend (ApiException) -> Unit)? = null,
+        isShowTip: Boolean = true
+    ): Job = coroutineScope.launch {
+        kotlin.runCatching {
+            withContext(p0.b()) {
+                block()
+            }
+        }.onSuccess {
+            success(it)
+        }.onFailure {
+            it.printStackTrace()
+            val mapError = toApiException(it)
+            // error runs before any toast and before the LiveData post.
+            error?.invoke(mapError)
+            // Toast skipped when isShowTip is false, for the exact 未知错误 message, for messages
+            // containing 无token, and for code 2406.
+            if (isShowTip && mapError.errorMessage != "未知错误" && !mapError.errorMessage.contains(
+                    "无token"
+                ) && mapError.errorCode != 2406
+            ) {
+                ToastUtils2.showToast(context, mapError.errorMessage)
+            }
+            errorLiveData.o(mapError)
+        }
+    }
+
+    /**
+     * Branch order matters: an ApiException passes through unchanged, and every other case except
+     * cancellation maps to code -100.
+     */
+    private fun toApiException(e: Throwable): ApiException {
+        return when (e) {
+            is UnknownHostException -> ApiException("网络异常", -100)
+            is JSONException -> ApiException("数据异常", -100)
+            is SocketTimeoutException -> ApiException("连接超时", -100)
+            is ConnectException -> ApiException("连接错误", -100)
+            is HttpException -> ApiException("http code ${e.code()}", -100)
+            is ApiException -> e
+            is CancellationException -> ApiException("", -10)
+            is IllegalStateException -> ApiException("数据解析失败", -100)
+            else -> ApiException("未知错误, 请重新登录", -100)
+        }
+    }
+}

@@ -43,8 +43,15 @@ unpack() { # <list-file> <classes-dir> <collect-resources:0|1>
 unpack "$out/aar-main.txt" "$out/classes" 1
 unpack "$out/aar-test.txt" "$out/test-classes" 0
 
+# R of packages whose code names a merged R of its own: the app's erp module, AVLoadingIndicatorView and
+# leo618 zip (libraries that no registry serves; the code only reads app resources through their R)
+pkgs+=(com.teldevia.serve.erp com.wang.avi com.leo618.zip)
+
 gen="$out/generated-sources/r"
-rm -rf "$gen" && mkdir -p "$gen"
+rm -rf "$gen" && mkdir -p "$gen/com/teldevia/serve"
+# BuildConfig, as the Android Gradle plugin writes it for a debug build
+printf 'package com.teldevia.serve;\n\npublic final class BuildConfig {\n  public static final boolean DEBUG = true;\n}\n' \
+  > "$gen/com/teldevia/serve/BuildConfig.java"
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 extra=(); [ ${#pkgs[@]} -gt 0 ] && extra=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")")
 # app res first: with several -S the leftmost wins, libraries are overlays

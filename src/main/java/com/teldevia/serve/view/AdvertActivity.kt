@@ -66,6 +66,8 @@ class AdvertActivity : BaseActivity(), UpgradeStateCallback, View.OnClickListene
                 countDown(adModel!!.data!!.runTime + 1)
             }
         }
+        // Without an ad there is no countdown: the upgrade check's result goes on to toNext.
+        if (adModel?.data == null) presenter!!.checkUpgrade()
 
         findViewById<ImageView>(R.id.imageAdvert).setOnClickListener {
             // Without a target URL the tap is ignored and the countdown keeps running.

@@ -69,31 +69,31 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
             // nothing is submitted until all of them pass. Carriage and motor numbers are not
             // checked.
             if(TextUtils.isEmpty(carNumStr) || !ValidateUtils.isCarNum(carNumStr)){
-                ToastUtil.showShortToast(getString(R.string.fail_carnum),getMContext())
+                ToastUtil.showShortToast(getString(R.string.fail_carnum),mContext)
                 return
             }
             if(TextUtils.isEmpty(carOwnerStr)){
-                ToastUtil.showShortToast(getString(R.string.fail_carowner),getMContext())
+                ToastUtil.showShortToast(getString(R.string.fail_carowner),mContext)
                 return
             }
             if(curCarBrandDetail == null){
-                ToastUtil.showShortToast(getString(R.string.fail_choose_carbrand),getMContext())
+                ToastUtil.showShortToast(getString(R.string.fail_choose_carbrand),mContext)
                 return
             }
             if(curCarColor == null){
-                ToastUtil.showShortToast(getString(R.string.fail_choose_carcolor),getMContext())
+                ToastUtil.showShortToast(getString(R.string.fail_choose_carcolor),mContext)
                 return
             }
             if(driverLicensePicDatas.size <= 0){
-                ToastUtil.showShortToast(getString(R.string.fail_choose_driverlicense),getMContext())
+                ToastUtil.showShortToast(getString(R.string.fail_choose_driverlicense),mContext)
                 return
             }
             if(carPicDatas.size <= 0){
-                ToastUtil.showShortToast(getString(R.string.fail_choose_carpic),getMContext())
+                ToastUtil.showShortToast(getString(R.string.fail_choose_carpic),mContext)
                 return
             }
             if(instruancePicDatas.size <= 0){
-                ToastUtil.showShortToast(getString(R.string.fail_choose_instruance),getMContext())
+                ToastUtil.showShortToast(getString(R.string.fail_choose_instruance),mContext)
                 return
             }
             showProgress()
@@ -101,7 +101,7 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
             presenter!!.submitForm(carId,carNumStr,curCarBrandDetail!!.id,curCarColor!!.name,carOwnerStr,carriageNumStr,motorNumStr,carPicDatas.toTypedArray(),driverLicensePicDatas.toTypedArray(),instruancePicDatas.toTypedArray())
 
         }else if(v == carBrandModelLab){
-            var intent = Intent(getMContext(),CarBrandListActivity::class.java);
+            var intent = Intent(mContext,CarBrandListActivity::class.java);
             startActivityForResult(intent,Contact.REQUEST_CODE_CHOOSE_CAR_BRAND)
         }else if(v == carColorLab){
             if(colorModel != null){
@@ -147,7 +147,7 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
         carriageNumEdit.setEnabled(editing)
         motorNumEdit.setEnabled(editing)
         carBrandModelLab.setEnabled(editing)
-        var txtColor = ContextCompat.getColor(getMContext(), if(editing) R.color.colorPrimary else R.color.color_99999999)
+        var txtColor = ContextCompat.getColor(mContext, if(editing) R.color.colorPrimary else R.color.color_99999999)
         carNumEdit.setTextColor(txtColor)
         carOwnerEdit.setTextColor(txtColor)
         carriageNumEdit.setTextColor(txtColor)
@@ -239,7 +239,7 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
 
         }else{
             if(!TextUtils.isEmpty(model.msg)){
-                ToastUtil.showShortToast(model.msg,getMContext())
+                ToastUtil.showShortToast(model.msg,mContext)
             }
         }
     }
@@ -256,7 +256,7 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
             finish()
         }else{
             if(!TextUtils.isEmpty(model.msg)){
-                ToastUtil.showShortToast(model.msg,getMContext())
+                ToastUtil.showShortToast(model.msg,mContext)
             }
         }
     }
@@ -296,7 +296,7 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
                 // another request.
                 colorModel = model
                 //条件选择器
-                val pvOptions = OptionsPickerBuilder(getMContext(),object : OnOptionsSelectListener {
+                val pvOptions = OptionsPickerBuilder(mContext,object : OnOptionsSelectListener {
                     override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                         // options1 indexes colorDatas, which matches the picker list because datas
                         // is filled from colorDatas in the same order.
@@ -305,9 +305,9 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
                     }
                 }).run {
                     setTitleText(getString(2131886199))
-                    setBgColor(ContextCompat.getColor(getMContext(),R.color.color_f5f6f7))
-                    setSubmitColor(ContextCompat.getColor(getMContext(),R.color.colorPrimaryDark))
-                    setCancelColor(ContextCompat.getColor(getMContext(),R.color.colorPrimaryDark))
+                    setBgColor(ContextCompat.getColor(mContext,R.color.color_f5f6f7))
+                    setSubmitColor(ContextCompat.getColor(mContext,R.color.colorPrimaryDark))
+                    setCancelColor(ContextCompat.getColor(mContext,R.color.colorPrimaryDark))
                     build<CarColorModel.CarColor>()
                 }
                 var datas = ArrayList<CarColorModel.CarColor>()
@@ -317,14 +317,14 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
             }
         }else{
             if(!TextUtils.isEmpty(model.msg)){
-                ToastUtil.showShortToast(model.msg,getMContext())
+                ToastUtil.showShortToast(model.msg,mContext)
             }
         }
     }
 
     override fun initViews() {
 
-        presenter = CarInfoPresenter(this@CarDetailActivity, getMContext())
+        presenter = CarInfoPresenter(this@CarDetailActivity, mContext)
         showDefaultLeftAction()
         rightActionLab.setText(2131886513)
         rightActionLab.setOnClickListener(this)
@@ -343,7 +343,7 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
             presenter!!.getCarDetail()
         }
         var arrays = arrayOf<CarDetailPicsAdapter.CarDetailPicsItem>(CarDetailPicsAdapter.CarDetailPicsItem(getString(R.string.car_pic),carPicDatas),CarDetailPicsAdapter.CarDetailPicsItem(getString(R.string.insurance_pic),instruancePicDatas))
-        adapter = CarDetailPicsAdapter(arrays,editing,getMContext())
+        adapter = CarDetailPicsAdapter(arrays,editing,mContext)
         picListView.adapter = adapter
         updatePageState(editing)
         carOwnerEdit.addTextChangedListener(ChineseInputTextWatcher(carOwnerEdit))

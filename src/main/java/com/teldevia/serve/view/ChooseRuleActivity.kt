@@ -30,12 +30,12 @@ class ChooseRuleActivity : BaseActivity(),View.OnClickListener {
             if (isRegisterInfo){
                 // Registration wins over find-password. The return keeps the find-password and
                 // login branches from also running.
-                startActivity(Intent(getMContext(),RegisterActivity::class.java))
+                startActivity(Intent(mContext,RegisterActivity::class.java))
                 finish()
                 return
             }
             if (isFindPwd){
-                startActivity(Intent(getMContext(),MsgVerificationActivity::class.java)
+                startActivity(Intent(mContext,MsgVerificationActivity::class.java)
                     .apply {
                         putExtra(Contact.KEY_LOGIN_TYPE,LoginUserType.SERVER_DRIVER_APP.name)
                     })
@@ -49,11 +49,11 @@ class ChooseRuleActivity : BaseActivity(),View.OnClickListener {
         } else if (v == findViewById<ImageView>(R.id.managerBtn)) {
             if (isRegisterInfo){
                 //公司注册
-                BUtils.startToWebViewActivity(getMContext(),ServerConfig.companyRegisterUrl,"注册",true)
+                BUtils.startToWebViewActivity(mContext,ServerConfig.companyRegisterUrl,"注册",true)
                 return
             }
             if (isFindPwd){
-                startActivity(Intent(getMContext(),MsgVerificationActivity::class.java)
+                startActivity(Intent(mContext,MsgVerificationActivity::class.java)
                     .apply {
                         putExtra(Contact.KEY_LOGIN_TYPE,LoginUserType.SERVER_ERP_APP.name)
                     })

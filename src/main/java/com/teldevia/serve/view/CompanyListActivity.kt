@@ -76,13 +76,13 @@ class CompanyListActivity : BaseActivity(), CompanyCallback, View.OnClickListene
 
     override fun initViews() {
         hideToolBar()
-        presenter = CompanyPresenter(this, getMContext())
-        findViewById<RecyclerView>(R.id.companyListView).layoutManager = LinearLayoutManager(getMContext(), RecyclerView.VERTICAL, false)
+        presenter = CompanyPresenter(this, mContext)
+        findViewById<RecyclerView>(R.id.companyListView).layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.companyListView)
                 .addItemDecoration(
                         HorizontalItemDecoration(
                                 1,
-                                ContextCompat.getColor(getMContext(), R.color.lineColor),
+                                ContextCompat.getColor(mContext, R.color.lineColor),
                                 false,
                                 true
                         )

@@ -26,7 +26,7 @@ class CropActivity : BaseActivity() {
         val picPath = intent.getStringExtra(Contact.CROP_PIC_PATH) ?: ""
         // An empty path or a missing file shows a toast and calls finish().
         if (TextUtils.isEmpty(picPath) || !File(picPath).exists()) {
-            ToastUtil.showShortToast("找不到文件", getMContext())
+            ToastUtil.showShortToast("找不到文件", mContext)
             finish()
         }
         findViewById<ImageCropView>(R.id.cropView).setImageFilePath(picPath)
@@ -37,7 +37,7 @@ class CropActivity : BaseActivity() {
                 if (bitmap != null) {
                     // The file is named by the current time in milliseconds, e.g. cache path +
                     // "/123.jpg".
-                    val destPath = FileUtils.getCachePath(getMContext()) + "/" + System.currentTimeMillis() + ".jpg"
+                    val destPath = FileUtils.getCachePath(mContext) + "/" + System.currentTimeMillis() + ".jpg"
                     FileUtils.saveBitmapToPath(bitmap, destPath)
                     // The bitmap is recycled once saved and is not used again. The result carries
                     // destPath under Contact.IMAGE_OUTPUT_PATH.
@@ -49,7 +49,7 @@ class CropActivity : BaseActivity() {
                     this@CropActivity.finish()
                 } else {
                     // A null crop keeps the screen open so the user can try again.
-                    ToastUtil.showShortToast("裁剪失败，请稍后重试", getMContext())
+                    ToastUtil.showShortToast("裁剪失败，请稍后重试", mContext)
                 }
             }
         })

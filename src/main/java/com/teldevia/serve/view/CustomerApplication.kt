@@ -76,12 +76,17 @@ class CustomerApplication : Application() {
         // Third-party SDKs start only after the user has agreed to the privacy policy; until
         // registerWeXin runs, reading mWxApi throws UninitializedPropertyAccessException.
         if (SPUtils.getInstance(SharePreferenceContact.PREFERENCE_NAME).getBoolean(SharePreferenceContact.IS_AGREE_Privacy)) {
-            initAMap(this, true)
-            initJIM(this)
-            initUMeng(true)
-            registerWeXin(this@CustomerApplication)
-            initWebCacheAndX5()
+            initSdk()
         }
+    }
+
+    /** Also called by LoadActivity once the user agrees on the first run. */
+    fun initSdk() {
+        initAMap(this, true)
+        initJIM(this)
+        initUMeng(true)
+        registerWeXin(this@CustomerApplication)
+        initWebCacheAndX5()
     }
 
     @SuppressLint("HandlerLeak")

@@ -100,20 +100,20 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
         if (configModel != null) {
             //获取到车管状态
             configModel.bandCar
-            SharePreferencesApi.getInstance(getMContext()).setBoolean(SharePreferenceContact.KEY_IS_NET_CAR, model.data!!.bandCar)
+            SharePreferencesApi.getInstance(mContext).setBoolean(SharePreferenceContact.KEY_IS_NET_CAR, model.data!!.bandCar)
             //获取到orderNO
             configModel.orderNo?.let {
-                SharePreferencesApi.getInstance(getMContext()).setString(SharePreferenceContact.CURRENT_ORDER_NO, it)
+                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.CURRENT_ORDER_NO, it)
             }
             //获取当前taskTrip
             configModel.taskState?.let {
-                SharePreferencesApi.getInstance(getMContext()).setString(SharePreferenceContact.CURRENT_TASK_TRIP, it)
+                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.CURRENT_TASK_TRIP, it)
             }
             configModel.onDriverTaskId?.let {
-                SharePreferencesApi.getInstance(getMContext()).setString(SharePreferenceContact.CURRENT_TASK_ID, it)
+                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.CURRENT_TASK_ID, it)
             }
             configModel.imgCompression?.let {
-                SharePreferencesApi.getInstance(getMContext()).setString(SharePreferenceContact.IMG_COMPRESSION_PARAMS, it)
+                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.IMG_COMPRESSION_PARAMS, it)
             }
 
             /**
@@ -139,12 +139,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
     override fun onGetCarInfoByIdSucess(model: NextOrderDriverInfoModel) {
         dismissProgress()
         if (model.data == null) {
-            ToastUtil.showShortToast(model.msg, getMContext())
+            ToastUtil.showShortToast(model.msg, mContext)
             return
         }
         model.data?.let {
             if (!it.onTaskEnd) {//判断是否有未结束的任务
-                ToastUtil.showShortToast("车辆正在服务中，如有疑问，请联系公司", getMContext())
+                ToastUtil.showShortToast("车辆正在服务中，如有疑问，请联系公司", mContext)
                 return
             }
             if (it.task) {
@@ -172,12 +172,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
         // they stay set only while another screen is in front.
         CustomerApplication.currentActionOrderNum = clickOrderNo
         CustomerApplication.currentActionDriverTaskId = currentOrder!!.driverTaskId
-        BUtils.orderJump(currentOrder!!, getMContext())
+        BUtils.orderJump(currentOrder!!, mContext)
     }
 
     //显示未完成的订单dialog
     private fun showNoCompleteDialog(taskId: String) {
-        val normalDialog = NormalDialog(getMContext(), "行程进展", "你有一个订单正在行程中", true, false, true)
+        val normalDialog = NormalDialog(mContext, "行程进展", "你有一个订单正在行程中", true, false, true)
         normalDialog.setBtnMessage("稍后进入", "立即进入")
         normalDialog.setListener(object : NormalDialog.onClickListener {
             override fun sureClick() {
@@ -190,7 +190,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
 
     //gps dialog
     private fun showGPSDialog() {
-        val normalDialog = NormalDialog(getMContext(), "温馨提示", "为了定位更准确建议打开GPS", true, false, true)
+        val normalDialog = NormalDialog(mContext, "温馨提示", "为了定位更准确建议打开GPS", true, false, true)
         normalDialog.setBtnMessage("取消", "去设置")
         normalDialog.setListener(object : NormalDialog.onClickListener {
             override fun sureClick() {
@@ -203,14 +203,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
 
 
     private fun showCallPhoneDialog(phone: String) {
-        val confirmPopupView = ConfirmPopupView(getMContext())
+        val confirmPopupView = ConfirmPopupView(mContext)
         confirmPopupView.e("联系司机", "车辆未入库，请联系正在使用的驾驶员？", "")
         confirmPopupView.d({
-            BUtils.callPhone(phone, getMContext())
+            BUtils.callPhone(phone, mContext)
         }, {
             confirmPopupView.dismiss()
         })
-        d_2.h(getMContext()).c(confirmPopupView).m()
+        d_2.h(mContext).c(confirmPopupView).m()
     }
 
     /**
@@ -255,21 +255,21 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
                         override fun onClick(type: Int, position: Int) {
                             when (type) {
                                 1 -> {
-                                    val intent = Intent(getMContext(), DeliverCarOrderActivity::class.java)
+                                    val intent = Intent(mContext, DeliverCarOrderActivity::class.java)
                                     intent.putExtra(Contact.KEY_DELIVER_ID, carAdapter!!.data[position].let { it.id })
                                     intent.putExtra(Contact.KEY_CAR_INFO, carAdapter!!.data[position] as Serializable)
                                     startActivity(intent)
                                 }
                                 2 -> {
-                                    val intent = Intent(getMContext(), DeliverCarInfoActivity::class.java)
+                                    val intent = Intent(mContext, DeliverCarInfoActivity::class.java)
                                     intent.putExtra(Contact.KEY_DELIVER_ID, carAdapter!!.data[position].let { it.id })
                                     startActivity(intent)
                                 }
                                 3 -> {
-                                    val intent = Intent(getMContext(), OrderMapActivity::class.java)
+                                    val intent = Intent(mContext, OrderMapActivity::class.java)
                                     intent.putExtra(Contact.KEY_CAR_INFO, carAdapter!!.data[position] as Serializable)
                                     intent.putExtra(Contact.KEY_ENTER_HOUSE, true)
-                                    getMContext().startActivity(intent)
+                                    mContext.startActivity(intent)
                                 }
 
                             }
@@ -291,7 +291,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
         if (model.code == ServerConfig.successCode) {
             if (model.data != null) {
                 currentOrder = model.data
-                BUtils.orderJump(model.data!!, getMContext())
+                BUtils.orderJump(model.data!!, mContext)
             }
         }
     }
@@ -308,7 +308,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
         if (model.code != ServerConfig.successCode) {
             //执行失败
             if (!TextUtils.isEmpty(model.msg)) {
-                ToastUtil.showShortToast(model.msg, getMContext())
+                ToastUtil.showShortToast(model.msg, mContext)
             }
         }
     }
@@ -319,7 +319,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
     override fun onGetUserStateSuccess(model: UserStateModel) {
         if (model.code == ServerConfig.successCode) {
             if (model.data != null) {
-                SharePreferencesApi.getInstance(getMContext()).setString(SharePreferenceContact.USER_TYPE, model.data!!.driverType)
+                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.USER_TYPE, model.data!!.driverType)
             }
         }
     }
@@ -359,11 +359,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
                 presenter!!.setRange(curPage + 1, pageSize)
             }
         })
-        val header = MaterialHeader(getMContext())
+        val header = MaterialHeader(mContext)
         header.j(2131099833, 2131099831)
         refreshLayout.M(header)
         refreshLayout.E(true)
-        refreshLayout.K(ClassicsFooter(getMContext()))
+        refreshLayout.K(ClassicsFooter(mContext))
         refreshLayout.F(true)
         refreshLayout.e(true)
         refreshLayout.h(false)
@@ -436,7 +436,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
             }
         } else {
             if (!TextUtils.isEmpty(model.msg)) {
-                ToastUtil.showShortToast(model.msg, getMContext())
+                ToastUtil.showShortToast(model.msg, mContext)
             }
         }
         // Recomputed after every response, success or not, so the empty layout reflects what is
@@ -457,7 +457,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
             if (info != null) {
                 // Only the main-info call stores this value. It is also restored from cache at
                 // startup.
-                SharePreferencesApi.getInstance(getMContext()).setInt(SharePreferenceContact.KEY_ROBTIME, model.data!!.orderDispatchExpired)
+                SharePreferencesApi.getInstance(mContext).setInt(SharePreferenceContact.KEY_ROBTIME, model.data!!.orderDispatchExpired)
                 (findViewById<View>(R.id.todayOrderNum) as TextView).text = info.orderNum
                 (findViewById<View>(R.id.todayMoneyTxt) as TextView).text = info.dayOrderPrice
                 (findViewById<View>(R.id.timeTxt) as TextView).text = info.onlineHours
@@ -480,7 +480,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
 
         } else {
             if (!TextUtils.isEmpty(model.msg)) {
-                ToastUtil.showShortToast(model.msg, getMContext())
+                ToastUtil.showShortToast(model.msg, mContext)
             }
         }
     }
@@ -500,12 +500,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
     override fun onClick(v: View?) {
         if (v == personCenterBtn) {
             //进入个人中心
-            startActivity(Intent(getMContext(), MineActivity::class.java))
+            startActivity(Intent(mContext, MineActivity::class.java))
         } else if (v == tripListBtn) {
             //进入行程列表
-            startActivity(Intent(getMContext(), OrderListActivity::class.java))
+            startActivity(Intent(mContext, OrderListActivity::class.java))
         } else if (v == messageContair) {
-            startActivity(Intent(getMContext(), MessageListActivity::class.java))
+            startActivity(Intent(mContext, MessageListActivity::class.java))
         }
     }
 
@@ -519,13 +519,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
 
     override fun initViews() {
         hideToolBar()
-        presenter = HomePresenter(this, getMContext())
+        presenter = HomePresenter(this, mContext)
         presenter!!.clearAll()
-        aCache = ACache.get(getMContext())
+        aCache = ACache.get(mContext)
         gson = Gson()
-        noCompeleteOrderList.layoutManager = LinearLayoutManager(getMContext(), LinearLayoutManager.VERTICAL, false)
+        noCompeleteOrderList.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         noCompeleteOrderList.addItemDecoration(LinearLayoutItemDecoration(false, true, resources.getDimensionPixelSize(2131165363)))
-        carTripRecyclerView.layoutManager = LinearLayoutManager(getMContext(), LinearLayoutManager.VERTICAL, false)
+        carTripRecyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         carTripRecyclerView.addItemDecoration(HorizontalItemDecoration(resources.getDimensionPixelSize(2131165363), 0, false, true))
         personCenterBtn.setOnClickListener(this)
         tripListBtn.setOnClickListener(this)
@@ -537,7 +537,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
         var params = banner.layoutParams
         // The banner is a quarter as tall as the screen is wide. A 1080 px wide screen gives a 270
         // px banner.
-        params.height = ScreenUtil.getScreenWidth(getMContext()) * 1 / 4
+        params.height = ScreenUtil.getScreenWidth(mContext) * 1 / 4
         banner.layoutParams = params
         presenter!!.dismiss()
         presenter!!.submit()
@@ -555,7 +555,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
                 12003 -> {
                     if (intent.hasExtra(Contact.KEY_ORDER_ID)) {
                         val orderId = intent.getStringExtra(Contact.KEY_ORDER_ID)
-                        val intent = Intent(getMContext(), OrderDetailActivity::class.java)
+                        val intent = Intent(mContext, OrderDetailActivity::class.java)
                         intent.putExtra(Contact.KEY_ORDER_ID, orderId)
                         startActivity(intent)
                     }
@@ -563,23 +563,23 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
                 12004, 12005 -> {
                     if (intent.hasExtra(Contact.KEY_ORDER_ID)) {
                         val orderId = intent.getStringExtra(Contact.KEY_ORDER_ID)
-                        BUtils.jumpMessageDetail(getMContext(), orderId, intent.getIntExtra(Contact.KEY_BIZ_CODE, -1))
+                        BUtils.jumpMessageDetail(mContext, orderId, intent.getIntExtra(Contact.KEY_BIZ_CODE, -1))
                     }
                 }
                 12006 -> {
                     if (intent.hasExtra(Contact.KEY_ORDER_ID)) {
                         val orderId = intent.getStringExtra(Contact.KEY_ORDER_ID)
-                        val intent = Intent(getMContext(), TotalCheckOrderDetailActivity::class.java)
+                        val intent = Intent(mContext, TotalCheckOrderDetailActivity::class.java)
                         intent.putExtra(Contact.KEY_ORDER_ID, orderId)
-                        getMContext().startActivity(intent)
+                        mContext.startActivity(intent)
                     }
 
                 }
                 12013, 12014 -> {
                     // CLEAR_TOP makes the jump reuse a CarManagerActivity already in the back
                     // stack instead of stacking another one.
-                    val intent = Intent(getMContext(), CarManagerActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) }
-                    getMContext().startActivity(intent)
+                    val intent = Intent(mContext, CarManagerActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) }
+                    mContext.startActivity(intent)
                 }
             }
         }
@@ -595,7 +595,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
         }
 
         BUtils.startMessageService(this)
-        MusicUtil.initMusic(getMContext())
+        MusicUtil.initMusic(mContext)
 
         carTripRecyclerView.isFocusable = false
         // Both lists stay unfocusable and do not scroll on their own.
@@ -605,12 +605,12 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
 
         callPoliceImage.setOnClickListener(object : DragFloatActionButton.OnClickListener {
             override fun onClick() {
-                startActivity(Intent(getMContext(), CallPoliceActivity::class.java))
+                startActivity(Intent(mContext, CallPoliceActivity::class.java))
             }
         })
 
 
-        if (!GpsUtils.checkGPSIsOpen(getMContext())) {
+        if (!GpsUtils.checkGPSIsOpen(mContext)) {
             showGPSDialog()
         }
 
@@ -669,7 +669,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
             WebSocketUtils.destroy()
             // The token is blanked only after the socket is torn down. Leaving by back press does
             // the same through onBackPressed.
-            SharePreferencesApi.getInstance(getMContext()).setString(SharePreferenceContact.DRIVER_USE_TOKEN, "")
+            SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.DRIVER_USE_TOKEN, "")
             finish()
         }
     }
@@ -678,7 +678,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
         // Back press logs out the same way as backErpLL, so leaving the home screen always drops
         // the session.
         WebSocketUtils.destroy()
-        SharePreferencesApi.getInstance(getMContext()).setString(SharePreferenceContact.DRIVER_USE_TOKEN, "")
+        SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.DRIVER_USE_TOKEN, "")
         super.onBackPressed()
     }
 
@@ -700,15 +700,15 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
             }
             banner.addBannerLifecycleObserver(this)//添加生命周期观察者
                     .setBannerRound(0f)
-                    .setAdapter(CustomBannerAdapter(bannerDatas.data, getMContext()))
+                    .setAdapter(CustomBannerAdapter(bannerDatas.data, mContext))
                     .setPageTransformer(ZoomOutPageTransformer())
                     .setIndicator(CircleIndicator(this))
-                    .setIndicatorSelectedColor(ContextCompat.getColor(getMContext(), 2131099830))
+                    .setIndicatorSelectedColor(ContextCompat.getColor(mContext, 2131099830))
                     .setOnBannerListener(object : OnBannerListener<Any> {
                         override fun OnBannerClick(data: Any?, position: Int) {
                             val banner = data as BannerModel.Banner
                             if (!TextUtils.isEmpty(banner.clickUrl)) {
-                                BUtils.startToWebViewActivity(getMContext(), banner.clickUrl, banner.imgTitle, false)
+                                BUtils.startToWebViewActivity(mContext, banner.clickUrl, banner.imgTitle, false)
                             }
                         }
                     })

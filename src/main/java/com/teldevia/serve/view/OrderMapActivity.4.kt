@@ -93,7 +93,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener,
                     }
                 })
             }
-            findViewById<RecyclerView>(R.id.passengerRecyclerView).layoutManager = LinearLayoutManager(getMContext())
+            findViewById<RecyclerView>(R.id.passengerRecyclerView).layoutManager = LinearLayoutManager(mContext)
             findViewById<RecyclerView>(R.id.passengerRecyclerView).adapter = passengerAdapter
 
             findViewById<FrameLayout>(R.id.switchFl).setOnClickListener {
@@ -200,10 +200,10 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener,
         else
             "下车"
 
-        val userInfoDialog = UserInfoDialog(getMContext(), userInfo, btn)
+        val userInfoDialog = UserInfoDialog(mContext, userInfo, btn)
         userInfoDialog.setListener(object : UserInfoDialog.onClickListener {
             override fun callPhone() {
-                BUtils.callPhone(contactDto.phone, getMContext())
+                BUtils.callPhone(contactDto.phone, mContext)
             }
 
             // passengerId and wayId are read from the fields when the button is pressed, so
@@ -227,7 +227,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener,
     private fun naviToPoint(point: String) {
         if (TextUtils.isEmpty(point)) {
             dismissProgress()
-            ToastUtil.showShortToast("地址不正确，路径规划失败", getMContext())
+            ToastUtil.showShortToast("地址不正确，路径规划失败", mContext)
         }
 
         if (TextUtils.isEmpty(point))

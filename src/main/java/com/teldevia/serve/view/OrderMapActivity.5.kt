@@ -67,7 +67,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
     override fun onClick(v: View?) {
         when (v) {
             getRightActionLab() -> {
-                val intent = Intent(getMContext(), OrderDetailActivity::class.java)
+                val intent = Intent(mContext, OrderDetailActivity::class.java)
                 if (order != null) {
                     intent.putExtra(Contact.KEY_ORDER_ID, order!!.driverTaskId)
                 } else if (carTrip != null) {
@@ -79,9 +79,9 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                 // The using phone is preferred, and the plain user phone is the fallback. Both
                 // paths require order to be non-null.
                 if (order?.usingPhone != null && !TextUtils.isEmpty(order?.usingPhone))
-                    BUtils.callPhone(order!!.usingPhone, getMContext())
+                    BUtils.callPhone(order!!.usingPhone, mContext)
                 else
-                    BUtils.callPhone(order!!.plainUserPhone, getMContext())
+                    BUtils.callPhone(order!!.plainUserPhone, mContext)
             }
             navigationContair -> {
                 // This activity's listener is stopped and removed before navigation opens, so this
@@ -91,7 +91,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                     it.stopNavi()
                     it.removeAMapNaviListener(this@OrderMapActivity)
                 }
-                val intent = Intent(getMContext(), NavigationActivity::class.java)
+                val intent = Intent(mContext, NavigationActivity::class.java)
                 intent.putExtra(Contact.IS_GO_COMPY, isGoCompay)
                 intent.putExtra(Contact.KEY_ENTER_HOUSE, isEnterHouseTask)
                 intent.putExtra(Contact.KEY_ORDER, order)
@@ -102,7 +102,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
             }
             arriveDestBtn -> {
                 showProgress()
-                val intent = Intent(getMContext(), AddCheckOrderActivity::class.java)
+                val intent = Intent(mContext, AddCheckOrderActivity::class.java)
                 intent.putExtra("isFinalCheck", 1)
                 // The activity finishes right after handing the order to the check-order screen.
                 intent.putExtra(Contact.KEY_JUMP_CHECKORDER_LIST, false)
@@ -123,9 +123,9 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
     }
 
     override fun initViews() {
-        isNetCar = SharePreferencesApi.getInstance(getMContext()).getBoolean(SharePreferenceContact.KEY_IS_NET_CAR, false)
+        isNetCar = SharePreferencesApi.getInstance(mContext).getBoolean(SharePreferenceContact.KEY_IS_NET_CAR, false)
 
-        presenter = DriverTaskPresenter(this, getMContext())
+        presenter = DriverTaskPresenter(this, mContext)
         order = intent.getSerializableExtra(Contact.KEY_ORDER) as Order?
         isEnterHouseTask = intent.getBooleanExtra(Contact.KEY_ENTER_HOUSE, false)
 
@@ -139,7 +139,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
         // order.
         if (null != order)
             if (order!!.isTourOrder == OrderType.CUSTOMIZED_CAR.name)
-                speechUtil = TextToSpeechUtil(getMContext())
+                speechUtil = TextToSpeechUtil(mContext)
         // The navigation listener is registered here and removed only in the navigation branch of
         // onClick.
         mapNavi = AMapNavi.getInstance(applicationContext)
@@ -187,7 +187,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
         singleClick()
         changeAddressLayout.setOnClickListener(object : DragFloatActionLayout.OnClickListener {
             override fun onClick() {
-                val intent = Intent(getMContext(), UpdateAddressActivity::class.java)
+                val intent = Intent(mContext, UpdateAddressActivity::class.java)
                 intent.putExtra(Contact.KEY_ORDER, order)
                 // The result comes back under REQUEST_SELECT_ADDRESS.
                 startActivityForResult(intent, Contact.REQUEST_SELECT_ADDRESS)
@@ -196,19 +196,19 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
 
         callPoliceImage.setOnClickListener(object : DragFloatActionButton.OnClickListener {
             override fun onClick() {
-                startActivity(Intent(getMContext(), CallPoliceActivity::class.java))
+                startActivity(Intent(mContext, CallPoliceActivity::class.java))
             }
         })
     }
 
     private fun showFinishDialog() {
-        val dialog = NormalDialog(getMContext(), "温馨提示", "是否结束行程？", true, false, false)
+        val dialog = NormalDialog(mContext, "温馨提示", "是否结束行程？", true, false, false)
         dialog.setBtnMessage("取消", "确定")
         dialog.setListener(object : NormalDialog.onClickListener {
             override fun sureClick() {
                 // 到达目的地
                 showProgress()
-                val intent = Intent(getMContext(), AddCheckOrderActivity::class.java)
+                val intent = Intent(mContext, AddCheckOrderActivity::class.java)
                 intent.putExtra("isFinalCheck", 1)
                 // Unlike the direct arrive branch in onClick, this path asks the check-order
                 // screen to jump to the list and does not finish this activity.
@@ -229,7 +229,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
             presenter!!.open(order!!.driverTaskId)
         }
         getRightActionLab().clickWithTrigger() {
-            val intent = Intent(getMContext(), OrderDetailActivity::class.java)
+            val intent = Intent(mContext, OrderDetailActivity::class.java)
             if (order != null) {
                 intent.putExtra(Contact.KEY_ORDER_ID, order!!.driverTaskId)
             } else if (carTrip != null) {

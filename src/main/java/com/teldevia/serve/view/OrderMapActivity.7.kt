@@ -61,7 +61,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
         // This takes priority over every order type and state. The order number is sent when there
         // is an order, and the car id only when there is none.
         if (carTrip != null || isEnterHouseTask) {  //用车返乡订单走入公司逻辑
-            val intent = Intent(getMContext(), EnterHouseActivity::class.java)
+            val intent = Intent(mContext, EnterHouseActivity::class.java)
             if (order != null) {
                 intent.putExtra(Contact.KEY_ORDER_ID, order!!.orderNo)
             } else {
@@ -85,7 +85,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                         // A net car skips the photo page here and falls through to the validate
                         // step at the end.
                         if (!isNetCar) {
-                            val intent = Intent(getMContext(), PaicheOrderActivity::class.java)
+                            val intent = Intent(mContext, PaicheOrderActivity::class.java)
                             intent.putExtra(Contact.KEY_ORDER, order)
                             startActivityForResult(intent, Contact.REQUEST_CODE_PAICHE_ORDER)
                             return
@@ -95,7 +95,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                         presenter?.validate(order!!.driverTaskId)
                     }
                     TripState.RETURN_CAR -> { //还车滑动里程信息采集
-                        val intent = Intent(getMContext(), CheckCarOrderActivity::class.java)
+                        val intent = Intent(mContext, CheckCarOrderActivity::class.java)
                         intent.putExtra(Contact.KEY_ORDER, order)
                         startActivityForResult(intent, Contact.REQUEST_CHECk_CAR_CODE)
                     }
@@ -110,20 +110,20 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
             OrderType.ENTER_COMPANY, OrderType.FAST_DRIVING -> {
                 when (tripState) {
                     TripState.WAIT_START -> { //取车滑动里程信息采集
-                        val intent = Intent(getMContext(), PaicheOrderActivity::class.java)
+                        val intent = Intent(mContext, PaicheOrderActivity::class.java)
                         intent.putExtra(Contact.KEY_ORDER, order)
                         startActivityForResult(intent, Contact.REQUEST_CODE_PAICHE_ORDER)
                         return
                     }
                     TripState.READY_RETURN_CAR -> { //还车滑动里程信息采集
-                        val intent = Intent(getMContext(), QuCheOrderActivity::class.java)
+                        val intent = Intent(mContext, QuCheOrderActivity::class.java)
                         intent.putExtra(Contact.KEY_ORDER, order)
                         intent.putExtra(Contact.KEY_CAR_ORDER_TYPE, true)
                         startActivityForResult(intent, Contact.REQUEST_CODE_QUHUAN_ORDER)
                         return
                     }
                     TripState.RETURN_CAR -> { //还车滑动里程信息采集
-                        val intent = Intent(getMContext(), HuanCheOrderActivity::class.java)
+                        val intent = Intent(mContext, HuanCheOrderActivity::class.java)
                         intent.putExtra(Contact.KEY_ORDER, order)
                         intent.putExtra(Contact.KEY_CAR_ORDER_TYPE, false)
                         startActivityForResult(intent, Contact.REQUEST_CODE_QUHUAN_ORDER)
@@ -144,7 +144,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                 when (tripState) {
                     TripState.WAIT_START -> { //跳转到拍车界面
                         if (!isNetCar) {
-                            val intent = Intent(getMContext(), PaicheOrderActivity::class.java)
+                            val intent = Intent(mContext, PaicheOrderActivity::class.java)
                             intent.putExtra(Contact.KEY_ORDER, order)
                             startActivityForResult(intent, Contact.REQUEST_CODE_PAICHE_ORDER)
                             return
@@ -186,7 +186,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                 when (tripState) {
                     TripState.WAIT_START -> { //取车滑动里程信息采集
                         if (!isNetCar) {
-                            val intent = Intent(getMContext(), PaicheOrderActivity::class.java)
+                            val intent = Intent(mContext, PaicheOrderActivity::class.java)
                             intent.putExtra(Contact.KEY_ORDER, order)
                             startActivityForResult(intent, Contact.REQUEST_CODE_PAICHE_ORDER)
                             return
@@ -209,7 +209,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
 
     private fun test() {
         // Debug location history is copied field by field into TraceLocation points for LbsTrace.
-        val listLocation = LocationUtils.getInstance(getMContext()).locationAllDebug
+        val listLocation = LocationUtils.getInstance(mContext).locationAllDebug
         val listTrace = ArrayList<TraceLocation>()
         listLocation.forEach {
             val location = TraceLocation()

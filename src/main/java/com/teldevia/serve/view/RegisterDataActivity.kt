@@ -126,7 +126,7 @@ class RegisterDataActivity : BaseActivity(), View.OnClickListener, PicInfoCallba
             if (requestCode == Contact.REQUEST_CODE_F_PIC) {
                 data!!.fPicUrl = model.data!![0]
                 val fPic = findViewById<RatioImageView>(R.id.FPic)
-                fPic.setBackgroundColor(ContextCompat.getColor(getMContext(), R.color.color_f8f8f8))
+                fPic.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_f8f8f8))
                 // Glide.with throws for a destroyed activity, so the load is skipped once the
                 // screen is gone.
                 if (!isDestroy) {
@@ -141,12 +141,12 @@ class RegisterDataActivity : BaseActivity(), View.OnClickListener, PicInfoCallba
                             .load(data!!.bPicUrl)
                             .into(findViewById<RatioImageView>(R.id.BPic))
                 }
-                findViewById<RatioImageView>(R.id.BPic).setBackgroundColor(ContextCompat.getColor(getMContext(), R.color.color_f8f8f8))
+                findViewById<RatioImageView>(R.id.BPic).setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_f8f8f8))
             }
 
         } else {
             if (!TextUtils.isEmpty(model.msg)) {
-                ToastUtil.showShortToast(model.msg, getMContext())
+                ToastUtil.showShortToast(model.msg, mContext)
             }
         }
     }
@@ -158,7 +158,7 @@ class RegisterDataActivity : BaseActivity(), View.OnClickListener, PicInfoCallba
                 // Checked before the empty check, so an empty ID number shows this toast. An
                 // 18-digit number passes, and 17 characters fail.
                 if (fStr.length != 15 && fStr.length != 18) {
-                    ToastUtil.showShortToast(getString(R.string.fail_register_idcard), getMContext())
+                    ToastUtil.showShortToast(getString(R.string.fail_register_idcard), mContext)
                     return
                 }
             }
@@ -173,13 +173,13 @@ class RegisterDataActivity : BaseActivity(), View.OnClickListener, PicInfoCallba
                 // The first-issue date must not be later than the validity start. If neither was
                 // picked, both are 0 and this passes.
                 if (startTimeion < firstTimeion) {
-                    ToastUtil.showShortToast(getString(R.string.fail_first_start_driverlicense), getMContext())
+                    ToastUtil.showShortToast(getString(R.string.fail_first_start_driverlicense), mContext)
                     return
                 }
             }
             // If a start date was picked but no end date, endTimeion stays 0 and fails this check.
             if (endTimeion < startTimeion) {
-                ToastUtil.showShortToast(getString(R.string.fail_start_end_er), getMContext())
+                ToastUtil.showShortToast(getString(R.string.fail_start_end_er), mContext)
                 return
             }
             // The form values are copied into data only after every check has passed. Any early
@@ -284,7 +284,7 @@ class RegisterDataActivity : BaseActivity(), View.OnClickListener, PicInfoCallba
     }
 
     override fun initViews() {
-        this.presenter = DriverInfoPresenter(this, getMContext())
+        this.presenter = DriverInfoPresenter(this, mContext)
         showDefaultLeftAction()
         // A missing type becomes "". That matches neither type, so no placeholders or titles are
         // set, and save skips both type-specific checks.
@@ -297,7 +297,7 @@ class RegisterDataActivity : BaseActivity(), View.OnClickListener, PicInfoCallba
             findViewById<TextView>(R.id.endDateLab).text = data!!.endDate
             if (!TextUtils.isEmpty(data!!.fPicUrl)) {
                 val iv = findViewById<RatioImageView>(R.id.FPic)
-                iv.setBackgroundColor(ContextCompat.getColor(getMContext(), R.color.color_f8f8f8))
+                iv.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_f8f8f8))
                 if (!isDestroy) {
                     Glide.with(this)
                             .load(data!!.fPicUrl)
@@ -307,7 +307,7 @@ class RegisterDataActivity : BaseActivity(), View.OnClickListener, PicInfoCallba
             }
             if (!TextUtils.isEmpty(data!!.bPicUrl)) {
                 val iv = findViewById<RatioImageView>(R.id.BPic)
-                iv.setBackgroundColor(ContextCompat.getColor(getMContext(), R.color.color_f8f8f8))
+                iv.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_f8f8f8))
                 if (!isDestroy) {
                     Glide.with(this)
                             .load(data!!.bPicUrl)
@@ -391,13 +391,13 @@ class RegisterDataActivity : BaseActivity(), View.OnClickListener, PicInfoCallba
                     }
                 }
             } else {
-                val pathDefault = FileUtils.getCamerDefalutPath(getMContext())
+                val pathDefault = FileUtils.getCamerDefalutPath(mContext)
                 val file = File(pathDefault)
                 if (file.exists() && file.isFile) {
                     // The file is moved into the cache under a millisecond timestamp, for example
                     // <cache>/1700000000000.jpg. The default path is then free for the next
                     // capture.
-                    val newFilePath = FileUtils.getCachePath(getMContext()) + "/" + System.currentTimeMillis() + ".jpg"
+                    val newFilePath = FileUtils.getCachePath(mContext) + "/" + System.currentTimeMillis() + ".jpg"
                     file.renameTo(File(newFilePath))
                     showProgress()
                     if (type == Contact.TYPE_PERSON_IDCARD) {

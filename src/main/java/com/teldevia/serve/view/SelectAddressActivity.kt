@@ -156,7 +156,7 @@ class SelectAddressActivity : BaseActivity(), AMapLocationListener,
                 finish()
             }
             findViewById<RecyclerView>(R.id.addressRecyclerView).layoutManager =
-                LinearLayoutManager(getMContext())
+                LinearLayoutManager(mContext)
             findViewById<RecyclerView>(R.id.addressRecyclerView).adapter = adapter
         } else {
             if (tipList != null) {

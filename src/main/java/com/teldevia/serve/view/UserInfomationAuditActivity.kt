@@ -28,9 +28,9 @@ class UserInfomationAuditActivity : BaseActivity() {
             // Any state other than these three makes the button do nothing.
             when( userState ) {
                 "WAIT_COMMIT_INFOMATION" -> {
-                    val intent = Intent( getMContext() , NewRegisterDataActivity::class.java )
+                    val intent = Intent( mContext , NewRegisterDataActivity::class.java )
                     intent.putExtra( Contact.KEY_REGISTER_STEP , 2 )
-                    getMContext() .startActivity( intent )
+                    mContext .startActivity( intent )
                     finish()
                 }
                 "REVIEW_BEING" -> {
@@ -38,12 +38,12 @@ class UserInfomationAuditActivity : BaseActivity() {
                     onLeftClick()
                 }
                 "REVIEW_REJECTION" -> {
-                    val intent = Intent( getMContext() , RegisterActivity::class.java )
+                    val intent = Intent( mContext , RegisterActivity::class.java )
                     intent.putExtra( Contact.KEY_REGISTER_STEP , 2 )
                     // Unlike the waiting state, this opens RegisterActivity at step 2 with the
                     // restore flag set.
                     intent.putExtra( Contact.KEY_IS_RESTORE_DATA , true )
-                    getMContext() .startActivity( intent )
+                    mContext .startActivity( intent )
                     finish()
                 }
             }
@@ -59,21 +59,21 @@ class UserInfomationAuditActivity : BaseActivity() {
                 findViewById< TextView >( R.id.stateLab ).text = getString( R.string.string_wait_commit_infomation )
                 findViewById< TextView >( R.id.waitBtn ).text = getString( R.string.string_goto_commit )
                 findViewById< TextView >( R.id.waitBtn ).setBackgroundResource( R.drawable.btn_bg_gray )
-                findViewById< TextView >( R.id.waitBtn ).setTextColor( ContextCompat.getColor( getMContext() , R.color.colorText2 ) )
+                findViewById< TextView >( R.id.waitBtn ).setTextColor( ContextCompat.getColor( mContext , R.color.colorText2 ) )
             }
             "REVIEW_BEING" -> {
                 findViewById< ImageView >( R.id.ttOval ) .setImageResource( R.drawable.ic_shezhi )
                 findViewById< TextView >( R.id.stateLab ).text = getString( R.string.string_user_shenhe_being )
                 findViewById< TextView >( R.id.waitBtn ).text = getString( R.string.string_know )
                 findViewById< TextView >( R.id.waitBtn ).setBackgroundResource( R.drawable.ic_btn_bg_know )
-                findViewById< TextView >( R.id.waitBtn ).setTextColor( ContextCompat.getColor( getMContext() , R.color.whiteColor ) )
+                findViewById< TextView >( R.id.waitBtn ).setTextColor( ContextCompat.getColor( mContext , R.color.whiteColor ) )
             }
             "REVIEW_REJECTION" -> {
                 findViewById< ImageView >( R.id.ttOval ) .setImageResource( R.drawable.ic_shenhe_fail )
                 findViewById< TextView >( R.id.stateLab ).text = getString( R.string.string_shenhe_fail )
                 findViewById< TextView >( R.id.waitBtn ).text = getString( R.string.string_click_edit_data )
                 findViewById< TextView >( R.id.waitBtn ).setBackgroundResource( R.drawable.btn_bg_gray )
-                findViewById< TextView >( R.id.waitBtn ).setTextColor( ContextCompat.getColor( getMContext() , R.color.colorText2 ) )
+                findViewById< TextView >( R.id.waitBtn ).setTextColor( ContextCompat.getColor( mContext , R.color.colorText2 ) )
 
                 // show the rejection reason when one was passed along
                 if( intent .hasExtra( Contact.KEY_USER_SHENHE_LIYOU ) ) {
@@ -95,7 +95,7 @@ class UserInfomationAuditActivity : BaseActivity() {
      * Returns true to mark the action as handled.
      */
     override fun onLeftClick(): Boolean {
-        BUtils .startToLoginActivity( getMContext() )
+        BUtils .startToLoginActivity( mContext )
         finish()
         return true
     }

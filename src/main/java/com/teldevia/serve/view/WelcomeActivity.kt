@@ -20,19 +20,19 @@ class WelcomeActivity : BaseActivity() {
             override fun onItemClick(position: Int , count : Int ) {
                 // Only a click on the last page leaves. With 4 pages that is position 3.
                 if( position == count -1  ) {
-                    BUtils.startToLoginActivity(getMContext())
+                    BUtils.startToLoginActivity(mContext)
                     finish()
                 }
             }
 
-        } , getMContext() )
+        } , mContext )
 
         // Used for both dot size and spacing.
         val dotWidH = getResources().getDimensionPixelSize(com.teldevia.serve.R.dimen.size_10)
         // one indicator dot per page, the first one selected
         findViewById< ViewPager >( R.id.welcome_contair ).adapter!!.run {
             for( index in 0 until( count ) ) {
-                val viewChild = View( getMContext() )
+                val viewChild = View( mContext )
                 viewChild.setBackgroundResource(com.teldevia.serve.R.drawable.selector_dot_point_bg)
                 val params = LinearLayout.LayoutParams( dotWidH , dotWidH )
                 // Only dots after the first get a gap of one dot width, so the row has no leading

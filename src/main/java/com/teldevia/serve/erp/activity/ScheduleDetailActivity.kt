@@ -47,7 +47,7 @@ class ScheduleDetailActivity : BaseActivity(), ScheduleDetailContract.View {
         // Gson returns null for a null string, so without "data" the header stays blank and
         // requests go out with an empty id.
         carScheduling = Gson().fromJson(data, FindCarSchedulingBean::class.java)
-        presenter = ScheduleDetailPresenter(this, this.getMContext())
+        presenter = ScheduleDetailPresenter(this, this.mContext)
         // The button starts a new order at the current moment, including the time of day.
         textView_addCarSchedule.setOnClickListener {
             val datetime = TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy-MM-dd HH:mm:ss")
@@ -152,7 +152,7 @@ class ScheduleDetailActivity : BaseActivity(), ScheduleDetailContract.View {
 
     @SuppressLint("InflateParams")
     private fun showOptionsSheet(startTime: String, hasOrder: Boolean) {
-        val dialogView = LayoutInflater.from(this.getMContext()).inflate(
+        val dialogView = LayoutInflater.from(this.mContext).inflate(
             R.layout.bottomsheet_schedule_select_dialog,
             null
         )

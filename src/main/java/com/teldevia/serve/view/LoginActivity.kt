@@ -45,7 +45,7 @@ import com.teldevia.serve.view.utils.ToastUtil
 import com.teldevia.serve.view.utils.ValidateUtils
 import com.teldevia.serve.view.widgets.ConfirmBtn
 
-class LoginNewActivity : BaseActivity(), View.OnClickListener, LoginCallback {
+class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
 
     private var model: LoginModel? = null
     private var isShowPwd = false
@@ -261,7 +261,7 @@ class LoginNewActivity : BaseActivity(), View.OnClickListener, LoginCallback {
         findViewById<TextInputEditText>(R.id.pwdEdit).setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == 0) {
-                    BUtils.hideKeyboard(this@LoginNewActivity)
+                    BUtils.hideKeyboard(this@LoginActivity)
                 }
                 return true
             }

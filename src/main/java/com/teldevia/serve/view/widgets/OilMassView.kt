@@ -24,7 +24,7 @@ class OilMassView : View {
     constructor(context : Context, attrs : AttributeSet?) : super(context, attrs){
         // Indices 0 to 3 must follow the attribute order listed below. Property initializers have
         // already run here, so the declared defaults serve as fallbacks.
-        var tp : TypedArray = context.obtainStyledAttributes(attrs, R.styleable.n)
+        var tp : TypedArray = context.obtainStyledAttributes(attrs, R.styleable.OilMassView)
         // 依次为：格子数量、当前位置、是否可修改、水平间距
         count = tp.getInteger(0, count)
         curPosition = tp.getInteger(1, curPosition)

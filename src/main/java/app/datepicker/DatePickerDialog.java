@@ -3,12 +3,12 @@ package app.datepicker;
 import android.app.Activity;
 import android.view.View;
 
-import com.github.gzuliyujiang.dialog.h;
+import com.github.gzuliyujiang.dialog.ModalDialog;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 
 import app.datepicker.listener.OnDatePickedListener;
 
-public class DatePickerDialog extends h {
+public class DatePickerDialog extends ModalDialog {
     protected DateWheelLayout dateWheelLayout;
 
     private OnDatePickedListener onDatePickedListener;
@@ -22,19 +22,19 @@ public class DatePickerDialog extends h {
      * returns null before the first call.
      */
     @Override
-    protected View t() {
-        dateWheelLayout = new DateWheelLayout(a);
+    protected View createBodyView() {
+        dateWheelLayout = new DateWheelLayout(activity);
         return dateWheelLayout;
     }
 
     @Override
-    protected void d() {
-        super.d();
-        f_3.setText("日期选择");
+    protected void initView() {
+        super.initView();
+        titleView.setText("日期选择");
     }
 
     @Override
-    protected void y() {
+    protected void onCancel() {
         // ignored
     }
 
@@ -43,7 +43,7 @@ public class DatePickerDialog extends h {
      * throws.
      */
     @Override
-    protected void z() {
+    protected void onOk() {
         if (onDatePickedListener != null) {
             int year = dateWheelLayout.getSelectedYear();
             int month = dateWheelLayout.getSelectedMonth();

@@ -85,7 +85,7 @@ class JMessageOpenClickActivity : ImMessageActivity() {
                     // The result arrives through the userChat observer registered in observe().
                     viewModel?.loadUserChat(it)
                 } ?: run {
-                    ToastUtils.r("未找到联系人")
+                    ToastUtils.showShort("未找到联系人")
                     finish()
                 }
             }

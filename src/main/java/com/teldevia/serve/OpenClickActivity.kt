@@ -3,7 +3,7 @@ package com.teldevia.serve
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.GsonUtils
 import com.teldevia.serve.erp.activity.ImMessageActivity
 import com.teldevia.serve.erp.utils.RouteNavigator
 import com.teldevia.serve.model.bean.JMessageExtraBean
@@ -23,7 +23,7 @@ class OpenClickActivity : ImMessageActivity() {
         if (data.isNullOrEmpty()) {
             return
         }
-        val bean = j.c(data, JMessageExtraBean::class.java)
+        val bean = GsonUtils.fromJson(data, JMessageExtraBean::class.java)
         bean.n_extras?.let { extras ->
             val type = extras.messageType ?: extras.contentType ?: ""
             routeMessage(type, extras)
@@ -33,28 +33,28 @@ class OpenClickActivity : ImMessageActivity() {
     private fun routeMessage(type: String, extras: JMessageExtraBean.ExtrasBean) {
         when (type) {
             "WORK_NOTICE", "" -> {
-                RouteNavigator.openWebPage(this, "/msgIndex.html#/noticeList", "", false)
+                RouteNavigator.openRoute(this, "/msgIndex.html#/noticeList", "", false)
             }
 
             "SYSTEM", "SYSTEM_MSG" -> {
                 // A messageCenterId opens that message's detail page; without one, the list opens.
                 extras.messageCenterId?.let {
-                    RouteNavigator.openWebPage(this, "/msgIndex.html#/systemMsgDetail?pushId=$it", "", false)
+                    RouteNavigator.openRoute(this, "/msgIndex.html#/systemMsgDetail?pushId=$it", "", false)
                 } ?: run {
-                    RouteNavigator.openWebPage(this, "/msgIndex.html#/systemMsg", "", false)
+                    RouteNavigator.openRoute(this, "/msgIndex.html#/systemMsg", "", false)
                 }
             }
 
             "ACTIVITY" -> {
                 extras.messageCenterId?.let {
-                    RouteNavigator.openWebPage(this, "/msgIndex.html#/activityMsgDetail?pushId=$it", "", false)
+                    RouteNavigator.openRoute(this, "/msgIndex.html#/activityMsgDetail?pushId=$it", "", false)
                 } ?: run {
-                    RouteNavigator.openWebPage(this, "/msgIndex.html#/activityMsg", "", false)
+                    RouteNavigator.openRoute(this, "/msgIndex.html#/activityMsg", "", false)
                 }
             }
 
             "SHUNT_FRIEND_USER_APPLY" -> {
-                RouteNavigator.openWebPage(this, "/msgIndex.html#/noticeList", "", false)
+                RouteNavigator.openRoute(this, "/msgIndex.html#/noticeList", "", false)
             }
         }
         // Runs for every type, including unmatched ones that open no page.

@@ -23,22 +23,22 @@ public class OptionsWheelHelper<T> {
     private WheelView option1Wheel;
     private WheelView option2Wheel;
     private WheelView option3Wheel;
-    private d.m.b.e.b_2 wheel1ItemSelectedListener;
-    private d.m.b.e.b_2 wheel2ItemSelectedListener;
+    private com.contrarywind.listener.OnItemSelectedListener wheel1ItemSelectedListener;
+    private com.contrarywind.listener.OnItemSelectedListener wheel2ItemSelectedListener;
     private List<T> options1Items;
     private List<List<T>> options2Items;
     private List<List<List<T>>> options3Items;
     private boolean isLinkage = true;
-    private d.m.a.i.d_2 optionsSelectChangeListener;
+    private com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener optionsSelectChangeListener;
 
 
     public OptionsWheelHelper(View view, boolean isRestoreItem) {
         super();
         this.isRestoreItem = isRestoreItem;
         this.rootView = view;
-        option1Wheel = (WheelView) rootView.findViewById(d.m.a.b_2.h);
-        option2Wheel = (WheelView) rootView.findViewById(d.m.a.b_2.i);
-        option3Wheel = (WheelView) rootView.findViewById(d.m.a.b_2.j);
+        option1Wheel = (WheelView) rootView.findViewById(com.teldevia.serve.R.id.options1);
+        option2Wheel = (WheelView) rootView.findViewById(com.teldevia.serve.R.id.options2);
+        option3Wheel = (WheelView) rootView.findViewById(com.teldevia.serve.R.id.options3);
     }
 
     /**
@@ -52,18 +52,18 @@ public class OptionsWheelHelper<T> {
         this.options2Items = options2Items;
         this.options3Items = options3Items;
         // 选项1
-        option1Wheel.setAdapter(new d.m.a.f.a_2<T>(options1Items));// 设置选项1的适配器
+        option1Wheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<T>(options1Items));// 设置选项1的适配器
         option1Wheel.setCurrentItem(0);                          // 初始化时显示的数据
         // 选项2
         if (options2Items != null) {
-            option2Wheel.setAdapter(new d.m.a.f.a_2<T>(options2Items.get(0)));
+            option2Wheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<T>(options2Items.get(0)));
         }
         // Re-applies the current index against the adapter just set.
         option2Wheel.setCurrentItem(option2Wheel.getCurrentItem());
 
         // 选项3
         if (options3Items != null) {
-            option3Wheel.setAdapter(new d.m.a.f.a_2<T>(options3Items.get(0).get(0)));
+            option3Wheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<T>(options3Items.get(0).get(0)));
         }
         option3Wheel.setCurrentItem(option3Wheel.getCurrentItem());
 
@@ -81,14 +81,14 @@ public class OptionsWheelHelper<T> {
 
         // Assigned before the listeners are attached below. Their handlers read the callback field
         // when they run, not when they are created.
-        wheel1ItemSelectedListener = new d.m.b.e.b_2() {
+        wheel1ItemSelectedListener = new com.contrarywind.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 int opt2Select = 0;
 
                 if (OptionsWheelHelper.this.options2Items == null) {
                     if (OptionsWheelHelper.this.optionsSelectChangeListener != null) {
-                        OptionsWheelHelper.this.optionsSelectChangeListener.a(option1Wheel.getCurrentItem(), 0, 0);
+                        OptionsWheelHelper.this.optionsSelectChangeListener.onOptionsSelectChanged(option1Wheel.getCurrentItem(), 0, 0);
                     }
                 } else {
                     // 非初始化时，防止滑动到尾部时数据越界
@@ -98,7 +98,7 @@ public class OptionsWheelHelper<T> {
                             opt2Select = OptionsWheelHelper.this.options2Items.get(index).size() - 1;
                         }
                     }
-                    option2Wheel.setAdapter(new d.m.a.f.a_2<T>(OptionsWheelHelper.this.options2Items.get(index)));
+                    option2Wheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<T>(OptionsWheelHelper.this.options2Items.get(index)));
                     option2Wheel.setCurrentItem(opt2Select);
 
                     //如果是三级联动滚动第二个
@@ -106,17 +106,17 @@ public class OptionsWheelHelper<T> {
                         // Runs the second wheel's handler directly so the third wheel reloads for
                         // the new second-level list. That handler also reports the change, so no
                         // callback is made here.
-                        wheel2ItemSelectedListener.a(opt2Select);
+                        wheel2ItemSelectedListener.onItemSelected(opt2Select);
                     } else if (optionsSelectChangeListener != null) {
-                        optionsSelectChangeListener.a(index, opt2Select, 0);
+                        optionsSelectChangeListener.onOptionsSelectChanged(index, opt2Select, 0);
                     }
                 }
             }
         };
 
-        wheel2ItemSelectedListener = new d.m.b.e.b_2() {
+        wheel2ItemSelectedListener = new com.contrarywind.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 if (OptionsWheelHelper.this.options3Items != null) {
                     int opt1Select = option1Wheel.getCurrentItem();
                     // Both indexes are clamped to the last valid entry, e.g. second index 4 with 3
@@ -134,14 +134,14 @@ public class OptionsWheelHelper<T> {
                                 OptionsWheelHelper.this.options3Items.get(opt1Select).get(index).size() - 1 :
                                 option3Wheel.getCurrentItem();
                     }
-                    option3Wheel.setAdapter(new d.m.a.f.a_2<>(
+                    option3Wheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(
                             OptionsWheelHelper.this.options3Items.get(option1Wheel.getCurrentItem()).get(index)));
                     option3Wheel.setCurrentItem(opt3);
                     if (optionsSelectChangeListener != null) {
-                        optionsSelectChangeListener.a(option1Wheel.getCurrentItem(), index, opt3);
+                        optionsSelectChangeListener.onOptionsSelectChanged(option1Wheel.getCurrentItem(), index, opt3);
                     }
                 } else if (optionsSelectChangeListener != null) {
-                    optionsSelectChangeListener.a(option1Wheel.getCurrentItem(), index, 0);
+                    optionsSelectChangeListener.onOptionsSelectChanged(option1Wheel.getCurrentItem(), index, 0);
                 }
             }
         };
@@ -156,10 +156,10 @@ public class OptionsWheelHelper<T> {
             // The third wheel gets a listener only if optionsSelectChangeListener is already set
             // here. Setting it after setData leaves third-wheel scrolls unreported.
             if (optionsSelectChangeListener != null) {
-                option3Wheel.setOnItemSelectedListener(new d.m.b.e.b_2() {
+                option3Wheel.setOnItemSelectedListener(new com.contrarywind.listener.OnItemSelectedListener() {
                     @Override
-                    public void a(int index) {
-                        optionsSelectChangeListener.a(option1Wheel.getCurrentItem(), option2Wheel.getCurrentItem(), index);
+                    public void onItemSelected(int index) {
+                        optionsSelectChangeListener.onOptionsSelectChanged(option1Wheel.getCurrentItem(), option2Wheel.getCurrentItem(), index);
                     }
                 });
             }
@@ -269,11 +269,11 @@ public class OptionsWheelHelper<T> {
 
         }
         if (this.options2Items != null) {
-            option2Wheel.setAdapter(new d.m.a.f.a_2<T>(this.options2Items.get(opt1Select)));
+            option2Wheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<T>(this.options2Items.get(opt1Select)));
             option2Wheel.setCurrentItem(opt2Select);
         }
         if (this.options3Items != null) {
-            option3Wheel.setAdapter(new d.m.a.f.a_2<>(this.options3Items.get(opt1Select).get(opt2Select)));
+            option3Wheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(this.options3Items.get(opt1Select).get(opt2Select)));
             option3Wheel.setCurrentItem(opt3Select);
         }
     }
@@ -307,12 +307,12 @@ public class OptionsWheelHelper<T> {
     }
 
     public void setCenterLabel(boolean isCenterLabel) {
-        option1Wheel.h(isCenterLabel);
-        option2Wheel.h(isCenterLabel);
-        option3Wheel.h(isCenterLabel);
+        option1Wheel.isCenterLabel(isCenterLabel);
+        option2Wheel.isCenterLabel(isCenterLabel);
+        option3Wheel.isCenterLabel(isCenterLabel);
     }
 
-    public void setOptionsSelectChangeListener(d.m.a.i.d_2 optionsSelectChangeListener) {
+    public void setOptionsSelectChangeListener(com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener optionsSelectChangeListener) {
         this.optionsSelectChangeListener = optionsSelectChangeListener;
     }
 

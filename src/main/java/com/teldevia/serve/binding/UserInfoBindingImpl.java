@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.teldevia.serve.erp.bean.UserInfoBean;
 import com.teldevia.serve.erp.viewmodel2.ErpHomeViewModel;
@@ -129,14 +129,14 @@ public class UserInfoBindingImpl extends UserCenterBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVmUserInfo((t<UserInfoBean>) object, fieldId);
+                return onChangeVmUserInfo((MutableLiveData<UserInfoBean>) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0 marks the value dirty; any other id returns false and requests no rebind.
      */
-    private boolean onChangeVmUserInfo(t<UserInfoBean> VmUserInfo, int fieldId) {
+    private boolean onChangeVmUserInfo(MutableLiveData<UserInfoBean> VmUserInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -156,7 +156,7 @@ public class UserInfoBindingImpl extends UserCenterBinding  {
             this.dirtyFlags = 0;
         }
         java.lang.String vmUserInfoCompanyName = null;
-        t<UserInfoBean> vmUserInfo = null;
+        MutableLiveData<UserInfoBean> vmUserInfo = null;
         UserInfoBean vmUserInfoBean = null;
         ErpHomeViewModel erpViewModel = mErpViewModel;
 
@@ -178,7 +178,7 @@ public class UserInfoBindingImpl extends UserCenterBinding  {
 
                 if (vmUserInfo != null) {
                     // read vmUserInfo.getValue()
-                    vmUserInfoBean = vmUserInfo.f();
+                    vmUserInfoBean = vmUserInfo.getValue();
                 }
 
 

@@ -159,9 +159,9 @@ class ErpMainActivity : ImMessageActivity() {
 
     private fun initImmersionBar() {
         val mImmersionBar = ImmersionBar.with(this)
-        mImmersionBar.i0()
-        mImmersionBar.o(R.color.white)
-        mImmersionBar.D()
+        mImmersionBar.transparentStatusBar()
+        mImmersionBar.navigationBarColor(R.color.white)
+        mImmersionBar.init()
         this.window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     }
 

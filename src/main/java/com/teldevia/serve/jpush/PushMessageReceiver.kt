@@ -53,7 +53,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             postReceiveEvent(Gson().toJson(customMessage))
         }catch (e:Exception){
             postReceiveEvent(null)
-            LogUtils.k("发送消息失败")
+            LogUtils.e("发送消息失败")
         }
     }
 
@@ -66,7 +66,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
     override fun onNotifyMessageOpened(context: Context, message: NotificationMessage) {
         LogUtils.i("[onNotifyMessageOpened] $message")
 
-        if (BaseVmActivity.isAppAlive()) {
+        if (BaseVmActivity.isAppFront) {
             val infoJson = Gson().toJson(message)
             handleNotifyJson(context, infoJson)
         } else {
@@ -131,7 +131,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
         if (!TextUtils.isEmpty(json)) {
             event.message = json
         }
-        EventBus.c().l(event)
+        EventBus.getDefault().post(event)
     }
 
     override fun onMultiActionClicked(context: Context, intent: Intent) {
@@ -165,7 +165,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             postReceiveEvent(Gson().toJson(message))  //发送推送消息事件
         }catch (e:Exception){
             postReceiveEvent(null) //发送消息
-            LogUtils.k("发送消息失败")
+            LogUtils.e("发送消息失败")
         }
     }
 

@@ -152,12 +152,12 @@ class ChatActivity : ImMessageActivity(), SwipeRefreshLayout.OnRefreshListener {
 
     private fun initImmersionBar() {
         val immersionBar: ImmersionBar = ImmersionBar.with(this)
-        immersionBar.L(R.color.white)
-        immersionBar.N(true)
-        immersionBar.d0(true)
-        immersionBar.o(R.color.black)
-        immersionBar.i(true)
-        immersionBar.D()
+        immersionBar.statusBarColor(R.color.white)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.navigationBarColor(R.color.black)
+        immersionBar.keyboardEnable(true)
+        immersionBar.init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -250,7 +250,7 @@ class ChatActivity : ImMessageActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         erpMainViewModel?.otherResult?.observe(this, Observer { })
         erpMainViewModel?.phoneResult?.observe(this, Observer {
-            ToastUtils.r("删除好友成功!")
+            ToastUtils.showShort("删除好友成功!")
             finish()
         })
     }

@@ -16,7 +16,7 @@ import com.teldevia.serve.myIm.bean.MyMessage
 import com.teldevia.serve.myIm.bean.ShuntRequestBean
 import com.teldevia.serve.myIm.widget.MediaManager
 import com.teldevia.serve.view.utils.ImageLoader
-import d.j.b.d_2
+import com.lxj.xpopup.XPopup
 
 /**
  * Handles clicks on child views inside chat rows: order map, image preview, resend and voice
@@ -54,9 +54,9 @@ class ContentItemClickListener(private val activity: ChatActivity) :
             }
             R.id.ivImage -> {
                 val picBody = activity.mAdapter?.data?.get(position)?.body as ImageMsgBody
-                val builder = d_2.h(activity)
-                builder.d(view as ImageView, picBody.url, ImageLoader())
-                builder.m()
+                val builder = XPopup.get(activity)
+                builder.asImageViewer(view as ImageView, picBody.url, ImageLoader())
+                builder.show()
             }
             R.id.ivSendStatus -> {
                 //重发
@@ -125,7 +125,7 @@ class ContentItemClickListener(private val activity: ChatActivity) :
                             MediaManager.release()
                         })
                 } else {
-                    ToastUtils.r("播放失败")
+                    ToastUtils.showShort("播放失败")
                 }
             }
         }

@@ -12,6 +12,6 @@ object ReportFriendObserver : Observer<BaseInfo> {
      * Any emitted value, null included, shows the success toast; the payload is never read.
      */
     override fun onChanged(t: BaseInfo?) {
-        ToastUtils.r("举报好友成功!")
+        ToastUtils.showShort("举报好友成功!")
     }
 }

@@ -101,7 +101,7 @@ class AccountPresenter(val view: LoginCallback, mContext: Context) : CallManager
         val call: Call<LoginModel> = HttpManager.initWithBaseUrl(
             context,
             ServerConfig.authCenterUrl
-        ).loginBySms1(
+        ).loginBySms(
             phone,
             smsCode
         )
@@ -138,7 +138,7 @@ class AccountPresenter(val view: LoginCallback, mContext: Context) : CallManager
 
                         }
                         // Same reporting as loginWithPassword, but the request is made through
-                        // loginBySms1.
+                        // loginBySms.
                         return
                     }
                 }

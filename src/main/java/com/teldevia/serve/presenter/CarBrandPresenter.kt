@@ -31,7 +31,7 @@ class CarBrandPresenter(private val view: CarBrandDetailCallback,
      * so the view gets both together.
      */
     override fun selectBrand(carBrandId:String,item:CarBrandListModel.CarBrand) {
-        val call = HttpManager.getInstance(context).getCarModels(carBrandId)
+        val call = HttpManager.initWithContract(context).getCarModels(carBrandId)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<CarModelModel>() {
             override fun onResponse(call: Call<CarModelModel>?, response: Response<CarModelModel>) {
@@ -51,7 +51,7 @@ class CarBrandPresenter(private val view: CarBrandDetailCallback,
      * Loads the details for carBrandId and returns the selected model item alongside the result.
      */
     override fun selectModel(carBrandId:String, item:CarBrandListModel.CarModel) {
-        val call = HttpManager.getInstance(context).getCarBrandDetail(carBrandId)
+        val call = HttpManager.initWithContract(context).getCarBrandDetail(carBrandId)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<CarBrandDetailModel>() {
             override fun onResponse(call: Call<CarBrandDetailModel>, response: Response<CarBrandDetailModel>) {
@@ -99,7 +99,7 @@ class CarBrandPresenter(private val view: CarBrandDetailCallback,
         }catch (e:Exception){
             e.printStackTrace()
         }
-        val call = HttpManager.getInstance(context).getCarBrands(version)
+        val call = HttpManager.initWithContract(context).getCarBrands(version)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<CarBrandListModel>() {
             override fun onResponse(call: Call<CarBrandListModel>, response: Response<CarBrandListModel>) {

@@ -25,7 +25,7 @@ class CarInfoPresenter(private val view: PicCallback,
      * itself.
      */
     override fun showLoading() {
-        val call = HttpManager.getInstance(context).getCarDetail()
+        val call = HttpManager.initWithContract(context).getCarDetail()
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<CarDetailModel>() {
             override fun onResponse(call: Call<CarDetailModel>, response: Response<CarDetailModel>) {
@@ -45,7 +45,7 @@ class CarInfoPresenter(private val view: PicCallback,
      * Fetches the list of car colours.
      */
     override fun hideLoading() {
-        val call = HttpManager.getInstance(context).getCarColors()
+        val call = HttpManager.initWithContract(context).getCarColors()
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<CarColorModel>() {
             override fun onResponse(call: Call<CarColorModel>, response: Response<CarColorModel>) {
@@ -67,7 +67,7 @@ class CarInfoPresenter(private val view: PicCallback,
      */
     override fun showMessage(requestCode: Int, path: String) {
         //上传图片
-        val call = HttpManager.getInstance(context).uploadFile(path)
+        val call = HttpManager.initWithContract(context).uploadFile(path)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<UploadModel>() {
             override fun onResponse(call: Call<UploadModel>, response: Response<UploadModel>) {
@@ -88,7 +88,7 @@ class CarInfoPresenter(private val view: PicCallback,
      * the view cannot tell the two apart by callback alone.
      */
     override fun setPair(path: String, type: String) {
-        val call = HttpManager.getInstance(context).uploadPicture(path, type)
+        val call = HttpManager.initWithContract(context).uploadPicture(path, type)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<PicInfoModel>() {
             override fun onResponse(call: Call<PicInfoModel>, response: Response<PicInfoModel>) {
@@ -111,7 +111,7 @@ class CarInfoPresenter(private val view: PicCallback,
     override fun submitForm(id:String?,carNumber:String, carModelId:String, carColor:String,
                             carSource:String, frameNumber:String, engineId:String,
                             carImage: Array<String>, derverLicenseImage: Array<String>, insuranceImage: Array<String>) {
-        val call = HttpManager.getInstance(context).addCar(id, carNumber, carModelId, carColor, carSource, frameNumber, engineId, carImage, derverLicenseImage, insuranceImage)
+        val call = HttpManager.initWithContract(context).addCar(id, carNumber, carModelId, carColor, carSource, frameNumber, engineId, carImage, derverLicenseImage, insuranceImage)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<BaseModel>() {
             override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) {

@@ -19,7 +19,7 @@ class CarListPresenter(private val view: EnterHouseCallback,
      * onGetOrderDetailFail.
      */
     override fun show() {
-        val call = HttpManager.getInstance(context).getCarTrip()
+        val call = HttpManager.initWithContract(context).getCarTrip()
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<CarTripModel>() {
             override fun onResponse(call: Call<CarTripModel>, response: Response<CarTripModel>) {
@@ -40,7 +40,7 @@ class CarListPresenter(private val view: EnterHouseCallback,
      * must hold the concrete class to reach it.
      */
     fun loadEnterHouseCarInfo(id: String){
-        val call = HttpManager.getInstance(context).getEnterHouseCarInfoByOrder(id)
+        val call = HttpManager.initWithContract(context).getEnterHouseCarInfoByOrder(id)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<EnterHouseCarInfo>() {
             override fun onResponse(call: Call<EnterHouseCarInfo>, response: Response<EnterHouseCarInfo>) {
@@ -60,7 +60,7 @@ class CarListPresenter(private val view: EnterHouseCallback,
      * Reloads the car list from the server.
      */
     override fun retry() {
-        val call = HttpManager.getInstance(context).getCarList()
+        val call = HttpManager.initWithContract(context).getCarList()
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<CarListModel>() {
             override fun onResponse(call: Call<CarListModel>, response: Response<CarListModel>) {

@@ -197,12 +197,12 @@ class CarOperationPresenter(view: EnterHouseCallback2,  mContext: Context) : Cal
                 // A fresh emitter per file is handed to both the progress source and the upload
                 // call, so progress and result stay tied to that one file.
                 val loadOnSubscribe = UploadProgressEmitter()
-                io.reactivex.h.j(io.reactivex.h.c(loadOnSubscribe),
+                io.reactivex.Observable.merge(io.reactivex.Observable.create(loadOnSubscribe),
                         HttpManager.initWithContract(context).uploadFileWithCallback(path[i], loadOnSubscribe)
                 )
-                        .p(io.reactivex.w.a_2.a())
-                        .k(io.reactivex.p.b.a_2.a())
-                        .a(object : ProgressObserver<Any>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(object : ProgressObserver<Any>() {
 
                             override fun onSuccess(t: Any?) {
                                 // Only UploadModel results reach the view; any other emitted value

@@ -27,7 +27,7 @@ class ChangePasswordPresenter(val view: ModifyPwdCallback,
         val loginType = SharePreferencesApi.getInstance(mContext).getString(SharePreferenceContact.KEY_LOGIN_USERTYPE, "")
         // The !! throws NullPointerException if getString returns null, before any request is
         // made.
-        val call = HttpManager.getInstance(mContext).changePassword(oldPwd, newPwd, loginType!!)
+        val call = HttpManager.initWithContract(mContext).changePassword(oldPwd, newPwd, loginType!!)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<BaseModel>(){
             override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) {

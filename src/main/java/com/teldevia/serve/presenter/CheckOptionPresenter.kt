@@ -7,8 +7,8 @@ import com.teldevia.serve.model.CheckOptionModel
 import com.teldevia.serve.presenter.net.CallManager
 import com.teldevia.serve.presenter.net.HttpManager
 import com.teldevia.serve.presenter.net.NetworkErrorCallback
-import retrofit2.d_2
-import retrofit2.s
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Loads check data for CheckOptionCallback. Each request goes through addCall before it is sent,
@@ -17,14 +17,14 @@ import retrofit2.s
 class CheckOptionPresenter(val view: CheckOptionCallback,
                      private val context: Context) : CallManager(), ActivityCallback {
     override fun finish() {
-        val call = HttpManager.initWithContract(context).getCheckOptions()
+        val call = HttpManager.initWithContract(context).checkOptions
         addCall(call)
-        call.a(object : NetworkErrorCallback<CheckOptionModel>() {
-            override fun onResponse(call: d_2<CheckOptionModel?>, response: s<CheckOptionModel?>) {
-                if (response.d()) {
+        call.enqueue(object : NetworkErrorCallback<CheckOptionModel>() {
+            override fun onResponse(call: Call<CheckOptionModel?>, response: Response<CheckOptionModel?>) {
+                if (response.isSuccessful) {
                     // run is inline, so this return leaves onResponse itself. The fail callback
-                    // below runs only when d() is false or a() is null.
-                    response.a()?.run {
+                    // below runs only when isSuccessful is false or body() is null.
+                    response.body()?.run {
                         view.onGetCheckDataSuccess(this)
                         return
                     }
@@ -37,10 +37,10 @@ class CheckOptionPresenter(val view: CheckOptionCallback,
     override fun start() {
         val call = HttpManager.initWithContract(context).getCheckOptionItems()
         addCall(call)
-        call.a(object : NetworkErrorCallback<CheckOptionModel>() {
-            override fun onResponse(call: d_2<CheckOptionModel?>, response: s<CheckOptionModel?>) {
-                if (response.d()) {
-                    response.a()?.run {
+        call.enqueue(object : NetworkErrorCallback<CheckOptionModel>() {
+            override fun onResponse(call: Call<CheckOptionModel?>, response: Response<CheckOptionModel?>) {
+                if (response.isSuccessful) {
+                    response.body()?.run {
                         view.onGetCheckOptionsSuccess(this)
                         return
                     }

@@ -21,7 +21,7 @@ import com.teldevia.serve.view.utils.ToastUtil
 class CheckOrderPresenter(val view : CheckOrderSubmitCallback, val mContext: Context) : CallManager(),
     PhotoCallback {
     override fun showPhoto(orderNo: String) {
-        with(HttpManager.getInstance(mContext).getCheckOrderDates(orderNo)){
+        with(HttpManager.initWithContract(mContext).getCheckOrderDates(orderNo)){
             // Registered before enqueue so that a later cancelAll() on this CallManager can reach
             // the call.
             addCall(this)
@@ -43,7 +43,7 @@ class CheckOrderPresenter(val view : CheckOrderSubmitCallback, val mContext: Con
     }
 
     override fun showTitle(rentCheckRequest: String) {
-        with(HttpManager.getInstance(mContext).submitRentCheck(rentCheckRequest)){
+        with(HttpManager.initWithContract(mContext).submitRentCheck(rentCheckRequest)){
             addCall(this)
             enqueue(object : NetworkErrorCallback<BaseModel>() {
                 override fun onResponse(call: retrofit2.Call<BaseModel>, response: retrofit2.Response<BaseModel>) {
@@ -68,12 +68,12 @@ class CheckOrderPresenter(val view : CheckOrderSubmitCallback, val mContext: Con
                 // mixed.
                 val sourceUtils = UploadProgressEmitter()
                 // Progress events and the upload result arrive on one merged stream
-                io.reactivex.h.j(
-                    io.reactivex.h.c(sourceUtils),
-                    HttpManager.getInstance(mContext).uploadFileWithCallback(path[i], sourceUtils))
-                    .p(io.reactivex.w.a.a())
-                    .k(io.reactivex.p.b.a.a())
-                    .a(object : ProgressObserver<Any>() {
+                io.reactivex.Observable.merge(
+                    io.reactivex.Observable.create(sourceUtils),
+                    HttpManager.initWithContract(mContext).uploadFileWithCallback(path[i], sourceUtils))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(object : ProgressObserver<Any>() {
                         override fun onProgress(percent: String?, TAG: String?) {
                             super.onProgress(percent, TAG)
                         }

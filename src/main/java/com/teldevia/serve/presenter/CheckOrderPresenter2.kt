@@ -14,8 +14,8 @@ import com.teldevia.serve.upload.body.ProgressObserver
 import com.teldevia.serve.view.utils.FixedThreadPoolUtils
 import com.teldevia.serve.view.utils.ToastUtil
 import java.util.ArrayList
-import retrofit2.d_2
-import retrofit2.s
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Order detail, check dates, check submission and image uploads for CheckOrderDetailCallback.
@@ -26,12 +26,12 @@ class CheckOrderPresenter2(val view: CheckOrderDetailCallback,
     fun getOrderDetail(id: String) {
         val call = HttpManager.initWithContract(context).getCheckOrderDetail(id)
         addCall(call)
-        call.a(object : NetworkErrorCallback<CheckOrderDetailModel>() {
-            override fun onResponse(call: d_2<CheckOrderDetailModel?>, response: s<CheckOrderDetailModel?>) {
-                if (response.d()) {
+        call.enqueue(object : NetworkErrorCallback<CheckOrderDetailModel>() {
+            override fun onResponse(call: Call<CheckOrderDetailModel?>, response: Response<CheckOrderDetailModel?>) {
+                if (response.isSuccessful) {
                     // run is inline, so this return leaves onResponse. The fail callback runs only
-                    // when d() is false or a() is null.
-                    response.a()?.run {
+                    // when isSuccessful is false or body() is null.
+                    response.body()?.run {
                         view.onGetOrderDetailSucess(this)
                         return
                     }
@@ -44,10 +44,10 @@ class CheckOrderPresenter2(val view: CheckOrderDetailCallback,
     fun getCheckOrderDateTime(orderNo: String) {
         val call = HttpManager.initWithContract(context).getCheckOrderDates(orderNo)
         addCall(call)
-        call.a(object : NetworkErrorCallback<CheckOrderDateModel>() {
-            override fun onResponse(call: d_2<CheckOrderDateModel?>, response: s<CheckOrderDateModel?>) {
-                if (response.d()) {
-                    response.a()?.run {
+        call.enqueue(object : NetworkErrorCallback<CheckOrderDateModel>() {
+            override fun onResponse(call: Call<CheckOrderDateModel?>, response: Response<CheckOrderDateModel?>) {
+                if (response.isSuccessful) {
+                    response.body()?.run {
                         view.onGetCheckOrderDateTimeSuccess(this)
                         return
                     }
@@ -63,10 +63,10 @@ class CheckOrderPresenter2(val view: CheckOrderDetailCallback,
     fun addCheckOrder(rentCheckRequest: String) {
         val call = HttpManager.initWithContract(context).submitRentCheck(rentCheckRequest)
         addCall(call)
-        call.a(object : NetworkErrorCallback<BaseModel>() {
-            override fun onResponse(call: d_2<BaseModel?>, response: s<BaseModel?>) {
-                if (response.d()) {
-                    response.a()?.run {
+        call.enqueue(object : NetworkErrorCallback<BaseModel>() {
+            override fun onResponse(call: Call<BaseModel?>, response: Response<BaseModel?>) {
+                if (response.isSuccessful) {
+                    response.body()?.run {
                         view.onAddCheckOrderSuccess(this)
                         return
                     }
@@ -86,16 +86,16 @@ class CheckOrderPresenter2(val view: CheckOrderDetailCallback,
                 for (item in 0 until path.size) {
                     // one upload per file; the emitter reports its progress
                     UploadProgressEmitter().let {
-                        // One emitter is shared by h.c and uploadFileWithCallback, so this stream
-                        // follows that file's upload.
-                        io.reactivex.h.j(io.reactivex.h.c(it),
+                        // One emitter is shared by Observable.create and uploadFileWithCallback, so this
+                        // stream follows that file's upload.
+                        io.reactivex.Observable.merge(io.reactivex.Observable.create(it),
                                 HttpManager
                                         .initWithContract(context)
                                         .uploadFileWithCallback(path[item], it)
                         )
-                                .p(io.reactivex.w.a_2.a())
-                                .k(io.reactivex.p.b.a_2.a())
-                                .a(object : ProgressObserver<Any>() {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(object : ProgressObserver<Any>() {
                                     override fun onSuccess(response: Any?) {
                                         // Only an UploadModel reaches the view, once per file,
                                         // with requestCode passed back unchanged; any other result

@@ -18,7 +18,7 @@ class CheckOrderPresenter3(val view: CreateOrderCallback, private val context: C
      * create-total-order callbacks.
      */
     override fun queryText(orderNo: String) {
-        val call = HttpManager.getHttpManager(context).cancelOrder(orderNo)
+        val call = HttpManager.initWithContract(context).cancelOrder(orderNo)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<BaseModel>(){
             override fun onResponse(call: Call<BaseModel>?, response: Response<BaseModel>) {
@@ -42,7 +42,7 @@ class CheckOrderPresenter3(val view: CreateOrderCallback, private val context: C
      * done here.
      */
     override fun queryPage(orderNo: String, page: Int, pageSize: Int) {
-            val call = HttpManager.getHttpManager(context).getCheckOrderList(page, pageSize, orderNo)
+            val call = HttpManager.initWithContract(context).getCheckOrderList(page, pageSize, orderNo)
             addCall(call)
             call.enqueue(object : NetworkErrorCallback<CheckOrderListModel>() {
                 override fun onResponse(

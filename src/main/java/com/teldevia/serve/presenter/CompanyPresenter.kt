@@ -18,7 +18,7 @@ class CompanyPresenter(val view: CompanyCallback, private val context: Context):
      * uses the list-fail callback shared with the search.
      */
     override fun showError(companyId: String) {
-            val call = HttpManager.getHttpManager(context).joinCompany(companyId)
+            val call = HttpManager.initWithContract(context).joinCompany(companyId)
             addCall(call)
             call.enqueue(object : NetworkErrorCallback<BaseModel>() {
                 override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) {
@@ -35,11 +35,11 @@ class CompanyPresenter(val view: CompanyCallback, private val context: Context):
     }
 
     /**
-     * key is sent as the searchCompany query. Each call enqueues a new request even if an earlier
+     * key is sent as the queryCompany query. Each call enqueues a new request even if an earlier
      * search is still running.
      */
     override fun showMessage(key: String) {
-            val call = HttpManager.getHttpManager(context).searchCompany( key)
+            val call = HttpManager.initWithContract(context).queryCompany( key)
             addCall(call)
             call.enqueue(object : NetworkErrorCallback<CompanyModel>() {
                 override fun onResponse(call: Call<CompanyModel>, response: Response<CompanyModel>) {

@@ -19,7 +19,7 @@ import com.teldevia.serve.presenter.net.NetworkErrorCallback
 class DriverRegisterPresenter(val view : RegisterCallback, private val mContext: Context) : CallManager(),
     ServiceFormCallback {
     override fun clearForm() {
-        with(HttpManager.getInstance(mContext).getUserMaterial()) {
+        with(HttpManager.initWithContract(mContext).getUserMaterial()) {
             // Registered before enqueue so that onCancel's cancelAll() can reach this call.
             addCall(this)
             enqueue(object : NetworkErrorCallback<UserMaterialModel>() {
@@ -40,7 +40,7 @@ class DriverRegisterPresenter(val view : RegisterCallback, private val mContext:
     }
 
     override fun resetForm() {
-        with(HttpManager.getInstance(mContext).getRentalBizTypes()) {
+        with(HttpManager.initWithContract(mContext).getRentalBizTypes()) {
             addCall(this)
             enqueue(object : NetworkErrorCallback<CarRentalBizTypeModel>() {
                 override fun onResponse(call: retrofit2.Call<CarRentalBizTypeModel>, response: retrofit2.Response<CarRentalBizTypeModel>) {
@@ -73,7 +73,7 @@ class DriverRegisterPresenter(val view : RegisterCallback, private val mContext:
         // All twelve arguments are Strings passed by position, so a swapped pair still compiles.
         // Keep this order matched to submitDriverInfo.
         with(
-            HttpManager.getInstance(mContext).submitDriverInfo(
+            HttpManager.initWithContract(mContext).submitDriverInfo(
                 componyId,
                 idCard,
                 idCardBeginTime,
@@ -109,7 +109,7 @@ class DriverRegisterPresenter(val view : RegisterCallback, private val mContext:
     ) {
         // The argument order differs from this method's own. submitAddress(p, c, n, m) calls
         // register(p, c, m, n), so validateMsgId goes third and name goes last.
-        with(HttpManager.getInstance(mContext).register(phone, validateCode, validateMsgId, name)) {
+        with(HttpManager.initWithContract(mContext).register(phone, validateCode, validateMsgId, name)) {
             addCall(this)
             enqueue(object : NetworkErrorCallback<RegisterModel>() {
                 override fun onResponse(call: retrofit2.Call<RegisterModel>, response: retrofit2.Response<RegisterModel>) {
@@ -132,7 +132,7 @@ class DriverRegisterPresenter(val view : RegisterCallback, private val mContext:
     }
 
     override fun saveCredentials(phone: String, imgCode: String) {
-        with(HttpManager.getInstance(mContext).getSmsCode(phone, imgCode)) {
+        with(HttpManager.initWithContract(mContext).getSmsCode(phone, imgCode)) {
             addCall(this)
             enqueue(object : NetworkErrorCallback<SmsCodeModel>() {
                 override fun onResponse(call: retrofit2.Call<SmsCodeModel>, response: retrofit2.Response<SmsCodeModel>) {

@@ -60,7 +60,7 @@ class HomePresenter(val view: HomeCallback, mContext: Context) : CallManager(), 
     override fun clearAll() {
         // Loads the project config. There is no onFailure override, so a network failure does not
         // reach the view.
-        val call = HttpManager.initWithContract(context).projectConfig
+        val call = HttpManager.initWithContract(context).getProjectConfig()
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<ProjectConfigModel>() {
             override fun onResponse(call: Call<ProjectConfigModel>, response: Response<ProjectConfigModel>) {
@@ -100,7 +100,7 @@ class HomePresenter(val view: HomeCallback, mContext: Context) : CallManager(), 
 
     override fun refresh() {
         // Loads the car trip.
-        val call = HttpManager.initWithContract(context).carTrip
+        val call = HttpManager.initWithContract(context).getCarTrip()
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<CarTripModel>() {
             override fun onResponse(call: Call<CarTripModel>, response: Response<CarTripModel>) {
@@ -155,7 +155,7 @@ class HomePresenter(val view: HomeCallback, mContext: Context) : CallManager(), 
 
     override fun submit() {
         // Loads the main info.
-        val call = HttpManager.initWithContract(context).mainInfo
+        val call = HttpManager.initWithContract(context).getMainInfo()
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<MainInfoModel>() {
             override fun onResponse(call: Call<MainInfoModel>, response: Response<MainInfoModel>) {
@@ -173,7 +173,7 @@ class HomePresenter(val view: HomeCallback, mContext: Context) : CallManager(), 
 
     override fun dismiss() {
         // Loads the user state.
-        val call = HttpManager.initWithContract(context).userState
+        val call = HttpManager.initWithContract(context).getUserState()
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<UserStateModel>() {
 

@@ -23,7 +23,7 @@ class MessagePresenter(val view : MessageCallback, private val mContext: Context
      * The view is never told whether the deletion succeeded.
      */
     fun deleteMessage(messageId:String){
-        val call = HttpManager.getInstance(mContext).deleteMessage(messageId)
+        val call = HttpManager.initWithContract(mContext).readMessage(messageId)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<BaseModel>(){
             override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) {
@@ -37,7 +37,7 @@ class MessagePresenter(val view : MessageCallback, private val mContext: Context
      * reaches neither onGetMessageListSuccess nor onGetMessageListFail.
      */
     fun loadMessageList(curPage: Int, pageSize: Int) {
-        val call = HttpManager.getInstance(mContext).getMessageList(curPage,pageSize)
+        val call = HttpManager.initWithContract(mContext).getMessageList(curPage,pageSize)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<MessageListModel>() {
             override fun onResponse(call: Call<MessageListModel>, response: Response<MessageListModel>) {

@@ -22,7 +22,7 @@ class MinePresenter(val view: UserInfoCallback, private val mContext: Context): 
      * onGetUserInfoFail.
      */
     override fun open() {
-        val call = HttpManager.getInstance(mContext).mineUserInfo
+        val call = HttpManager.initWithContract(mContext).getMineUserInfo()
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<MineUserInfoModel>(){
             override fun onResponse(call: Call<MineUserInfoModel>, response: Response<MineUserInfoModel>) {
@@ -43,7 +43,7 @@ class MinePresenter(val view: UserInfoCallback, private val mContext: Context): 
      * Sends the logout request without waiting for it. The view gets no callback either way.
      */
     override fun close() {
-        val call = HttpManager.getInstance(mContext).logout()
+        val call = HttpManager.initWithContract(mContext).logout()
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<BaseModel>(){
             override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) {

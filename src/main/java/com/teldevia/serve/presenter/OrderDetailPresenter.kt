@@ -18,9 +18,9 @@ class OrderDetailPresenter(private val mContext: Context, val view : OrderDetail
      */
     override fun setChecked(orderNo: String, isUseOrderNo: Boolean) {
         val call = if(isUseOrderNo)
-            HttpManager.getInstance(mContext).getOrderDetail(orderNo)
+            HttpManager.initWithContract(mContext).getOrderDetail(orderNo)
         else
-            HttpManager.getInstance(mContext).getDriverTaskOrderDetail(orderNo)
+            HttpManager.initWithContract(mContext).getDriverTaskOrderDetail(orderNo)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<OrderDetailModel>() {
             override fun onResponse(call: Call<OrderDetailModel>, response: Response<OrderDetailModel>) {

@@ -18,7 +18,7 @@ class OrderLinePresenter(val view : OrderLineCallback,
      * onGetOrderLineSuccess or onGetOrderLineFail.
      */
     override fun setText(orderNo: String) {
-        val call = HttpManager.getInstance(mContext).getOrderLine(orderNo)
+        val call = HttpManager.initWithContract(mContext).getOrderLine(orderNo)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<OrderLineModel>(){
             override fun onResponse(call: Call<OrderLineModel>, response: Response<OrderLineModel>) {

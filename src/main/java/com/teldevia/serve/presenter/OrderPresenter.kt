@@ -19,7 +19,7 @@ class OrderPresenter(private val context: Context,
      * whatever its contents.
      */
     override fun updateInfo(orderNo:String,driverId:String) {
-        val call = HttpManager.getInstance(context).robOrder(orderNo,driverId)
+        val call = HttpManager.initWithContract(context).robOrder(orderNo,driverId)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<RobOrderModel>() {
             override fun onResponse(call: Call<RobOrderModel>, response: Response<RobOrderModel>) {
@@ -48,7 +48,7 @@ class OrderPresenter(private val context: Context,
      * ignore-order callbacks.
      */
     override fun ignoreOrder(orderNo:String,driverId:String) {
-        val call = HttpManager.getInstance(context).assignOrder(orderNo,driverId)
+        val call = HttpManager.initWithContract(context).assignOrder(orderNo,driverId)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<BaseModel>() {
             override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) {

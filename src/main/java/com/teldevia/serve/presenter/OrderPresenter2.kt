@@ -26,7 +26,7 @@ class OrderPresenter2(val view: TripStateCallback, private val mContext: Context
      * unchanged, so the success callback knows which order and state it answers.
      */
     override fun applyOrder(order: Order, taskState: String) {
-        val call = HttpManager.getInstance(mContext).getChangeRoute(order.driverTaskId)
+        val call = HttpManager.initWithContract(mContext).getChangeRoute(order.driverTaskId)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<ChangeRouteModel>() {
             override fun onResponse(call: Call<ChangeRouteModel>?, response: Response<ChangeRouteModel>) {
@@ -44,7 +44,7 @@ class OrderPresenter2(val view: TripStateCallback, private val mContext: Context
     }
 
     override fun reload() {
-        val call = HttpManager.getInstance(mContext).rentalBizTypes
+        val call = HttpManager.initWithContract(mContext).getRentalBizTypes()
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<CarRentalBizTypeModel>(){
             override fun onResponse(call: Call<CarRentalBizTypeModel>, response: Response<CarRentalBizTypeModel>) {
@@ -63,9 +63,9 @@ class OrderPresenter2(val view: TripStateCallback, private val mContext: Context
         // A null or empty carRentalBizType falls back to the unfiltered getOrders. Both branches
         // pass the same false flag and paging values.
         val call = if(!TextUtils.isEmpty(carRentalBizType))
-            HttpManager.getInstance(mContext).getOrdersByBizType(carRentalBizType, false, currentPage, pageSize)
+            HttpManager.initWithContract(mContext).getOrdersByBizType(carRentalBizType, false, currentPage, pageSize)
                 else
-                    HttpManager.getInstance(mContext).getOrders(false, currentPage, pageSize)
+                    HttpManager.initWithContract(mContext).getOrders(false, currentPage, pageSize)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<OrdersModel>() {
             override fun onResponse(call: Call<OrdersModel>, response: Response<OrdersModel>) {
@@ -84,9 +84,9 @@ class OrderPresenter2(val view: TripStateCallback, private val mContext: Context
         // Same endpoint choice as OrderDetailPresenter.setChecked: isUseOrderNo selects the
         // order-number lookup, otherwise the driver-task lookup.
         val call = if(isUseOrderNo)
-                HttpManager.getInstance(mContext).getOrderDetail(orderNo)
+                HttpManager.initWithContract(mContext).getOrderDetail(orderNo)
             else
-                HttpManager.getInstance(mContext).getDriverTaskOrderDetail(orderNo)
+                HttpManager.initWithContract(mContext).getDriverTaskOrderDetail(orderNo)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<OrderDetailModel>() {
             override fun onResponse(call: Call<OrderDetailModel>, response: Response<OrderDetailModel>) {
@@ -105,7 +105,7 @@ class OrderPresenter2(val view: TripStateCallback, private val mContext: Context
      * Fetches the next order's driver for orderNo.
      */
     override fun setReason(orderNo: String) {
-        val call = HttpManager.getInstance(mContext).getNextOrderDriver(orderNo)
+        val call = HttpManager.initWithContract(mContext).getNextOrderDriver(orderNo)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<NextOrderDriverInfoModel>() {
             override fun onResponse(call: Call<NextOrderDriverInfoModel>, response: Response<NextOrderDriverInfoModel>) {

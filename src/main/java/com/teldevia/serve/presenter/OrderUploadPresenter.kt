@@ -13,7 +13,7 @@ import com.teldevia.serve.upload.UploadProgressEmitter
 import com.teldevia.serve.upload.body.ProgressObserver
 import com.teldevia.serve.view.utils.FixedThreadPoolUtils
 import com.teldevia.serve.view.utils.ToastUtil
-import io.reactivex.h
+import io.reactivex.Observable
 import me.jessyan.autosize.utils.LogUtils
 import retrofit2.Call
 import retrofit2.Response
@@ -32,9 +32,9 @@ class OrderUploadPresenter(val view: TakeReturnOrderCallback, val mContext: Cont
                     // Each file gets its own emitter, so its progress is reported under its own
                     // index i.
                     val loadOnSubscribe = UploadProgressEmitter()
-                    val flowable = h.c(loadOnSubscribe)
-                    h.j(flowable, HttpManager.initWithContract(mContext).uploadFileWithCallback(path[i], loadOnSubscribe)).p(io.reactivex.w.a_2.a()).k(
-                        io.reactivex.p.b.a_2.a()).a(object : ProgressObserver<Any?>() {
+                    val flowable = Observable.create(loadOnSubscribe)
+                    Observable.merge(flowable, HttpManager.initWithContract(mContext).uploadFileWithCallback(path[i], loadOnSubscribe)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : ProgressObserver<Any?>() {
                         override fun onSuccess(t: Any?) {
                             // A result that is not an UploadModel is dropped with no callback.
                             if (t is UploadModel)

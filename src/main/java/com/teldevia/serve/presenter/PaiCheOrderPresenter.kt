@@ -28,12 +28,12 @@ class PaiCheOrderPresenter(val view : PaiCheOrderCallback, val mContext: Context
                 // mixed.
                 val sourceUtils = UploadProgressEmitter()
                 // Progress events and the upload result arrive on one merged stream
-                io.reactivex.h.j(
-                    io.reactivex.h.c(sourceUtils),
-                    HttpManager.getInstance(mContext).uploadFileWithCallback(path[i], sourceUtils))
-                    .p(io.reactivex.w.a.a())
-                    .k(io.reactivex.p.b.a.a())
-                    .a(object : ProgressObserver<Any>() {
+                io.reactivex.Observable.merge(
+                    io.reactivex.Observable.create(sourceUtils),
+                    HttpManager.initWithContract(mContext).uploadFileWithCallback(path[i], sourceUtils))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(object : ProgressObserver<Any>() {
                         override fun onProgress(percent: String?, TAG: String?) {
                             super.onProgress(percent, TAG)
                         }
@@ -61,7 +61,7 @@ class PaiCheOrderPresenter(val view : PaiCheOrderCallback, val mContext: Context
     }
 
     override fun showName(rentDispatchRequestJson: String) {
-        with(HttpManager.getInstance(mContext).submitRentDispatch(rentDispatchRequestJson)) {
+        with(HttpManager.initWithContract(mContext).submitRentDispatch(rentDispatchRequestJson)) {
             // Registered before enqueue so that a later cancelAll() can reach the call.
             addCall(this)
             enqueue(object : NetworkErrorCallback<AddPaiCheOrderModel>() {
@@ -81,7 +81,7 @@ class PaiCheOrderPresenter(val view : PaiCheOrderCallback, val mContext: Context
     }
 
     override fun showCode(orderNo: String) {
-        with(HttpManager.getInstance(mContext).getPaiCheOrder(orderNo)) {
+        with(HttpManager.initWithContract(mContext).getPaiCheOrder(orderNo)) {
             addCall(this)
             enqueue(object : NetworkErrorCallback<PaiCheOrderModel>() {
                 override fun onResponse(call: retrofit2.Call<PaiCheOrderModel>?, response: retrofit2.Response<PaiCheOrderModel>) {

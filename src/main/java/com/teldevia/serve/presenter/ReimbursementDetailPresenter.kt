@@ -20,7 +20,7 @@ class ReimbursementDetailPresenter(val view: ReimbursementDetailCallback, privat
     }
 
     override fun setTime(id: Long) {
-        with(HttpManager.getInstance(mContext).getReimbursementDetail(id)) {
+        with(HttpManager.initWithContract(mContext).getReimbursementDetail(id)) {
             addCall(this)
             enqueue(object : NetworkErrorCallback<ReimbursementDetailModel>() {
                 override fun onResponse(call: retrofit2.Call<ReimbursementDetailModel>, response: retrofit2.Response<ReimbursementDetailModel>) {

@@ -22,7 +22,7 @@ class ReimbursementListPresenter(private val view: ReimbursementListCallback,
 
     override fun setPageRange(currentPage: Int, pageSize: Int) {
         // Fetches one page of the reimbursement list for the given page number and page size.
-        val call = HttpManager.getInstance(context).getReimbursementList(currentPage,pageSize)
+        val call = HttpManager.initWithContract(context).getReimbursementList(currentPage,pageSize)
         // Registered so that reload() can cancel it.
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<ReimbursementListModel>() {

@@ -13,7 +13,7 @@ import com.teldevia.serve.presenter.net.NetworkErrorCallback
 class ReimbursementPresenter(val view: ReimbursementAddCallback, private val mContext: Context) : CallManager(),
     CountdownCallback {
     override fun showText(param: String) {
-        with(HttpManager.getInstance(mContext).submitReimbursement( param)) {
+        with(HttpManager.initWithContract(mContext).submitReimbursement( param)) {
             addCall(this)
             enqueue(object : NetworkErrorCallback<BaseModel>() {
                 override fun onResponse(call: retrofit2.Call<BaseModel>?, response: retrofit2.Response<BaseModel>) {
@@ -35,7 +35,7 @@ class ReimbursementPresenter(val view: ReimbursementAddCallback, private val mCo
     override fun showMessage(requestCode: Int, path: String) {
         // A single-file upload over a plain call. It gives no progress events and is tracked
         // through addCall like the other requests.
-        with(HttpManager.getInstance(mContext).uploadFile(path)) {
+        with(HttpManager.initWithContract(mContext).uploadFile(path)) {
             addCall(this)
             enqueue(object : NetworkErrorCallback<UploadModel>() {
                 override fun onResponse(call: retrofit2.Call<UploadModel>, response: retrofit2.Response<UploadModel>) {
@@ -57,7 +57,7 @@ class ReimbursementPresenter(val view: ReimbursementAddCallback, private val mCo
     override fun setTime(id: Long) {
         // The same lookup as ReimbursementDetailPresenter.setTime, reported to this presenter's
         // view.
-        with(HttpManager.getInstance(mContext).getReimbursementDetail(id)) {
+        with(HttpManager.initWithContract(mContext).getReimbursementDetail(id)) {
             addCall(this)
             enqueue(object : NetworkErrorCallback<ReimbursementDetailModel>() {
                 override fun onResponse(call: retrofit2.Call<ReimbursementDetailModel>, response: retrofit2.Response<ReimbursementDetailModel>) {

@@ -18,7 +18,7 @@ class ServiceOrderPresenter(val view: ServiceOrderCallback, private val context:
      * Submits the rent-service JSON string as it is. It is not parsed or checked here.
      */
     fun addPaicheOrder( rentServiceJson: String){
-            val call = HttpManager.getHttpManager(context).submitRentService( rentServiceJson)
+            val call = HttpManager.initWithContract(context).submitRentService( rentServiceJson)
             addCall(call)
             // This uses a plain Callback rather than NetworkErrorCallback, so onFailure must
             // report the failure itself. Transport errors and bad responses end in the same view
@@ -45,7 +45,7 @@ class ServiceOrderPresenter(val view: ServiceOrderCallback, private val context:
     }
 
     fun getOrderDetail(orderNo: String){
-            val call = HttpManager.getHttpManager(context).getOrderDetail( orderNo)
+            val call = HttpManager.initWithContract(context).getOrderDetail( orderNo)
             addCall(call)
             call.enqueue(object : NetworkErrorCallback<OrderDetailModel>() {
                 override fun onResponse(call: Call<OrderDetailModel>, response: Response<OrderDetailModel>) {
@@ -65,7 +65,7 @@ class ServiceOrderPresenter(val view: ServiceOrderCallback, private val context:
      * echoed back to onUploadSuccess.
      */
     fun upload(requestCode: Int, path: String){
-        val call = HttpManager.getHttpManager(context).uploadFile( path)
+        val call = HttpManager.initWithContract(context).uploadFile( path)
         addCall(call)
         call.enqueue(object : NetworkErrorCallback<UploadModel>() {
             override fun onResponse(call: Call<UploadModel>, response: Response<UploadModel>) {

@@ -10,8 +10,8 @@ import com.teldevia.serve.model.base.BaseModel
 import com.teldevia.serve.presenter.net.CallManager
 import com.teldevia.serve.presenter.net.HttpManager
 import com.teldevia.serve.presenter.net.NetworkErrorCallback
-import retrofit2.d_2
-import retrofit2.s
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Signature and total-check-order requests for CollectSignatureCallback. Every call goes through
@@ -26,10 +26,10 @@ class SignaturePresenter(val view: CollectSignatureCallback,
     override fun showCode(requestCode: Int, path: String) {
         val call = HttpManager.initWithContract(context).uploadFile(path)
         addCall(call)
-        call.a(object : NetworkErrorCallback<UploadModel>() {
-            override fun onResponse(call: d_2<UploadModel>, response: s<UploadModel>) {
-                if (response.d()) {
-                    response.a()?.run {
+        call.enqueue(object : NetworkErrorCallback<UploadModel>() {
+            override fun onResponse(call: Call<UploadModel>, response: Response<UploadModel>) {
+                if (response.isSuccessful) {
+                    response.body()?.run {
                         view.onUploadSuccess(this, requestCode)
                         return
                     }
@@ -42,12 +42,12 @@ class SignaturePresenter(val view: CollectSignatureCallback,
     override fun showError(id: String) {
         val call = HttpManager.initWithContract(context).confirmOrder(id)
         addCall(call)
-        call.a(object : NetworkErrorCallback<BaseModel>() {
-            override fun onResponse(call: d_2<BaseModel?>?, response: s<BaseModel?>) {
-                // Success needs d() and a non-null a(); the return inside run skips the fail
-                // callback below.
-                if (response.d()) {
-                    response.a()?.run {
+        call.enqueue(object : NetworkErrorCallback<BaseModel>() {
+            override fun onResponse(call: Call<BaseModel?>?, response: Response<BaseModel?>) {
+                // Success needs isSuccessful and a non-null body(); the return inside run skips the
+                // fail callback below.
+                if (response.isSuccessful) {
+                    response.body()?.run {
                         view.onSendTotalCheckOrderSuccess(this)
                         return
                     }
@@ -64,10 +64,10 @@ class SignaturePresenter(val view: CollectSignatureCallback,
     override fun showSingle(id: String) {
         val call = HttpManager.initWithContract(context).getTotalCheckOrderDetail(id)
         addCall(call)
-        call.a(object : NetworkErrorCallback<TotalCheckOrderDetailModel>() {
-            override fun onResponse(call: d_2<TotalCheckOrderDetailModel?>?, response: s<TotalCheckOrderDetailModel?>) {
-                if (response.d()) {
-                    response.a()?.run {
+        call.enqueue(object : NetworkErrorCallback<TotalCheckOrderDetailModel>() {
+            override fun onResponse(call: Call<TotalCheckOrderDetailModel?>?, response: Response<TotalCheckOrderDetailModel?>) {
+                if (response.isSuccessful) {
+                    response.body()?.run {
                         view.onGetTotalCheckOrderDetailSuccess(this)
                         return
                     }
@@ -86,10 +86,10 @@ class SignaturePresenter(val view: CollectSignatureCallback,
     override fun showOptionalPair(orderNo: String, imageUrl: String?) {
         val call = HttpManager.initWithContract(context).confirmSignature(orderNo, imageUrl)
         addCall(call)
-        call.a(object : NetworkErrorCallback<CollectSignatureModel>() {
-            override fun onResponse(call: d_2<CollectSignatureModel?>, response: s<CollectSignatureModel?>) {
-                if (response.d()) {
-                    response.a()?.run {
+        call.enqueue(object : NetworkErrorCallback<CollectSignatureModel>() {
+            override fun onResponse(call: Call<CollectSignatureModel?>, response: Response<CollectSignatureModel?>) {
+                if (response.isSuccessful) {
+                    response.body()?.run {
                         view.onCollectSignatureSucess(this)
                         return
                     }
@@ -105,10 +105,10 @@ class SignaturePresenter(val view: CollectSignatureCallback,
     override fun showPair(orderNo: String, imageUrl: String?) {
         val call = HttpManager.initWithContract(context).collectSignature(orderNo, imageUrl)
         addCall(call)
-        call.a(object : NetworkErrorCallback<CollectSignatureModel>() {
-            override fun onResponse(call: d_2<CollectSignatureModel?>, response: s<CollectSignatureModel?>) {
-                if (response.d()) {
-                    response.a()?.run {
+        call.enqueue(object : NetworkErrorCallback<CollectSignatureModel>() {
+            override fun onResponse(call: Call<CollectSignatureModel?>, response: Response<CollectSignatureModel?>) {
+                if (response.isSuccessful) {
+                    response.body()?.run {
                         view.onCollectSignatureSucess(this)
                         return
                     }

@@ -6,8 +6,8 @@ import com.teldevia.serve.model.SureBillModel
 import com.teldevia.serve.presenter.net.CallManager
 import com.teldevia.serve.presenter.net.HttpManager
 import com.teldevia.serve.presenter.net.NetworkErrorCallback
-import retrofit2.d_2
-import retrofit2.s
+import retrofit2.Call
+import retrofit2.Response
 
 class SureBillPresenter(val view: SureBillCallback,
                         private val context: Context) : CallManager() {
@@ -19,17 +19,17 @@ class SureBillPresenter(val view: SureBillCallback,
     fun sureBill(orderNo: String, roadPrice: String?, parkingPrice: String?, otherPrice: String?, id: String?) {
         val call = HttpManager.initWithContract(context)
                 .getSureBill(orderNo, roadPrice, parkingPrice, otherPrice, id)
-        call.a(object : NetworkErrorCallback<SureBillModel>() {
-            override fun onResponse(call: d_2<SureBillModel>, response: s<SureBillModel>) {
-                if (response.d()) {
-                    response.a()?.run {
+        call.enqueue(object : NetworkErrorCallback<SureBillModel>() {
+            override fun onResponse(call: Call<SureBillModel>, response: Response<SureBillModel>) {
+                if (response.isSuccessful) {
+                    response.body()?.run {
                         view.onSucess(this)
                         return
                     }
                 }
-                // Reached when d() is false and also when it holds but a() is null. In both cases
-                // e() is read from that same response.
-                view.onFail(response.e())
+                // Reached when isSuccessful is false and also when it holds but body() is null. In both
+                // cases message() is read from that same response.
+                view.onFail(response.message())
             }
         })
     }

@@ -14,8 +14,8 @@ import com.teldevia.serve.upload.body.ProgressObserver
 import com.teldevia.serve.view.utils.FixedThreadPoolUtils
 import com.teldevia.serve.view.utils.ToastUtil
 import java.util.ArrayList
-import retrofit2.d_2
-import retrofit2.s
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Reports start mileage, loads the begin-task data and uploads photos, all on behalf of
@@ -31,10 +31,10 @@ class TaskPresenter(val view: UploadResultCallback,
     override fun submitInfo(driverTaskId: String, kilomiter: String, beginAddress: String, beginLngLat: String, imageUrl: ArrayList<String>, fromId: String) {
         val call = HttpManager.initWithContract(context).reportStartMileage(driverTaskId, kilomiter, beginAddress, beginLngLat, imageUrl, fromId)
         addCall(call)
-        call.a(object : NetworkErrorCallback<NormalBean>() {
-            override fun onResponse(call: d_2<NormalBean?>, response: s<NormalBean?>) {
-                if (response.d()) {
-                    response.a()?.run {
+        call.enqueue(object : NetworkErrorCallback<NormalBean>() {
+            override fun onResponse(call: Call<NormalBean?>, response: Response<NormalBean?>) {
+                if (response.isSuccessful) {
+                    response.body()?.run {
                         view.onSucess(this)
                         return
                     }
@@ -48,10 +48,10 @@ class TaskPresenter(val view: UploadResultCallback,
     override fun showTitle(orderNo: String) {
         val call = HttpManager.initWithContract(context).getBeginTask(orderNo)
         addCall(call)
-        call.a(object : NetworkErrorCallback<BeginTaskInfoModel>() {
-            override fun onResponse(call: d_2<BeginTaskInfoModel?>, response: s<BeginTaskInfoModel?>) {
-                if (response.d()) {
-                    response.a()?.run {
+        call.enqueue(object : NetworkErrorCallback<BeginTaskInfoModel>() {
+            override fun onResponse(call: Call<BeginTaskInfoModel?>, response: Response<BeginTaskInfoModel?>) {
+                if (response.isSuccessful) {
+                    response.body()?.run {
                         view.onGetBeginTaskDataSucess(this)
                         return
                     }
@@ -72,16 +72,16 @@ class TaskPresenter(val view: UploadResultCallback,
                     for (item in 0 until path.size) {
                         // one upload per file; the emitter reports its progress
                         UploadProgressEmitter().let {
-                            // The same emitter goes to both h.c and uploadFileWithCallback, so
-                            // this stream and the upload it tracks share one instance.
-                            io.reactivex.h.j(io.reactivex.h.c(it),
+                            // The same emitter goes to both Observable.create and uploadFileWithCallback,
+                            // so this stream and the upload it tracks share one instance.
+                            io.reactivex.Observable.merge(io.reactivex.Observable.create(it),
                                     HttpManager
                                             .initWithContract(context)
                                             .uploadFileWithCallback(path[item], it)
                             )
-                                    .p(io.reactivex.w.a_2.a())
-                                    .k(io.reactivex.p.b.a_2.a())
-                                    .a(object : ProgressObserver<Any>() {
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(object : ProgressObserver<Any>() {
                                         override fun onSuccess(response: Any?) {
                                             // Only an UploadModel result reaches the view; any
                                             // other value is dropped. requestCode is returned

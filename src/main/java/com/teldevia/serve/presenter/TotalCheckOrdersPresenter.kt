@@ -20,7 +20,7 @@ class TotalCheckOrdersPresenter(val view: TotalCheckOrdersCallback, private val 
     }
 
     override fun scrollTo(page: Int, pageSize: Int) {
-            val call = HttpManager.getHttpManager(context).getTotalCheckOrders(page, pageSize)
+            val call = HttpManager.initWithContract(context).getTotalCheckOrders(page, pageSize)
             addCall(call)
             call.enqueue(object :NetworkErrorCallback<TotalCheckOrdersModel>(){
                 override fun onResponse(

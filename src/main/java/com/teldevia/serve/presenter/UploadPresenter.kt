@@ -18,7 +18,7 @@ class UploadPresenter(val view: PicUploadCallback, private val context: Context)
      * PicInfoModel.
      */
     override fun showPair(path: String, type: String) {
-            val call = HttpManager.getHttpManager(context).uploadPicture(path, type)
+            val call = HttpManager.initWithContract(context).uploadPicture(path, type)
             addCall(call)
             call.enqueue(object : NetworkErrorCallback<PicInfoModel>() {
                 override fun onResponse(call: Call<PicInfoModel>, response: Response<PicInfoModel>) {
@@ -39,7 +39,7 @@ class UploadPresenter(val view: PicUploadCallback, private val context: Context)
      * result so the view can match the upload to its request.
      */
     override fun showCode(requestCode: Int, path: String) {
-            val call = HttpManager.getHttpManager(context).uploadFile( path)
+            val call = HttpManager.initWithContract(context).uploadFile( path)
             addCall(call)
             call.enqueue(object : NetworkErrorCallback<UploadModel>() {
                 override fun onResponse(call: Call<UploadModel>, response: Response<UploadModel>) {

@@ -1,12 +1,12 @@
 package com.teldevia.serve.upload;
 
-import io.reactivex.i;
-import io.reactivex.j;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-public class UploadProgressEmitter implements j<Object> {
-    private i<Object> emitter;
+public class UploadProgressEmitter implements ObservableOnSubscribe<Object> {
+    private ObservableEmitter<Object> emitter;
     public long totalLength = 0;
     public AtomicLong readLength = new AtomicLong();
 
@@ -20,7 +20,7 @@ public class UploadProgressEmitter implements j<Object> {
 
     // 订阅时保存发射器
     @Override
-    public void a(i<Object> e) throws Exception {
+    public void subscribe(ObservableEmitter<Object> e) throws Exception {
         this.emitter = e;
     }
 

@@ -44,7 +44,7 @@ import com.teldevia.serve.view.utils.TimeUtils
 import com.teldevia.serve.view.utils.ToastUtil
 import com.teldevia.serve.view.widgets.SwipeButton
 
-import io.reactivex.h
+import io.reactivex.Observable
 
 import java.util.Date
 
@@ -387,10 +387,10 @@ class AddCheckOrderActivityNew : BaseActivity(), CheckOrderSubmitCallback {
                     oilList.add(bean)
                     val loadOnSubscribe = UploadProgressEmitter(j.toString())
                     // combine the progress source with the upload request
-                    h.j(h.c(loadOnSubscribe), HttpManager.getInstanceWithContext(mContext).uploadFileWithCallback(files[j], loadOnSubscribe))
-                            .p(io.reactivex.w.a_2.a())
-                            .k(io.reactivex.p.b.a_2.a())
-                            .a(object : ProgressObserver<Any>() {
+                    Observable.merge(Observable.create(loadOnSubscribe), HttpManager.getInstanceWithContext(mContext).uploadFileWithCallback(files[j], loadOnSubscribe))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(object : ProgressObserver<Any>() {
                                 override fun onSuccess(t: Any?) {
                                 }
 

@@ -128,7 +128,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
                 // file Uri.
                 if (PhotoUtil.INSTANCE.isPic(imageItem.imagePath)) {
                     Intent data = new Intent();
-                    data.putExtra(Contact.Companion_2.getIMAGE_OUTPUT_URI(), Uri.fromFile(new File(imageItem.imagePath)));
+                    data.putExtra(Contact.Companion.getIMAGE_OUTPUT_URI(), Uri.fromFile(new File(imageItem.imagePath)));
                     setResult(RESULT_OK, data);
                     finish();
                 } else {

@@ -30,7 +30,7 @@ class CropActivity : BaseActivity() {
             finish()
         }
         findViewById<ImageCropView>(R.id.cropView).setImageFilePath(picPath)
-        findViewById<ImageCropView>(R.id.cropView).H(w, h)
+        findViewById<ImageCropView>(R.id.cropView).setAspectRatio(w, h)
         getRightActionLab().setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View) {
                 val bitmap = findViewById<ImageCropView>(R.id.cropView).croppedImage

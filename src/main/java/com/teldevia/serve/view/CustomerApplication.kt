@@ -70,7 +70,7 @@ class CustomerApplication : Application() {
         val sInst = instance
         // A stored type of 0 keeps the server config as it is; any other value is the environment
         // saved by changeEnvironmental.
-        val type = SharePreferencesApi.getInstance(sInst).getInt(SharePreferenceContact.environmental_URL_TYPE, 0)
+        val type = SharePreferencesApi.getInstance(sInst).getInt(SharePreferenceContact.Environmental_URL_TYPE, 0)
         if (type != 0) ServerConfig.setRetryCount(type)
 
         // Third-party SDKs start only after the user has agreed to the privacy policy; until
@@ -339,7 +339,7 @@ class CustomerApplication : Application() {
         lateinit var instance: CustomerApplication
         var IM_LOGIN_SUCESS = false
         var PUSH_MESSAGE_COUNT = 0
-        var JiPushCount: Int = 1
+        var jiPushCount: Int = 1
         var currentActionOrderNum = ""
         var currentActionDriverTaskId = ""
 
@@ -351,7 +351,7 @@ class CustomerApplication : Application() {
             ServerConfig.setRetryCount(type)
             // 保存切换服务器为本地类型
             SharePreferencesApi.getInstance(instance)
-                    .setInt(SharePreferenceContact.environmental_URL_TYPE, type)
+                    .setInt(SharePreferenceContact.Environmental_URL_TYPE, type)
         }
 
         fun addMessageCount() {

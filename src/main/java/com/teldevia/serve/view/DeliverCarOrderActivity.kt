@@ -42,9 +42,9 @@ import com.teldevia.serve.view.widgets.FixGridView
 import com.teldevia.serve.view.widgets.MyOilViewNew
 import com.teldevia.serve.view.widgets.SwipeButton
 
-import d.j.b.d_2
-import d.j.b.f.OnCancelListener
-import d.j.b.f.OnConfirmListener
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 import java.util.Date
 
@@ -138,9 +138,9 @@ class DeliverCarOrderActivity : BaseActivity(), EnterHouseCallback2 {
     private fun initNormalView() {
         presenter = CarOperationPresenter(this, mContext)
         checkCarOptionFragment = CheckCarOptionFragment()
-        supportFragmentManager.i().apply {
-            t(R.id.fragmentContainer, checkCarOptionFragment!!)
-            l()
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.fragmentContainer, checkCarOptionFragment!!)
+            commit()
         }
         findViewById<FixGridView>(R.id.loseGridView).adapter = PicAdapter(mContext, emptyArray())
         loseAdapter = AddPicAdapter(mContext, loseList, true)
@@ -445,9 +445,9 @@ class DeliverCarOrderActivity : BaseActivity(), EnterHouseCallback2 {
                         popuView.dismiss()
                     }
                 })
-        val builder = d_2.h(mContext)
-        builder.c(popuView)
-        builder.m()
+        val builder = XPopup.get(mContext)
+        builder.asCustom(popuView)
+        builder.show()
     }
 
 

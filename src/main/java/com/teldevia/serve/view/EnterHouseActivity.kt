@@ -109,9 +109,9 @@ class EnterHouseActivity : BaseActivity(), EnterHouseCallback2 {
         // The fragment receives false when existing data is only being shown.
         checkCarOptionFragment = CheckCarOptionFragment(!isChangeFromData)
         val fragmentTransaction: FragmentTransaction =
-            supportFragmentManager.i()
-        fragmentTransaction.t(R.id.checkOptionFl, checkCarOptionFragment!!)
-        fragmentTransaction.l()
+            supportFragmentManager.beginTransaction()
+        fragmentTransaction.replace(R.id.checkOptionFl, checkCarOptionFragment!!)
+        fragmentTransaction.commit()
 
         findViewById<SwipeButton>(R.id.sureBtn).setDefaultSetting("确认入库") {
             doEnterHouse()

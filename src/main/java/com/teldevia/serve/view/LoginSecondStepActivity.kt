@@ -171,7 +171,7 @@ class LoginSecondStepActivity:BaseActivity(), View.OnClickListener, LoginCallbac
             presenter?.getSmsCode(loginPhone,imageCode)
         }
 
-        findViewById<CaptchaInputView>(R.id.codeInputView).addTextChangedListener(object :
+        findViewById<SmsCaptchaInputView>(R.id.codeInputView).addTextChangedListener(object :
                 TextWatcher {
             override fun beforeTextChanged(
                     s: CharSequence,

@@ -12,8 +12,9 @@ import com.google.gson.Gson
 import com.lxj.xpopup.impl.ConfirmPopupView
 import com.scwang.smartrefresh.header.MaterialHeader
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.g.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.g.OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
 import com.teldevia.serve.R
 import com.teldevia.serve.callback.ActionCallback
 import com.teldevia.serve.callback.HomeCallback
@@ -51,7 +52,7 @@ import com.teldevia.serve.view.widgets.HorizontalItemDecoration
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.transformer.ZoomOutPageTransformer
-import d.j.b.d_2
+import com.lxj.xpopup.XPopup
 import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_main.*
 import me.jessyan.autosize.utils.LogUtils
@@ -204,13 +205,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
 
     private fun showCallPhoneDialog(phone: String) {
         val confirmPopupView = ConfirmPopupView(mContext)
-        confirmPopupView.e("联系司机", "车辆未入库，请联系正在使用的驾驶员？", "")
-        confirmPopupView.d({
+        confirmPopupView.setTitleContent("联系司机", "车辆未入库，请联系正在使用的驾驶员？", "")
+        confirmPopupView.setListener({
             BUtils.callPhone(phone, mContext)
         }, {
             confirmPopupView.dismiss()
         })
-        d_2.h(mContext).c(confirmPopupView).m()
+        XPopup.get(mContext).asCustom(confirmPopupView).show()
     }
 
     /**
@@ -334,7 +335,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
      * onGetOrdersFail. This keeps a pull-to-refresh from overlapping a request already running.
      */
     private fun initSmartRefresh() {
-        refreshLayout.J(OnRefreshListener {
+        refreshLayout.setOnRefreshListener(OnRefreshListener {
             if (!isRequesting) {
                 // A refresh always restarts at page 1, which makes the next response clear the
                 // merged list.
@@ -344,14 +345,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
                 presenter!!.submit()
                 presenter!!.refresh()
             } else {
-                it.g()
+                it.finishRefresh()
             }
         })
-        refreshLayout.H(OnLoadMoreListener {
+        refreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             // No further page is requested before the first list arrives, or once the adapter
             // already holds totalCount items.
             if (adapter == null || adapter!!.itemCount >= totalCount) {
-                it.a()
+                it.finishLoadMore()
             } else {
                 isRequesting = true
                 // curPage is not advanced here. It changes only when the response reports its
@@ -360,13 +361,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
             }
         })
         val header = MaterialHeader(mContext)
-        header.j(2131099833, 2131099831)
-        refreshLayout.M(header)
-        refreshLayout.E(true)
-        refreshLayout.K(ClassicsFooter(mContext))
-        refreshLayout.F(true)
-        refreshLayout.e(true)
-        refreshLayout.h(false)
+        header.setColorSchemeResources(2131099833, 2131099831)
+        refreshLayout.setRefreshHeader(header)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setRefreshFooter(ClassicsFooter(mContext))
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setEnableAutoLoadMore(true)
+        refreshLayout.setEnablePureScrollMode(false)
 
 
     }
@@ -383,8 +384,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
      */
     override fun onGetOrdersSuccess(model: OrdersModel) {
         isRequesting = false
-        refreshLayout.g()
-        refreshLayout.a()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
         if (model.code == ServerConfig.successCode) {
             if (model.data != null) {
                 // curPage follows the page the server reports, so the next load-more asks for
@@ -662,7 +663,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
 
     private fun initLisenter() {
         initSmartRefresh()
-        refreshLayout.I(object : SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
         })
         backErpLL.setOnClickListener {
             // 断开WebSocket并清除token后退出

@@ -140,7 +140,7 @@ class MessageListActivity : BaseActivity(), MessageCallback {
         // Rows already loaded stay visible after a failure; the empty view shows only when nothing
         // has loaded.
         emptyLayout.visibility = if (messageDataList.size > 0) View.GONE else View.VISIBLE
-        ToastUtils.r(msg)
+        ToastUtils.showShort(msg)
     }
 
     override fun onGetMessageListSuccess(model: MessageListModel) {

@@ -71,7 +71,7 @@ class OrderListActivity:BaseActivity(),
             fragmentList.add(OrderListFragment.newInstance(it.name,it.msg))
         }
         viewPager.adapter=OrderListFragmentAdapter(supportFragmentManager,fragmentList,titleList)
-        tabLayout.E(Color.parseColor("#99000000"), Color.parseColor("#FF4D94FF"))
+        tabLayout.setTabTextColors(Color.parseColor("#99000000"), Color.parseColor("#FF4D94FF"))
         // The adapter is set first so the tabs take their titles from it.
         tabLayout.setupWithViewPager(viewPager)
     }

@@ -34,9 +34,9 @@ import com.teldevia.serve.view.utils.UserType
 import com.teldevia.serve.view.widgets.HorizontalItemDecoration
 import com.teldevia.serve.view.widgets.refersh.MaterialRefreshLayout
 import com.teldevia.serve.view.widgets.refersh.MaterialRefreshListener
-import d.j.b.d_2
-import d.j.b.f.a_2
-import d.j.b.f.c_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -231,7 +231,7 @@ class OrderListFragment : BaseFragment(), TripStateCallback {
     private fun initListener() {
         if (requireView().findViewById<MaterialRefreshLayout>(R.id.refershLayout) != null) {
             requireView().findViewById<MaterialRefreshLayout>(R.id.refershLayout)
-                .setMaterialRefreshListener(object : MaterialRefreshListener {
+                .setMaterialRefreshListener(object : MaterialRefreshListener() {
                     override fun onRefresh(materialRefreshLayout: MaterialRefreshLayout?) {
                         // Only one page request runs at a time. While one is pending, the pull
                         // gesture is ended at once so the indicator does not keep spinning.
@@ -441,25 +441,25 @@ class OrderListFragment : BaseFragment(), TripStateCallback {
 
     private fun showCallPhoneDialog(phone: String?) {
         val dialog = ConfirmPopupView(mContext!!)
-        dialog.e(
+        dialog.setTitleContent(
             "联系司机",
             "车辆未入库，请联系正在使用的驾驶员？",
             ""
         )
-        dialog.d(object : c_2 {
+        dialog.setListener(object : OnConfirmListener {
             override fun onConfirm() {
                 BUtils.callPhone(phone, mContext!!)
             }
-        }, object : a_2 {
+        }, object : OnCancelListener {
             override fun onCancel() {
                 dialog.dismiss()
             }
         })
 
 
-        val popupBuilder = d_2.h(mContext)
-        popupBuilder.c(dialog)
-        popupBuilder.m()
+        val popupBuilder = XPopup.get(mContext)
+        popupBuilder.asCustom(dialog)
+        popupBuilder.show()
     }
 
     override fun onGetCarRentalBizTypeSuccess(model: CarRentalBizTypeModel) {

@@ -22,7 +22,7 @@ import com.teldevia.serve.view.utils.SharePreferenceContact
 import com.teldevia.serve.view.utils.SharePreferencesApi
 import com.teldevia.serve.view.utils.ToastUtil
 import com.teldevia.serve.view.utils.UserType
-import d.j.b.d_2
+import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_persion_data_layout.*
 import java.io.File
 
@@ -51,21 +51,21 @@ class PersionDataActivity : BaseActivity(), UserHeadCallback, View.OnClickListen
 		} else if (v == userHeadContair) {
 			PhotoUtil.selectImage(this, Contact.REQUEST_CODE_USER_HEAD, 1)
 		} else if (v == idcardFPic) {
-			val builder = d_2.h(mContext)
-			builder.d(v as ImageView, info.cardPhoto1, ImageLoader())
-			builder.m()
+			val builder = XPopup.get(mContext)
+			builder.asImageViewer(v as ImageView, info.cardPhoto1, ImageLoader())
+			builder.show()
 		} else if (v == idcardBPic) {
-			val builder = d_2.h(mContext)
-			builder.d(v as ImageView, info.cardPhoto2, ImageLoader())
-			builder.m()
+			val builder = XPopup.get(mContext)
+			builder.asImageViewer(v as ImageView, info.cardPhoto2, ImageLoader())
+			builder.show()
 		} else if (v == driverLicenseFPic) {
-			val builder = d_2.h(mContext)
-			builder.d(v as ImageView, info.driverCardPicture1, ImageLoader())
-			builder.m()
+			val builder = XPopup.get(mContext)
+			builder.asImageViewer(v as ImageView, info.driverCardPicture1, ImageLoader())
+			builder.show()
 		} else if (v == driverLicenseBPic) {
-			val builder = d_2.h(mContext)
-			builder.d(v as ImageView, info.driverCardPicture2, ImageLoader())
-			builder.m()
+			val builder = XPopup.get(mContext)
+			builder.asImageViewer(v as ImageView, info.driverCardPicture2, ImageLoader())
+			builder.show()
 		} else if (v == changeCompany) {
 			startActivity(Intent(mContext, ChangeCompanyListActivity::class.java))
 		}

@@ -491,11 +491,11 @@ class QuCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrder
         showDefaultLeftAction()
         findViewById<View>(R.id.userSignBtn)!!.setOnClickListener(this)
         checkCarOptionFragment = CheckCarOptionFragment(!isChangeFromData)
-        val transaction = supportFragmentManager.i()
-        transaction.t(
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(
             R.id.checkCarOptionFrameLayout, checkCarOptionFragment!!
         )
-        transaction.l()
+        transaction.commit()
         if (isQuche) {
             titleLab.text = getString(R.string.take_vehicle)
         }

@@ -34,13 +34,13 @@ import com.teldevia.serve.view.fragment.CarOptionFragment
 import com.teldevia.serve.view.dialog.PicSelectDialog
 import com.teldevia.serve.view.dialog.SignatureDialog
 import com.teldevia.serve.view.utils.Constants
-import com.teldevia.serve.view.utils.DisplayUtils
+import com.teldevia.serve.view.utils.ScreenUtil
 import com.teldevia.serve.view.utils.FileUtils
 import com.teldevia.serve.view.utils.OrderCacheUtils
 import com.teldevia.serve.view.utils.PicType
-import com.teldevia.serve.view.utils.ToastUtils
+import com.teldevia.serve.view.utils.ToastUtil
 import com.teldevia.serve.view.widgets.FixGridView
-import com.teldevia.serve.view.widgets.GridSpacingDecoration
+import com.teldevia.serve.view.widgets.RecyclerViewImageDecoration
 import kotlinx.android.synthetic.main.activity_quche_order.*
 import java.io.File
 
@@ -138,7 +138,7 @@ class QuOrHuancheOrderActivity : BaseActivity(), View.OnClickListener, OrderCont
             }
         } else {
             if (!TextUtils.isEmpty(model.msg)) {
-                ToastUtils.showToast(model.msg, activityContext());
+                ToastUtil.showShortToast(model.msg, activityContext());
             }
         }
     }
@@ -172,7 +172,7 @@ class QuOrHuancheOrderActivity : BaseActivity(), View.OnClickListener, OrderCont
             }
         } else {
             if (model.code == ApiCode.successCode()) {
-                ToastUtils.showToast(R.string.add_success, activityContext());
+                ToastUtil.showShortToast(R.string.add_success, activityContext());
 
                 // The cached order is cleared only after a successful fetch submission.
                 OrderCacheUtils.saveOrder(null, activityContext());
@@ -182,7 +182,7 @@ class QuOrHuancheOrderActivity : BaseActivity(), View.OnClickListener, OrderCont
                 finish();
             } else {
                 if (!TextUtils.isEmpty(model.msg)) {
-                    ToastUtils.showToast(model.msg, activityContext());
+                    ToastUtil.showShortToast(model.msg, activityContext());
                 }
             }
         }
@@ -250,25 +250,25 @@ class QuOrHuancheOrderActivity : BaseActivity(), View.OnClickListener, OrderCont
 
             // The start/end distance is required only when fetching.
             if (isFetchCar && TextUtils.isEmpty(distance)) {
-                ToastUtils.showToast(R.string.hint_s_e_distance, activityContext());
+                ToastUtil.showShortToast(R.string.hint_s_e_distance, activityContext());
                 return
             }
 
             //验证
             if (isFetchCar &&
                     beforeServerPics!!.any { TextUtils.isEmpty(it.url) }) {
-                ToastUtils.showWarning(getString(R.string.fail_choose_pic), activityContext())
+                ToastUtil.showShortToast(getString(R.string.fail_choose_pic), activityContext())
                 return;
             }
 
             if (loseItems!!.any { TextUtils.isEmpty(it.url) }) {
-                ToastUtils.showWarning("请选择油量和里程图片", activityContext())
+                ToastUtil.showShortToast("请选择油量和里程图片", activityContext())
                 return
             }
 
             // Options are null when the fragment is not visible, which blocks submission.
             if (options == null) {
-                ToastUtils.showWarning(getString(R.string.fail_choose_caroption), activityContext())
+                ToastUtil.showShortToast(getString(R.string.fail_choose_caroption), activityContext())
                 return;
             }
 
@@ -282,7 +282,7 @@ class QuOrHuancheOrderActivity : BaseActivity(), View.OnClickListener, OrderCont
                     getString(R.string.hint_huanche_dis);
                 }
 
-                ToastUtils.showToast(titleHint, activityContext());
+                ToastUtil.showShortToast(titleHint, activityContext());
 
                 return;
             }
@@ -290,7 +290,7 @@ class QuOrHuancheOrderActivity : BaseActivity(), View.OnClickListener, OrderCont
             // signUrl is set only after the signature upload succeeds, so showing the preview
             // alone does not allow submission.
             if (TextUtils.isEmpty(signUrl)) {
-                ToastUtils.showToast(getString(R.string.fail_sign), activityContext())
+                ToastUtil.showShortToast(getString(R.string.fail_sign), activityContext())
                 return;
             }
 
@@ -473,7 +473,7 @@ class QuOrHuancheOrderActivity : BaseActivity(), View.OnClickListener, OrderCont
         }
 
         findViewById<RecyclerView>(R.id.useRecyclerView).layoutManager = GridLayoutManager(activityContext(), 3);
-        findViewById<RecyclerView>(R.id.useRecyclerView).addItemDecoration(GridSpacingDecoration(DisplayUtils.dpToPx(14, activityContext()), DisplayUtils.dpToPx(14, activityContext()), 3));
+        findViewById<RecyclerView>(R.id.useRecyclerView).addItemDecoration(RecyclerViewImageDecoration(ScreenUtil.getDpToPx(14, activityContext()), ScreenUtil.getDpToPx(14, activityContext()), 3));
         useAdapter = LossPicAdapter(loseItems!!, activityContext(), true)
         findViewById<RecyclerView>(R.id.useRecyclerView).adapter = useAdapter;
     }

@@ -44,7 +44,7 @@ class ReimbursementManagerActivity : BaseActivity(), ReimbursementListCallback {
                 true
             )
         )
-        findViewById<MaterialRefreshLayout>(R.id.refershLayout).setMaterialRefreshListener(object : MaterialRefreshListener {
+        findViewById<MaterialRefreshLayout>(R.id.refershLayout).setMaterialRefreshListener(object : MaterialRefreshListener() {
             override fun onRefresh(materialRefreshLayout: MaterialRefreshLayout?) {
                 // A pull during a running request only stops the indicator. That request's
                 // callback still updates the list.

@@ -24,7 +24,7 @@ import com.amap.api.services.help.InputtipsQuery
 import com.amap.api.services.help.Tip
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.SPUtils
 import com.teldevia.serve.R
 import com.teldevia.serve.model.SelectAddressModel
 import com.teldevia.serve.view.adapter.SelectAddressAdapter
@@ -119,8 +119,8 @@ class SelectAddressActivity : BaseActivity(), AMapLocationListener,
         //设置定位间隔,单位毫秒
         mLocationOption?.interval = 2000
         val isAgreePrivacy =
-            v.c(SharePreferenceContact.PREFERENCE_NAME)
-                .a(SharePreferenceContact.IS_AGREE_Privacy)
+            SPUtils.getInstance(SharePreferenceContact.PREFERENCE_NAME)
+                .getBoolean(SharePreferenceContact.IS_AGREE_Privacy)
         // The AMap SDK requires privacy consent to be reported before an AMapLocationClient is
         // created, so these two calls must stay ahead of the constructor below. The stored
         // agreement flag is passed as both shown and agreed.

@@ -75,7 +75,7 @@ public class ShareBottomPop extends BottomPopupView {
                         //网络请求
                         BUtils.INSTANCE.downLoadImage(mContext, shareInfoBean.getThumbData(), shareModel);
                     } else {
-                        WechatShareTools.share(BUtils.INSTANCE.creatShareModel(mContext, shareModel, null));
+                        WechatShareTools.shareWebPage(BUtils.INSTANCE.creatShareModel(mContext, shareModel, null));
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class ShareBottomPop extends BottomPopupView {
                         //网络请求
                         BUtils.INSTANCE.downLoadImage(mContext, shareInfoBean.getThumbData(), shareModel);
                     } else {
-                        WechatShareTools.share(BUtils.INSTANCE.creatShareModel(mContext, shareModel, null));
+                        WechatShareTools.shareWebPage(BUtils.INSTANCE.creatShareModel(mContext, shareModel, null));
                     }
                 }
             }

@@ -138,7 +138,7 @@ class TotalCheckOrderDetailActivity : BaseActivity(), CollectSignatureCallback {
                     showProgress()
                     presenter!!.showOptionalPair(model!!.data!!.orderNo, signUrl)
                 } else {
-                    ToastUtils.r("请签名后重新提交")
+                    ToastUtils.showShort("请签名后重新提交")
                 }
             } else {
                 showProgress()

@@ -819,7 +819,7 @@ class TotalCheckOrderDetailActivityTwo : BaseActivity(), CollectSignatureCallbac
                     // model!! means the confirm button relies on the detail having loaded.
                     presenter!!.showOptionalPair(model!!.data!!.orderNo, signUrl)
                 } else {
-                    ToastUtils.r("请签名后重新提交")
+                    ToastUtils.showShort("请签名后重新提交")
                 }
             } else {
                 showProgress()

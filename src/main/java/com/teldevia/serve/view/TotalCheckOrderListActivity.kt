@@ -35,7 +35,7 @@ class TotalCheckOrderListActivity : BaseActivity(), TotalCheckOrdersCallback {
         // The flag is cleared on success and on failure, otherwise paging and refresh would stay
         // blocked.
         isRequesting = false
-        refershLayout.finishRefreshing()
+        refershLayout.finishRefresh()
         dismissProgress()
         if (model.code == ServerConfig.successCode) {
             model.data?.let {
@@ -94,7 +94,7 @@ class TotalCheckOrderListActivity : BaseActivity(), TotalCheckOrdersCallback {
 
     override fun onGetTotalCheckOrdersFail() {
         isRequesting = false
-        refershLayout.finishRefreshing()
+        refershLayout.finishRefresh()
         // After a failure, rows already loaded stay visible; the empty view appears only with no
         // rows.
         emptyLayout.visibility = when {

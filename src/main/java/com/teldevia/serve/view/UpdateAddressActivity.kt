@@ -54,9 +54,9 @@ import com.teldevia.serve.view.utils.MyLocation
 import com.teldevia.serve.view.utils.SharePreferenceContact
 import com.teldevia.serve.view.utils.ToastUtil
 
-import d.q.a.i.d_2
-import d.q.a.j.a_2
-import d.q.a.j.c_2
+import com.zaaach.citypicker.adapter.OnPickListener
+import com.zaaach.citypicker.model.City
+import com.zaaach.citypicker.model.LocatedCity
 
 /**
  * Screen for picking a new destination for an order. Candidates come from a keyword search, a city
@@ -378,19 +378,19 @@ class UpdateAddressActivity  :BaseActivity(),AMapLocationListener, Inputtips.Inp
         }
         setTheme(R.style.ActionSheetStyleIOS7)
         findViewById<LinearLayout>(R.id.cityLL).setOnClickListener {
-            var picker = d.q.a.a_2.b(this)
-            picker.a(true)
-            picker.e(null)
-            picker.d(null)
-            picker.f(
-                object : d_2 {
-                    override fun onPick(position: Int, data: a_2) {
+            var picker = com.zaaach.citypicker.CityPicker.from(this)
+            picker.enableAnimation(true)
+            picker.setLocatedCity(null)
+            picker.setHotCities(null)
+            picker.setOnPickListener(
+                object : OnPickListener {
+                    override fun onPick(position: Int, data: City) {
                         // Marks the search below as a city change so its first result recentres
                         // the map.
                         isChangeCity = true
                         findViewById<TextView>(R.id.currentCityTxt).text =
-                            data.a()
-                        initSearch(data.a())
+                            data.name
+                        initSearch(data.name)
 
 
                     }
@@ -406,8 +406,8 @@ class UpdateAddressActivity  :BaseActivity(),AMapLocationListener, Inputtips.Inp
                             override fun run() {
                                 val currentLocation = MyLocation.getInstance().currentLocation
                                 if (currentLocation != null) {
-                                    d.q.a.a_2.b(this@UpdateAddressActivity).c(
-                                        c_2(
+                                    com.zaaach.citypicker.CityPicker.from(this@UpdateAddressActivity).locateComplete(
+                                        LocatedCity(
                                             currentLocation.city,
                                             currentLocation.province,
                                             currentLocation.cityCode
@@ -419,7 +419,7 @@ class UpdateAddressActivity  :BaseActivity(),AMapLocationListener, Inputtips.Inp
                         },1500)
                     }
                 })
-            picker.g()
+            picker.show()
 
 
         }

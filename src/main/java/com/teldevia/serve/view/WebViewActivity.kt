@@ -233,10 +233,10 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
                     downLoadImage(data.thumbData!!, data)
 
                 } else if (!TextUtils.isEmpty(data.img)) {
-                    WechatShareTools.shareImage(data)
+                    WechatShareTools.sharePicture(data)
                 } else {
                     val m = createShareModel(data, null)
-                    WechatShareTools.shareToWechat(m)
+                    WechatShareTools.shareWebPage(m)
                 }
 
             }
@@ -284,9 +284,9 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
     fun downLoadImage(path: String, data: WechatShareModel) {
         try {
             val myBitmap = Glide.with(mContext).asBitmap().load(path).submit(100, 100).get()
-            WechatShareTools.shareToWechat(createShareModel(data, myBitmap))
+            WechatShareTools.shareWebPage(createShareModel(data, myBitmap))
         } catch (e: Exception) {
-            WechatShareTools.shareToWechat(createShareModel(data, null))
+            WechatShareTools.shareWebPage(createShareModel(data, null))
         }
 
     }
@@ -550,11 +550,11 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
 
     fun createShareModel(data: WechatShareModel, shareBitmap: Bitmap?): WechatShareModel {
         if (shareBitmap != null && !shareBitmap.isRecycled) {
-            val thumbData = WechatShareTools.bitmapToThumbBytes(shareBitmap, 32000, true, true)
+            val thumbData = WechatShareTools.compressThumbnail(shareBitmap, 32000, true, true)
             data.bitmapData = thumbData
         } else {
             val bm = BitmapFactory.decodeResource(mContext.resources, 2131623974)
-            val thumbData = WechatShareTools.bitmapToThumbBytes(bm, 32000, true, true)
+            val thumbData = WechatShareTools.compressThumbnail(bm, 32000, true, true)
             data.bitmapData = thumbData
         }
         return data
@@ -937,7 +937,7 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivedMessage(event: ReceiveMessageEvent) {
         try {
-            if (findViewById<WebView>(R.id.webView) != null && BaseVmActivity.isActivityTop()) {
+            if (findViewById<WebView>(R.id.webView) != null && BaseVmActivity.isAppFront) {
                 if (!TextUtils.isEmpty(event.message)) {
                     findViewById<WebView>(R.id.webView).evaluateJavascript("javascript:receiveNotificationMessage(${event.message})", null)
                 } else {

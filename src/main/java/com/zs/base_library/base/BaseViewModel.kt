@@ -1,20 +1,20 @@
 package com.zs.base_library.base
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.zs.base_library.http.ApiException
 
 open class BaseViewModel : ViewModel() {
     /**
      * Created once, so every caller of getErrorLiveData gets the same instance.
      */
-    private val errorLiveData = t<ApiException>()
+    private val errorLiveData = MutableLiveData<ApiException>()
 
     init {
-        t<Any>()
-        t<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
     }
-    fun getErrorLiveData(): t<ApiException> {
+    fun getErrorLiveData(): MutableLiveData<ApiException> {
         return errorLiveData
     }
 }

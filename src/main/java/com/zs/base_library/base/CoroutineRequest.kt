@@ -1,7 +1,7 @@
 package com.zs.base_library.base
 
 import android.content.Context
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.zs.base_library.common.ToastUtils2
 import com.zs.base_library.http.ApiException
 import java.net.ConnectException
@@ -11,14 +11,14 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import retrofit2.HttpException
 
 open class CoroutineRequest(
     private val coroutineScope: CoroutineScope,
-    private val errorLiveData: t<ApiException>,
+    private val errorLiveData: MutableLiveData<ApiException>,
     private val context: Context
 ) {
     /**
@@ -32,7 +32,7 @@ open class CoroutineRequest(
         isShowTip: Boolean = true
     ): Job = coroutineScope.launch {
         kotlin.runCatching {
-            withContext(p0.b()) {
+            withContext(Dispatchers.IO) {
                 block()
             }
         }.onSuccess {
@@ -50,7 +50,7 @@ open class CoroutineRequest(
             ) {
                 ToastUtils2.showToast(context, mapError.errorMessage)
             }
-            errorLiveData.o(mapError)
+            errorLiveData.postValue(mapError)
         }
     }
 

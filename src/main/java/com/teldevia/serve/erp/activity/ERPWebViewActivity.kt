@@ -144,7 +144,7 @@ class ERPWebViewActivity : ErpBaseActivity() {
                             downLoadImage(thumbData, shareData)
                         } else {
                             buildThumbnail(shareData, null)
-                            WechatShareTools.shareInfo(shareData)
+                            WechatShareTools.shareWebPage(shareData)
                         }
                     }
                 } else if (actionType == FMMapCallBack.ActionType.sharePicture.name) {//微信分享图片
@@ -163,7 +163,7 @@ class ERPWebViewActivity : ErpBaseActivity() {
                         if (!TextUtils.isEmpty(shareData.img)) {
                             WechatShareTools.sharePicture(shareData)
                         } else {
-                            ToastUtils.r("分享失败")
+                            ToastUtils.showShort("分享失败")
                         }
 
                     }
@@ -459,10 +459,10 @@ class ERPWebViewActivity : ErpBaseActivity() {
     private fun downLoadImage(path: String, model: WechatShareModel) = try {
         val glideBitmap = Glide.with(this).asBitmap().load(path).submit(100, 100).get()
         buildThumbnail(model, glideBitmap)
-        WechatShareTools.shareInfo(model)
+        WechatShareTools.shareWebPage(model)
     } catch (e: java.lang.Exception) {
         buildThumbnail(model, null)
-        WechatShareTools.shareInfo(model)
+        WechatShareTools.shareWebPage(model)
     }
 
 
@@ -470,12 +470,12 @@ class ERPWebViewActivity : ErpBaseActivity() {
         return when {
             null == shareBitmap || shareBitmap.isRecycled -> {
                 val bm = BitmapFactory.decodeResource(this@ERPWebViewActivity.resources, R.mipmap.ic_logo) //默认图片
-                val bitmap = WechatShareTools.bitmapToByteArray(bm, 32000, true, true)
+                val bitmap = WechatShareTools.compressThumbnail(bm, 32000, true, true)
                 model.bitmapData = bitmap
                 model
             }
             else -> {
-                val bitmap: ByteArray? = WechatShareTools.bitmapToByteArray(shareBitmap, 32000, true, true)
+                val bitmap: ByteArray? = WechatShareTools.compressThumbnail(shareBitmap, 32000, true, true)
                 model.bitmapData = bitmap
                 model
             }

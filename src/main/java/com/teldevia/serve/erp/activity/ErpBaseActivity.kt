@@ -17,13 +17,13 @@ abstract class ErpBaseActivity:BaseVmActivity() {
      * 设置状态栏，标题栏
      */
     private fun initImmersionBar() {
-        ImmersionBar.l0(this).run {
-            L(R.color.color_4989FF)
-            N(true)
-            d0(true)
-            o(R.color.white)
-            i(true)
-            D()
+        ImmersionBar.with(this).run {
+            statusBarColor(R.color.color_4989FF)
+            statusBarDarkFont(true)
+            fitsSystemWindows(true)
+            navigationBarColor(R.color.white)
+            keyboardEnable(true)
+            init()
         }
     }
 }

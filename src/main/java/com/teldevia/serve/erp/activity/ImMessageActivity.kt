@@ -3,7 +3,7 @@ package com.teldevia.serve.erp.activity
 import android.os.Bundle
 import cn.jpush.im.android.api.JMessageClient
 import cn.jpush.im.android.api.event.NotificationClickEvent
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.zs.base_library.base.BaseVmActivity
 
@@ -24,6 +24,6 @@ abstract class ImMessageActivity:BaseVmActivity() {
      * A null event is passed to toJson, which turns it into the text null.
      */
     fun onEvent(event: NotificationClickEvent?) {
-        o.i(Gson().toJson(event))
+        LogUtils.i(Gson().toJson(event))
     }
 }

@@ -170,13 +170,13 @@ class RegisterActivity : BaseActivity(), LoginCallback {
                         showProgress()
                         presenter?.setPassword(EncryptUtils.encryptMD5ToString(password), loginData?.phone?:"")
                     } else {
-                        ToastUtils.r("请同意服务协议及隐私政策")
+                        ToastUtils.showShort("请同意服务协议及隐私政策")
                     }
                 } else {
-                    ToastUtils.r("两次输入的密码不一致，请确保一致")
+                    ToastUtils.showShort("两次输入的密码不一致，请确保一致")
                 }
             } else {
-                ToastUtils.r("请输入登陆密码或确认登陆密码")
+                ToastUtils.showShort("请输入登陆密码或确认登陆密码")
             }
         }
     }

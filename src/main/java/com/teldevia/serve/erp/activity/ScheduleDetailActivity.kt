@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.Gson
 import com.haibin.calendarview.CalendarView
 import com.teldevia.serve.R
@@ -65,7 +65,7 @@ class ScheduleDetailActivity : BaseActivity(), ScheduleDetailContract.View {
                             " " + carScheduling!!.boxNumber + " " + carScheduling!!.pedestal + "座"
             }
 
-            calendarView.setCalendarItemHeight(x.a(66.5f))
+            calendarView.setCalendarItemHeight(SizeUtils.dp2px(66.5f))
             val currentCalendar = Calendar.getInstance()
             // 获取当前年
             val mCurrentYear = TimeUtils.getNowString(SimpleDateFormat("yyyy", Locale.CHINA)).toString()
@@ -269,7 +269,7 @@ class ScheduleDetailActivity : BaseActivity(), ScheduleDetailContract.View {
 
     override fun dataRequestFail(msg: String) {
         dismissProgress()
-        ToastUtils.r(msg)
+        ToastUtils.showShort(msg)
     }
 
 }

@@ -40,7 +40,7 @@ class MessageAdapter(data: List<MessageBean.MessageListData.MessageData>?) :
                    //头像
                    Glide.with(mContext).load(it.headPic)
                        .apply(placeholder)
-                       .K0(buildAvatarRequest(helper.getView<ImageView>(R.id.user_head_image).context))
+                       .thumbnail(buildAvatarRequest(helper.getView<ImageView>(R.id.user_head_image).context))
                        .into(helper.getView<ImageView>(R.id.user_head_image))
                    //会话类型名称
                    helper.setText(R.id.msg_title,it.aliasName)
@@ -148,7 +148,7 @@ class MessageAdapter(data: List<MessageBean.MessageListData.MessageData>?) :
         return Glide.with(context)
             .load(R.drawable.default_head_picture)
             .apply(RequestOptions()
-                .d()
+                .centerCrop()
                 //自定义圆角角度
                 .transform(GlideRoundTransform(context, roundRadius)))
     }

@@ -19,7 +19,7 @@ import com.teldevia.serve.erp.bean.CacheDataBean
 import com.teldevia.serve.erp.bean.FindCarSchedulingBean
 import com.teldevia.serve.erp.bean.OrderInputBean
 import com.teldevia.serve.erp.bean.WrapBean
-import com.teldevia.serve.erp.fragment.ScheduleFragment
+import com.teldevia.serve.erp.fragment.CarScheduleFragment
 import com.teldevia.serve.erp.utils.RouteNavigator
 
 /**
@@ -296,14 +296,14 @@ class ScheduleContentAdapter(val fragment: Fragment,dateRecycler:RecyclerView) :
         } else {
             // 修改或派驾
             if (hasSendCarDriverPermission) {
-                // Without registration, the fragment must be a ScheduleFragment, or the cast
+                // Without registration, the fragment must be a CarScheduleFragment, or the cast
                 // throws ClassCastException.
                 if (companyIsRegister) {
 
                     val routeName = "/orderList.html#/allotCarList"
                     navigateToOrderPage(routeName, carInfo, sheetData)
                 } else {
-                    (fragment as ScheduleFragment).checkCompanyState()
+                    (fragment as CarScheduleFragment).checkCompanyState()
                 }
 
             } else {

@@ -2,8 +2,8 @@ package com.teldevia.serve.erp.adapter
 
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.teldevia.serve.erp.R
@@ -17,10 +17,10 @@ class ScheduleDateAdapter: BaseQuickAdapter<Date, BaseViewHolder>(R.layout.item_
     private var parentWidth = 0
 
     override fun convert(helper: BaseViewHolder, item: Date) {
-        helper.setText(R.id.tv_week, b0.c(item))
+        helper.setText(R.id.tv_week, TimeUtils.getChineseWeek(item))
         // Both branches set the background, both text colours and the day text, so a recycled cell
         // never keeps the other branch's look.
-        if(b0.n(item)) {
+        if(TimeUtils.isToday(item)) {
             helper.setBackgroundColor(R.id.rl_schedule_date, ContextCompat.getColor(mContext, R.color.colorPrimary_04))
                 .setTextColor(R.id.tv_week, ContextCompat.getColor(mContext, R.color.text_color_white))
                 .setTextColor(R.id.tv_day, ContextCompat.getColor(mContext, R.color.text_color_white))
@@ -29,7 +29,7 @@ class ScheduleDateAdapter: BaseQuickAdapter<Date, BaseViewHolder>(R.layout.item_
             helper.setBackgroundColor(R.id.rl_schedule_date, ContextCompat.getColor(mContext, R.color.white))
                 .setTextColor(R.id.tv_week, ContextCompat.getColor(mContext, R.color.text_color_99))
                 .setTextColor(R.id.tv_day, ContextCompat.getColor(mContext, R.color.text_color_99))
-                .setText(R.id.tv_day, b0.b(item, "dd"))
+                .setText(R.id.tv_day, TimeUtils.date2String(item, "dd"))
         }
 
         val cl = helper.getView<RelativeLayout>(R.id.rl_schedule_date)
@@ -37,7 +37,7 @@ class ScheduleDateAdapter: BaseQuickAdapter<Date, BaseViewHolder>(R.layout.item_
         // Integer division: parentWidth 1000 gives 142 px per cell. Until setParentWidth is called
         // the width is 0.
         lp.width = parentWidth/7
-        lp.height = x.a(64f)
+        lp.height = SizeUtils.dp2px(64f)
     }
 
     /**

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.teldevia.serve.erp.R
@@ -37,10 +37,10 @@ class ScheduleSheetAdapter(private val parentViewWidth: Int)
             // Parsed with the same "yyyy-MM-dd" pattern as mStartDate, mEndDate and mCurrentDate,
             // so the == checks below compare values of the same form.
             val mSheetDate =
-                b0.u(it.sheetDate, "yyyy-MM-dd")
+                TimeUtils.string2Millis(it.sheetDate, "yyyy-MM-dd")
             val mCurrentDate =
-                b0.u(
-                    b0.g(
+                TimeUtils.string2Millis(
+                    TimeUtils.getNowString(
                         SimpleDateFormat(
                             "yyyy-MM-dd",
                             Locale.CHINA
@@ -84,12 +84,12 @@ class ScheduleSheetAdapter(private val parentViewWidth: Int)
                     return@let
                 }
 
-                val mStartDate = b0.u(
+                val mStartDate = TimeUtils.string2Millis(
                     mOrder.startTime,
                     "yyyy-MM-dd"
                 )
                 val mEndDate =
-                    b0.u(
+                    TimeUtils.string2Millis(
                         mOrder.endTime,
                         "yyyy-MM-dd"
                     )
@@ -295,7 +295,7 @@ class ScheduleSheetAdapter(private val parentViewWidth: Int)
         val lp:  ViewGroup.LayoutParams = cl.layoutParams
         // Integer division: a width of 700 gives 100 px per cell.
         lp.width = parentViewWidth/7
-        lp.height = x.a(64f)
+        lp.height = SizeUtils.dp2px(64f)
     }
 
     /**
@@ -311,7 +311,7 @@ class ScheduleSheetAdapter(private val parentViewWidth: Int)
             // setBackgroundResource can replace the view's padding with the drawable's own
             // padding, so padding is set after it.
             it.setBackgroundResource(bgRes)
-            it.setPadding(x.a(2f), x.a(2f), x.a(2f), x.a(2f))
+            it.setPadding(SizeUtils.dp2px(2f), SizeUtils.dp2px(2f), SizeUtils.dp2px(2f), SizeUtils.dp2px(2f))
             it.includeFontPadding = false
         }
     }

@@ -134,14 +134,14 @@ class WorkAreaAdapter(data: MutableList<MenuBean.PermissionsBean>?) :
                         }
                     }
                     if (sendDataBean != null) {
-                        viewModel?.sendData?.m(sendDataBean)
+                        viewModel?.sendData?.setValue(sendDataBean)
                         return
                     }
 
                 } else if (companyType == CarShoppingResponse.GREATECOMPANY) { //代表是企业状态 直接认证
                     val sendDataBean = SendDataBean()
                     sendDataBean.action = SendDataBean.DoActionType.CHECK_COMPANY_RENGZHENG.name
-                    viewModel?.sendData?.m(sendDataBean)
+                    viewModel?.sendData?.setValue(sendDataBean)
                 } else if (companyType == CarShoppingResponse.REGCOMPANY){ //代表自然人状态 只允许查看不允许使用行为
                     ToastUtil.showShortToast("无权限可使用",mContext)
                 }
@@ -161,22 +161,22 @@ class WorkAreaAdapter(data: MutableList<MenuBean.PermissionsBean>?) :
         upLoadDataBean.action = SendDataBean.DoActionType.UP_LOAD_ACTION.name
         upLoadDataBean.routeName = resolveModelName(dataBean.name)
         upLoadDataBean.url = dataBean.url
-        viewModel?.sendDataResult?.m(upLoadDataBean)
+        viewModel?.sendDataResult?.setValue(upLoadDataBean)
         // Matching is exact except for "violationTransfer", which matches anywhere in the url.
         if (dataBean.url == "reportFillList" || dataBean.url.contains("violationTransfer")) {
             val sendDataBean = SendDataBean()
             sendDataBean.action = SendDataBean.DoActionType.TO_UP_BEIAN.name
             sendDataBean.routeName = dataBean.url
-            viewModel?.sendData?.m(sendDataBean)
+            viewModel?.sendData?.setValue(sendDataBean)
         }else if("ErpToDriver" == dataBean.url){
             val sendDataBean = SendDataBean()
             sendDataBean.action = SendDataBean.DoActionType.TO_DRIVER.name
-            viewModel?.sendData?.m(sendDataBean)
+            viewModel?.sendData?.setValue(sendDataBean)
         } else if (dataBean.url == "contractList") {//电子合同
             val sendDataBean = SendDataBean()
             sendDataBean.action = SendDataBean.DoActionType.TO_CONTRACT.name
             sendDataBean.routeName = dataBean.url
-            viewModel?.sendData?.m(sendDataBean)
+            viewModel?.sendData?.setValue(sendDataBean)
         } else {
             // Any other url opens a web page, e.g. url "orderList" loads erpNewUrl +
             // "orderList.html".

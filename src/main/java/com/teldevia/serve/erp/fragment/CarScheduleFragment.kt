@@ -272,7 +272,7 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
                     val params = Gson().toJson(pageParams)
                     RouteNavigator.openRoute(appCompatActivity, "orderList.html#/schedulCarDetail", params)
                 }else{
-                ToastUtils.r("此为演示数据，想用更多功能请添加车辆、订单信息")
+                ToastUtils.showShort("此为演示数据，想用更多功能请添加车辆、订单信息")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -379,7 +379,7 @@ class CarShoppingFragment : BaseLoadingFragment() {
       }
       // Status 0 or 1 is dispatched through sendData. Status 2 leaves bean null and opens the
       // upload-car route, which is empty if no route data has loaded.
-      bean?.let { viewModel?.sendData?.m(it) }
+      bean?.let { viewModel?.sendData?.setValue(it) }
         ?: RouteNavigator.openRoute(appActivity, findRouteUrl("7"), "", false)
     }
 
@@ -494,7 +494,7 @@ class CarShoppingFragment : BaseLoadingFragment() {
           }
         }
         if (sendBean != null) {
-          viewModel?.sendData?.m(sendBean)
+          viewModel?.sendData?.setValue(sendBean)
         }
       } else if (userType == CarShoppingResponse.GREATECOMPANY) {
         showCertifyDialog()
@@ -509,22 +509,22 @@ class CarShoppingFragment : BaseLoadingFragment() {
       // to go.
       upLoadBean.action = SendDataBean.DoActionType.UP_LOAD_ACTION.name
       upLoadBean.url = dataBean.url
-      viewModel?.sendDataResult?.m(upLoadBean)
+      viewModel?.sendDataResult?.setValue(upLoadBean)
       //1、司机记录仪上传,2、违章转交上传
       if (dataBean.url.contains("reportFillList") || dataBean.url.contains("violationTransfer")) {
         val bean1 = SendDataBean()
         bean1.action = SendDataBean.DoActionType.TO_UP_BEIAN.name
         bean1.routeName = dataBean.jumpUrl
-        viewModel?.sendData?.m(bean1)
+        viewModel?.sendData?.setValue(bean1)
       } else if (dataBean.url.contains("ErpToDriver")) {
         val bean1 = SendDataBean()
         bean1.action = SendDataBean.DoActionType.TO_DRIVER.name
-        viewModel?.sendData?.m(bean1)
+        viewModel?.sendData?.setValue(bean1)
       } else if (dataBean.url.contains("contractList")) {
         val bean1 = SendDataBean()
         bean1.action = SendDataBean.DoActionType.TO_CONTRACT.name
         bean1.routeName = dataBean.jumpUrl
-        viewModel?.sendData?.m(bean1)
+        viewModel?.sendData?.setValue(bean1)
       } else {
         //其余的跳转直接打开
         val intent = Intent(mContext, ERPWebViewActivity::class.java)
@@ -696,21 +696,21 @@ class CarShoppingFragment : BaseLoadingFragment() {
    */
   private fun initRefreshLayout() {
     val materialHeader = MaterialHeader(mContext)
-    materialHeader.j(R.color.color_3D4A65, R.color.green_normal)
-    refreshLayout.M(materialHeader)
-    refreshLayout.E(true)
-    refreshLayout.K(ClassicsFooter(mContext))
-    refreshLayout.F(false)
-    refreshLayout.e(true)
-    refreshLayout.h(false)
-    refreshLayout.J {
+    materialHeader.setColorSchemeResources(R.color.color_3D4A65, R.color.green_normal)
+    refreshLayout.setRefreshHeader(materialHeader)
+    refreshLayout.setEnableRefresh(true)
+    refreshLayout.setRefreshFooter(ClassicsFooter(mContext))
+    refreshLayout.setEnableLoadMore(false)
+    refreshLayout.setEnableAutoLoadMore(true)
+    refreshLayout.setEnablePureScrollMode(false)
+    refreshLayout.setOnRefreshListener {
       if (isRefreshing) {
-        return@J
+        return@setOnRefreshListener
       }
       // The reloaded data comes back through the carShopping observer, which rebuilds the lists.
       viewModel?.loadCarShopping()
       isRefreshing = false
-      refreshLayout.g()
+      refreshLayout.finishRefresh()
     }
   }
 

@@ -72,7 +72,7 @@ class ErpMainFragment : BaseLoadingFragment() {
                                 onTabSelected(it.itemId)
                                 return@setOnNavigationItemSelectedListener true
                             } else {
-                                ToastUtils.r("你没有该功能板块权限")
+                                ToastUtils.showShort("你没有该功能板块权限")
                             }
                             return@setOnNavigationItemSelectedListener false
                         }else{
@@ -179,7 +179,7 @@ class ErpMainFragment : BaseLoadingFragment() {
 
     private val settingsFragmentLazy = lazy { CarShoppingFragment().apply { arguments = Bundle() } }
     private val homeFragmentLazy = lazy { HomeFragment().apply { arguments = Bundle() } }
-    private val workbenchFragmentLazy = lazy { ErpWorkbenchFragment().apply { arguments = Bundle() } }
+    private val workbenchFragmentLazy = lazy { HomeFragment().apply { arguments = Bundle() } }
     private val messageFragmentLazy = lazy { MessageListFragment().apply { arguments = Bundle() } }
     private val peerDispatchFragmentLazy = lazy { ErpWebFragment().apply { arguments = Bundle() } }
     private val scheduleFragmentLazy = lazy { CarScheduleFragment().apply { arguments = Bundle() } }
@@ -189,7 +189,7 @@ class ErpMainFragment : BaseLoadingFragment() {
 
     private val homeFragment: HomeFragment by homeFragmentLazy
 
-    private val workbenchFragment: ErpWorkbenchFragment by workbenchFragmentLazy
+    private val workbenchFragment: HomeFragment by workbenchFragmentLazy
 
     private val messageFragment: MessageListFragment by messageFragmentLazy
 
@@ -317,7 +317,7 @@ class ErpMainFragment : BaseLoadingFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivedMessage(event: ReceiveMessageEvent) {
         try {
-            if (BaseVmActivity.isAppActive()) {
+            if (BaseVmActivity.isAppFront) {
                 refreshMessages()
             }
         } catch (e: Exception) {

@@ -20,7 +20,7 @@ import com.teldevia.serve.erp.bean.WrapBean
 import com.teldevia.serve.erp.normalWebView.FMMapCallBack
 import com.teldevia.serve.erp.normalWebView.JavascriptInterface
 import com.teldevia.serve.erp.normalWebView.NewWebView
-import com.teldevia.serve.erp.normalWebView.X5WebChromeClient
+import com.teldevia.serve.erp.normalWebView.WebChromeClientImpl
 import com.teldevia.serve.erp.normalWebView.WebViewEventListener
 import com.teldevia.serve.erp.utils.RouteNavigator
 import com.teldevia.serve.erp.viewmodel2.ErpProfileViewModel
@@ -163,7 +163,7 @@ class ErpWebFragment : BaseLoadingFragment() {
                             WechatShareTools.sharePicture(model)
                         } else {
                             // Without an image nothing is shared.
-                            ToastUtils.r("分享失败")
+                            ToastUtils.showShort("分享失败")
                         }
                     }
                 } else if (actionType == FMMapCallBack.ActionType.recorderState.name) {    //录音开始/结束
@@ -449,9 +449,9 @@ class ErpWebFragment : BaseLoadingFragment() {
 
         // 网页选择文件的回调
         if (requestCode == Contact.H5_REQUEST_CODE_IMAGE) {
-            // The cast throws unless the WebView's chrome client is an X5WebChromeClient.
+            // The cast throws unless the WebView's chrome client is a WebChromeClientImpl.
             val clients =
-                webView?.webChromeClient as X5WebChromeClient
+                webView?.webChromeClient as WebChromeClientImpl
 
             val mUploadCallbackAboveL: ValueCallback<Array<Uri>>? = clients.filePathCallback
             // The chooser callback must always get a value, null on cancel or missing data, or the
@@ -586,7 +586,7 @@ class ErpWebFragment : BaseLoadingFragment() {
         try {
             // Messages reach the page only while the view exists and the app is in the foreground.
             // Null or empty messages are sent as "". Exceptions are swallowed.
-            if (view?.findViewById<NewWebView>(R.id.webView) != null && BaseVmActivity.isForeground()) {
+            if (view?.findViewById<NewWebView>(R.id.webView) != null && BaseVmActivity.isAppFront) {
                 if (!TextUtils.isEmpty(event.message)) {
                     callBack?.callJsMethod(
                         FMMapCallBack.JsMethodName.receiveNotificationMessage.name, event.message

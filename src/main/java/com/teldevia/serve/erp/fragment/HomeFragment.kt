@@ -126,7 +126,7 @@ class HomeFragment : BaseLoadingFragment() {
             //数据统计
             getStatistics()?.observe(this@HomeFragment, Observer {
                 isLoading = false
-                refreshLayout.g()
+                refreshLayout.finishRefresh()
                 textView_title.text = it.name
                 if (hasWaitingWorkPermission == true) {
                     orderTaskRecyclerView.visibility = VISIBLE
@@ -141,7 +141,7 @@ class HomeFragment : BaseLoadingFragment() {
                 rootViewFl.visibility = VISIBLE
                 hideLoadingRoot()
                 isLoading = false
-                refreshLayout.g()
+                refreshLayout.finishRefresh()
                 // Permissions are applied before statistics are requested, so the statistics
                 // observer sees the updated hasWaitingWorkPermission. Statistics are only loaded
                 // after a menu arrives.
@@ -553,16 +553,16 @@ class HomeFragment : BaseLoadingFragment() {
 
     private fun initRefreshLayout() {
         val header = MaterialHeader(mContext)
-        header.j(
+        header.setColorSchemeResources(
             R.color.colorPrimary,
             R.color.yellow
         )
         refreshLayout.setRefreshHeader(header)
-        refreshLayout.E(true)
+        refreshLayout.setEnableRefresh(true)
         refreshLayout.setRefreshFooter(ClassicsFooter(mContext))
-        refreshLayout.F(false)
-        refreshLayout.e(true)
-        refreshLayout.h(false)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableAutoLoadMore(true)
+        refreshLayout.setEnablePureScrollMode(false)
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 // A pull while isLoading is set does nothing. The menu and statistics observers
@@ -674,35 +674,35 @@ class HomeFragment : BaseLoadingFragment() {
 
 
     private fun showGuide() {
-        val builder = d.d.a.a.a_2.a(this)
-        builder.d("guide2")
-        builder.b(true)
+        val builder = com.app.hubert.guide.NewbieGuide.with(this)
+        builder.setLabel("guide2")
+        builder.alwaysShow(true)
 
-        builder.e(GuideListener())
-        val config = com.app.hubert.guide.model.a_2.j()
-        config.l(false)
-        config.m(R.layout.guide_now)
+        builder.setOnGuideChangedListener(GuideListener())
+        val config = com.app.hubert.guide.model.GuidePage.newInstance()
+        config.setEverywhereCancelable(false)
+        config.setLayoutRes(R.layout.guide_now)
 
-        config.k(0x33000000)
-        config.n(object : d.d.a.a.d.d_2 {
-            override fun a(view: View?, controller: d.d.a.a.b.b_2?) {
+        config.setBackgroundColor(0x33000000)
+        config.setOnLayoutInflatedListener(object : com.app.hubert.guide.listener.OnLayoutInflatedListener {
+            override fun onLayoutInflated(view: View?, controller: com.app.hubert.guide.core.Controller?) {
                 val knowTxt = view?.findViewById<TextView>(R.id.knowTxt)
                 knowTxt?.setOnClickListener {
                     // Tapping knowTxt in the guide layout also requests base info.
                     viewModel?.loadBaseInfo()
-                    controller?.k()
+                    controller?.remove()
                 }
             }
         })
-        builder.a(config)
-        builder.f()
+        builder.addGuidePage(config)
+        builder.show()
     }
 
-    private class GuideListener : d.d.a.a.d.b_2 {
-        override fun b(controller: d.d.a.a.b.b_2?) {
+    private class GuideListener : com.app.hubert.guide.listener.OnGuideChangedListener {
+        override fun onRemoved(controller: com.app.hubert.guide.core.Controller?) {
         }
 
-        override fun a(controller: d.d.a.a.b.b_2?) {
+        override fun onShowed(controller: com.app.hubert.guide.core.Controller?) {
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
 import com.teldevia.serve.R
@@ -94,7 +94,7 @@ class MineFragment : BaseLoadingFragment() {
             requireView().findViewById<TextView>(R.id.userNameTxt).text = userInfo.userName
             Glide.with(mContext)
                     .load(userInfo.headPic)
-                    .apply(RequestOptions.bitmapTransform(k()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(requireView().findViewById<ImageView>(R.id.headImage))
 
             // With companyDetails present, only a companySimplify of "SIMPLIFY" counts as
@@ -146,7 +146,7 @@ class MineFragment : BaseLoadingFragment() {
                     requireView().findViewById<TextView>(R.id.textView_reward).text = "0.00"
                 }
                 else -> {
-                    ToastUtils.r(it.errorMessage)
+                    ToastUtils.showShort(it.errorMessage)
                 }
             }
 
@@ -276,7 +276,7 @@ class MineFragment : BaseLoadingFragment() {
                 }
 
                 override fun onDenied() {
-                    ToastUtils.r("拨打电话权限未被获取")
+                    ToastUtils.showShort("拨打电话权限未被获取")
                 }
             })
         }

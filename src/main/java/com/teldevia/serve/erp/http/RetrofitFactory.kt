@@ -1,6 +1,6 @@
 package com.teldevia.serve.erp.http
 
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.teldevia.serve.AppFlags
 import com.teldevia.serve.converter.MultipartConverterFactory
 import com.teldevia.serve.view.CustomerApplication
@@ -20,7 +20,7 @@ import okhttp3.Response
 import okio.Buffer
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Retrofit
-import retrofit2.y.a.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The checkContract flag is shared by the whole process. AuthInterceptor reads it on every
@@ -37,7 +37,7 @@ object RetrofitFactory {
         builder.client(okHttpClient)
         // Retrofit asks converter factories in the order they were added.
         // MultipartConverterFactory is consulted only for types the first factory declines.
-        builder.addConverterFactory(a_2.a())
+        builder.addConverterFactory(GsonConverterFactory.create())
         builder.addConverterFactory(MultipartConverterFactory())
         builder.baseUrl(baseUrl)
         return builder.build()
@@ -48,7 +48,7 @@ object RetrofitFactory {
         val okHttpClient = createClientBuilder().build()
         val builder = Retrofit.Builder()
         builder.client(okHttpClient)
-        builder.addConverterFactory(a_2.a())
+        builder.addConverterFactory(GsonConverterFactory.create())
         builder.addConverterFactory(MultipartConverterFactory())
         builder.baseUrl(baseUrl)
         return builder.build()
@@ -58,7 +58,7 @@ object RetrofitFactory {
         // The token is read once, when the client is built. A token saved later is used only after
         // create is called again.
         val accessToken = SharePreferencesApi.getInstance(
-            CustomerApplication.getInstance()
+            CustomerApplication.instance
         ).getString(SharePreferenceContact.ACCESS_TOKEN, "")
         // Both timeouts are 10 s. Logging is added before AuthInterceptor, so the logged request
         // lacks the auth headers.
@@ -66,13 +66,13 @@ object RetrofitFactory {
             .readTimeout(10000, TimeUnit.MILLISECONDS)
             .connectTimeout(10000,TimeUnit.MILLISECONDS)
             .addInterceptor(createLoggingInterceptor())
-            .addInterceptor(AuthInterceptor(accessToken))
+            .addInterceptor(AuthInterceptor(accessToken!!))
     }
 
     private fun createLoggingInterceptor(): Interceptor {
         val interceptor: HttpLoggingInterceptor
         // Debug builds log full bodies, and other builds log nothing.
-        if (AppFlags.DEBUG) {
+        if (AppFlags.isDebugEnabled) {
             interceptor = HttpLoggingInterceptor("OkHttp")
             interceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY)
             interceptor.setColorLevel(Level.INFO)
@@ -127,7 +127,7 @@ object RetrofitFactory {
             } else {
                 chain.request().newBuilder().addHeader("token", accessToken)
                     .addHeader("client", "ANDROID")
-                    .addHeader("version", d_2.a().toString())
+                    .addHeader("version", AppUtils.getAppVersionCode().toString())
                     .build()
             }
             val proceed = chain.proceed(request)

@@ -3,7 +3,7 @@ package com.teldevia.serve.erp.normalWebView
 import android.content.Context
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.LogUtils
 import org.json.JSONObject
 
 class JavascriptInterface(context: Context) {
@@ -33,10 +33,10 @@ class JavascriptInterface(context: Context) {
     fun callMethod(methodName: String, paramsJsonString: String): String {
         return if (methodHandlers.containsKey(methodName)) {
             val result = methodHandlers[methodName]?.invoke(paramsJsonString) ?: ""
-            o.i("js调用了android方法，方法名：$methodName，传递的参数：paramsJsonString=$paramsJsonString，android方法的返回值：$result")
+            LogUtils.i("js调用了android方法，方法名：$methodName，传递的参数：paramsJsonString=$paramsJsonString，android方法的返回值：$result")
             result
         } else {
-            o.k("js调用了android方法错误，没有注册该方法。方法名：$methodName，传递的参数：paramsJsonString=$paramsJsonString")
+            LogUtils.e("js调用了android方法错误，没有注册该方法。方法名：$methodName，传递的参数：paramsJsonString=$paramsJsonString")
             ""
         }
     }
@@ -49,10 +49,10 @@ class JavascriptInterface(context: Context) {
     fun callMethod(methodName: String): String {
         return if (methodHandlers.containsKey(methodName)) {
             val result = methodHandlers[methodName]?.invoke(null) ?: ""
-            o.i("js调用了android方法，方法名：$methodName，传递的参数：paramsJsonString=无参数，android方法的返回值：$result")
+            LogUtils.i("js调用了android方法，方法名：$methodName，传递的参数：paramsJsonString=无参数，android方法的返回值：$result")
             result
         } else {
-            o.k("js调用了android方法错误，没有注册该方法。方法名：$methodName，传递的参数：paramsJsonString=无参数")
+            LogUtils.e("js调用了android方法错误，没有注册该方法。方法名：$methodName，传递的参数：paramsJsonString=无参数")
             ""
         }
     }
@@ -94,7 +94,7 @@ class JavascriptInterface(context: Context) {
          * @param value         Javascript方法返回的字符串，该字符串是个json字符串，已经经过 字符串序列化 处理（自带双引号）
          * */
         override fun onReceiveValue(value: String?) {
-            o.i("android调用js方法，方法名：$methodName，传递的参数：paramsJsonString=$paramsJsonString，js方法的返回值：$value")
+            LogUtils.i("android调用js方法，方法名：$methodName，传递的参数：paramsJsonString=$paramsJsonString，js方法的返回值：$value")
             callback?.invoke(value ?: "")
         }
     }
@@ -107,7 +107,7 @@ class JavascriptInterface(context: Context) {
          * @param value         Javascript方法返回的字符串，该字符串是个json字符串，已经经过 字符串序列化 处理（自带双引号）
          * */
         override fun onReceiveValue(value: String?) {
-            o.i("android调用js方法，方法名：$methodName，传递的参数：paramsJsonBoolean=$paramsJsonBoolean，js方法的返回值：$value")
+            LogUtils.i("android调用js方法，方法名：$methodName，传递的参数：paramsJsonBoolean=$paramsJsonBoolean，js方法的返回值：$value")
             callback?.invoke(value ?: "")
         }
     }

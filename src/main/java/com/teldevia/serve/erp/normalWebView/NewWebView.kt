@@ -12,7 +12,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import com.amap.api.location.AMapLocationClient
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.SPUtils
 import com.teldevia.serve.view.utils.SharePreferenceContact
 import com.teldevia.serve.view.webview.WBH5FaceVerifySDK
 
@@ -107,7 +107,7 @@ class NewWebView @JvmOverloads constructor(
         this.listener = listener
     }
     fun initLocationClient(){
-        val isAgree = v.c(SharePreferenceContact.PREFERENCE_NAME).a(SharePreferenceContact.IS_AGREE_Privacy)
+        val isAgree = SPUtils.getInstance(SharePreferenceContact.PREFERENCE_NAME).getBoolean(SharePreferenceContact.IS_AGREE_Privacy)
         // init SDK with activity is agree or not
         AMapLocationClient.updatePrivacyAgree(context, isAgree)
         AMapLocationClient.updatePrivacyShow(context, isAgree, isAgree)

@@ -22,7 +22,7 @@ class WebChromeClientImpl(
     /**
      * 文件上传时的回调，在 [onShowFileChooser] 中赋值。
      */
-    var mUploadMsgNew: ValueCallback<Array<Uri>>? = null
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
         private set
 
     override fun onReceivedIcon(view: WebView?, icon: Bitmap?) {
@@ -60,7 +60,7 @@ class WebChromeClientImpl(
         filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: FileChooserParams?
     ): Boolean {
-        mUploadMsgNew = filePathCallback
+        this.filePathCallback = filePathCallback
         startImageSelector()
         return true
     }

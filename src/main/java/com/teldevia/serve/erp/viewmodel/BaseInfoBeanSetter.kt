@@ -1,11 +1,11 @@
 package com.teldevia.serve.erp.viewmodel
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.teldevia.serve.erp.bean.BaseInfo
 
 /**
  * Hands info straight to bean.m; this function adds no check or transformation.
  */
-internal suspend fun BaseInfoBeanSetter(bean: t<BaseInfo>, info: BaseInfo) {
-    bean.m(info)
+internal suspend fun BaseInfoBeanSetter(bean: MutableLiveData<BaseInfo>, info: BaseInfo) {
+    bean.setValue(info)
 }

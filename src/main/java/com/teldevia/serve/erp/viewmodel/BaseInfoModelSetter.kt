@@ -1,11 +1,11 @@
 package com.teldevia.serve.erp.viewmodel
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.teldevia.serve.erp.bean.BaseInfo
 
 /**
  * Hands info straight to model.m; this function adds no check or transformation.
  */
-internal suspend fun BaseInfoModelSetter(model: t<BaseInfo>, info: BaseInfo) {
-    model.m(info)
+internal suspend fun BaseInfoModelSetter(model: MutableLiveData<BaseInfo>, info: BaseInfo) {
+    model.setValue(info)
 }

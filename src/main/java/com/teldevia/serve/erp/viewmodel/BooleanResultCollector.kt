@@ -1,12 +1,12 @@
 package com.teldevia.serve.erp.viewmodel
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Passes each value to bean unchanged. Nothing is stored or filtered here.
  */
-internal class BooleanResultCollector(private val bean: t<Boolean>) {
+internal class BooleanResultCollector(private val bean: MutableLiveData<Boolean>) {
     suspend fun collect(value: Boolean) {
-        bean.m(value)
+        bean.setValue(value)
     }
 }

@@ -1,10 +1,10 @@
 package com.teldevia.serve.erp.viewmodel
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Forwards the same list instance to m, so later mutations share it.
  */
-fun <T> updateMenuList(menuLiveData: t<MutableList<T>>, data: MutableList<T>) {
-    menuLiveData.m(data)
+fun <T> updateMenuList(menuLiveData: MutableLiveData<MutableList<T>>, data: MutableList<T>) {
+    menuLiveData.setValue(data)
 }

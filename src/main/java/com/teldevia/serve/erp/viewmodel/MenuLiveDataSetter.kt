@@ -1,11 +1,11 @@
 package com.teldevia.serve.erp.viewmodel
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.teldevia.serve.erp.bean.MenuBean
 
 /**
  * Hands menu straight to menuLiveData.m; this function adds no check or transformation.
  */
-internal suspend fun MenuLiveDataSetter(menuLiveData: t<MenuBean>, menu: MenuBean) {
-    menuLiveData.m(menu)
+internal suspend fun MenuLiveDataSetter(menuLiveData: MutableLiveData<MenuBean>, menu: MenuBean) {
+    menuLiveData.setValue(menu)
 }

@@ -1,13 +1,13 @@
 package com.teldevia.serve.erp.viewmodel
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.teldevia.serve.erp.bean.OrderStatisticBean
 
 /**
  * Passes each statistic to model unchanged. Nothing is cached or filtered here.
  */
-internal class OrderStatisticCollector(private val model: t<OrderStatisticBean>) {
+internal class OrderStatisticCollector(private val model: MutableLiveData<OrderStatisticBean>) {
     suspend fun collect(value: OrderStatisticBean) {
-        model.m(value)
+        model.setValue(value)
     }
 }

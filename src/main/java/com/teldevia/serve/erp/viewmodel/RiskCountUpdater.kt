@@ -1,11 +1,11 @@
 package com.teldevia.serve.erp.viewmodel
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.teldevia.serve.erp.bean.RiskCountBean
 
 /**
  * Non-null parameter: a missing risk count fails at the caller before m is reached.
  */
-fun updateRiskCount(riskCountBean: t<RiskCountBean>, data: RiskCountBean) {
-    riskCountBean.m(data)
+fun updateRiskCount(riskCountBean: MutableLiveData<RiskCountBean>, data: RiskCountBean) {
+    riskCountBean.setValue(data)
 }

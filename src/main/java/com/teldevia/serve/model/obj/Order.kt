@@ -224,4 +224,9 @@ class Order : Serializable, MultiItemEntity {
     var contactsDtoList:ArrayList<ContactsDto>? = null
 
     var waitTime: Long = 0
+
+    companion object {
+        // 待评价: the state a finished trip waits in for its evaluation
+        const val STATE_EVALUATE = "EVALUATE"
+    }
 }

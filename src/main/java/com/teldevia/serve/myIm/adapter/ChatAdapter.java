@@ -3,7 +3,7 @@ package com.teldevia.serve.myIm.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.teldevia.serve.R;
@@ -210,7 +210,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MyMessage, BaseViewHo
             // item's URL, this branch runs before anything new is loaded.
             if (tag != null && !tag.equals(bodyContetnt.getUrl())) {
                 LogUtils.e("被复用 清理 glide");
-                b_2.u(mContext).e(picView);
+                Glide.with(mContext).clear(picView);
             }
             // While mScroll is true no image is loaded at all, so the view keeps what it showed
             // before. The list must be refreshed after mScroll goes back to false.

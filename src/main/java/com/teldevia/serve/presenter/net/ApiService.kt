@@ -60,7 +60,7 @@ import com.teldevia.serve.model.UserStateModel
 import com.teldevia.serve.model.base.BaseModel
 import com.teldevia.serve.view.model.ScheduleModel
 
-import io.reactivex.h
+import io.reactivex.Observable
 
 import okhttp3.MultipartBody
 
@@ -541,7 +541,7 @@ interface ApiService {
 
     @Multipart
     @POST("img/upload")
-    fun uploadImageRx(@Part part:MultipartBody.Part, @Query("accessKey")accessKey:String): h<UploadModel>
+    fun uploadImageRx(@Part part:MultipartBody.Part, @Query("accessKey")accessKey:String): Observable<UploadModel>
 
     @POST("img/upload")
     @Multipart

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.text.TextUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.teldevia.serve.AppFlags
 import com.teldevia.serve.converter.MultipartConverterFactory
 import com.teldevia.serve.erp.bean.AccountInfoBean
@@ -17,7 +17,7 @@ import com.teldevia.serve.erp.bean.FindMallStateBean
 import com.teldevia.serve.erp.bean.MessageBean
 import com.teldevia.serve.erp.bean.NormalBean
 import com.teldevia.serve.erp.bean.PersonalRoute
-import com.teldevia.serve.erp.http.ErpApiService
+import com.teldevia.serve.erp.http.ApiService as ErpApiService
 import com.teldevia.serve.model.AdModel
 import com.teldevia.serve.model.AddPaiCheOrderModel
 import com.teldevia.serve.model.BannerModel
@@ -80,7 +80,7 @@ import com.teldevia.serve.view.utils.DeviceIdUtil
 import com.teldevia.serve.view.utils.SharePreferenceContact
 import com.teldevia.serve.view.utils.SharePreferencesApi
 import com.teldevia.serve.view.utils.SystemUtil
-import io.reactivex.h
+import io.reactivex.Observable
 import java.io.EOFException
 import java.io.File
 import java.io.IOException
@@ -100,8 +100,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 import okio.Buffer
 import retrofit2.Call
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.g
-import retrofit2.y.a.a_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Singleton wrapper that builds one Retrofit client and exposes one call per endpoint. Every
@@ -140,16 +140,16 @@ class HttpManager private constructor(
             // that is the intended change.
             retrofit = Retrofit.Builder()
                 .baseUrl(ServerConfig.apiBaseUrl)
-                .addConverterFactory(a_2.a())
-                .addCallAdapterFactory(g.d())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(MultipartConverterFactory())
                 .client(createClient(signToken!!, checkContract))
                 .build()
         } else {
             retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(a_2.a())
-                .addCallAdapterFactory(g.d())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(MultipartConverterFactory())
                 .client(createClient(signToken!!, checkContract))
                 .build()
@@ -195,7 +195,7 @@ class HttpManager private constructor(
                     request = requestBuilder
                         .addHeader("token", accestToken)
                         .addHeader("client", "ANDROID")
-                        .addHeader("version", d_2.a().toString())
+                        .addHeader("version", AppUtils.getAppVersionCode().toString())
                         .build()
                 }
                 val response = chain.proceed(request)
@@ -249,7 +249,7 @@ class HttpManager private constructor(
                                 val custmoerApp =
                                     context.applicationContext as CustomerApplication
                                 val curActivity =
-                                    custmoerApp.curActivity
+                                    custmoerApp.getCurActivity()
                                 // Nothing happens when no activity is tracked or the login screen
                                 // is already showing. This keeps repeated expired responses from
                                 // stacking login screens.
@@ -367,7 +367,7 @@ class HttpManager private constructor(
      * a Call.
      */
     fun uploadFileWithCallback(
-            filePath: String, loadOnSubscribe: UploadProgressEmitter): h<UploadModel> {
+            filePath: String, loadOnSubscribe: UploadProgressEmitter): Observable<UploadModel> {
 
         val file = File(filePath)
 
@@ -433,7 +433,7 @@ class HttpManager private constructor(
 
     fun getMainInfo(): Call<MainInfoModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.homePageInfo
+        return retrofitApiInterface.getHomePageInfo()
     }
 
     fun getAd(): Call<AdModel> {
@@ -514,7 +514,7 @@ class HttpManager private constructor(
 
     fun getRentalBizTypes(): Call<CarRentalBizTypeModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.carRentalBizTypes
+        return retrofitApiInterface.getCarRentalBizTypes()
     }
 
     fun changePassword(
@@ -527,12 +527,12 @@ class HttpManager private constructor(
 
     fun getUserState(): Call<UserStateModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.userState
+        return retrofitApiInterface.getUserState()
     }
 
     fun getUserMaterial(): Call<UserMaterialModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.userMaterial
+        return retrofitApiInterface.queryUserMaterial()
     }
 
     fun getCarBrands(version: String): Call<CarBrandListModel> {
@@ -547,7 +547,7 @@ class HttpManager private constructor(
 
     fun getCarColors(): Call<CarColorModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.carColors
+        return retrofitApiInterface.getCarColors()
     }
 
     fun addCar(
@@ -584,12 +584,12 @@ class HttpManager private constructor(
 
     fun getUserInfo(): Call<UserInfoModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.userInfo
+        return retrofitApiInterface.getUserInfo()
     }
 
     fun getMineUserInfo(): Call<MineUserInfoModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.mineUserInfo
+        return retrofitApiInterface.getMineCarInfo()
     }
 
     /**
@@ -599,12 +599,12 @@ class HttpManager private constructor(
     val checkOptions: Call<CheckOptionModel>
         get() {
             val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-            return retrofitApiInterface.checkCodes
+            return retrofitApiInterface.getCheckCodes()
         }
 
     fun getCheckOptionItems(): Call<CheckOptionModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.checkOptions
+        return retrofitApiInterface.getCheckOptions()
     }
 
     fun submitTakeReturnCar(rentTakeReturnCarJson: String): Call<AddPaiCheOrderModel> {
@@ -635,12 +635,12 @@ class HttpManager private constructor(
 
     fun getCarList(): Call<CarListModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.carInfoList
+        return retrofitApiInterface.getCarInfoList()
     }
 
     fun getCarDetail(): Call<CarDetailModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.carInfoDetail
+        return retrofitApiInterface.getCarInfoDetail()
     }
 
     fun getReimbursementList(currentPage: Int, pageSize: Int): Call<ReimbursementListModel> {
@@ -764,7 +764,7 @@ class HttpManager private constructor(
 
     fun getCarTrip(): Call<CarTripModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.carTrips
+        return retrofitApiInterface.getCarTrips()
     }
 
     /**
@@ -796,7 +796,7 @@ class HttpManager private constructor(
     val accountInfo: Call<AccountInfoBean>
         get() {
             val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-            return retrofitApiInterface.accountInfo
+            return retrofitApiInterface.getAccountInfo()
         }
 
 
@@ -847,7 +847,7 @@ class HttpManager private constructor(
 
     fun submitCarTransfer(carTranRequestJson: String): Call<BaseModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.transferCar(carTranRequestJson)
+        return retrofitApiInterface.deliverCar(carTranRequestJson)
     }
 
     fun getDeliverCarInfo(id: String): Call<DeliverCarInfoModel> {
@@ -862,7 +862,7 @@ class HttpManager private constructor(
 
     fun getNextOrderDriver(id: String): Call<NextOrderDriverInfoModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.getNextOrderDriver(id)
+        return retrofitApiInterface.getNextOrderDriverInfo(id)
     }
 
     fun getEnterHouseCarInfoByOrder(id: String): Call<EnterHouseCarInfo> {
@@ -895,7 +895,7 @@ class HttpManager private constructor(
 
     fun getProjectConfig(): Call<ProjectConfigModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.projectConfig
+        return retrofitApiInterface.getCommonParameters()
     }
 
     /**
@@ -963,7 +963,7 @@ class HttpManager private constructor(
 
     fun getBonus(): Call<BonusModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.accountBalance
+        return retrofitApiInterface.getAccountBalance()
     }
 
 
@@ -978,17 +978,17 @@ class HttpManager private constructor(
 
     fun getAmount(): Call<AmountBean> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.amountSum
+        return retrofitApiInterface.getAmountSum()
     }
 
     fun getPersonalRoute(): Call<PersonalRoute> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.webConfig
+        return retrofitApiInterface.getWebConfig()
     }
 
     fun getDashBoard(): Call<DashBoard> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
-        return retrofitApiInterface.messageCount
+        return retrofitApiInterface.getMessageCount()
     }
 
     /**
@@ -1024,7 +1024,7 @@ class HttpManager private constructor(
     fun getShuntRoute(shuntRequestBean: ShuntRequestBean): Call<GetShuntRouteModel> {
         val retrofitApiInterface = retrofit!!.create(ApiService::class.java)
         return retrofitApiInterface
-            .getShuntRouteUrl(shuntRequestBean.orderNo, shuntRequestBean.companyId)
+            .getShuntOrderUrl(shuntRequestBean.orderNo, shuntRequestBean.companyId)
     }
 
 

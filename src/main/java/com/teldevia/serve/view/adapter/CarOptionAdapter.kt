@@ -11,7 +11,7 @@ import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 
 import com.teldevia.serve.R
 import com.teldevia.serve.model.CheckOptionModel
@@ -58,13 +58,13 @@ class CarOptionAdapter(val mContext: Context, val checkDatas: Array<CheckOptionM
                 val option = options[i]
                 val item = TextView(mContext)
                 item.gravity = Gravity.CENTER_VERTICAL
-                item.setCompoundDrawablesWithIntrinsicBounds(b_2.d(mContext, 2131231184), null, null, null)
+                item.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, 2131231184), null, null, null)
                 item.compoundDrawablePadding = mContext.resources.getDimensionPixelSize(2131165391)
                 // The view id must equal the option's index, because the click handler looks up
                 // options[itemV.id].
                 item.id = i
                 item.text = option.name
-                item.setTextColor(b_2.c(mContext, 2131230909))
+                item.setTextColor(ContextCompat.getColorStateList(mContext, 2131230909))
 
                 // Read again for each option. Once an option flagged isCheck records a default,
                 // the options after it take the else branch.

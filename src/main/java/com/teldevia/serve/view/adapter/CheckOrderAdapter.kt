@@ -1,6 +1,5 @@
 package com.teldevia.serve.view.adapter
 
-import com.blankj.utilcode.util.b0
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.teldevia.serve.R
@@ -18,7 +17,7 @@ class CheckOrderAdapter(data: List<CheckOrder>?) : BaseQuickAdapter<CheckOrder, 
         }
         val it = item
         // checkDate is taken as epoch milliseconds.
-        helper.setText(R.id.dateLab, b0.b(Date(it.checkDate.toLong()), "MM月dd日"))
+        helper.setText(R.id.dateLab, com.blankj.utilcode.util.TimeUtils.date2String(Date(it.checkDate.toLong()), "MM月dd日"))
                 .setText(R.id.kmLab, "里程数：" + it.dayKilometre)
                 .setText(R.id.priceLab, "费用：" + it.priceSubtotal)
         // dayHours is treated as milliseconds, so 5400000 becomes 5400 seconds before formatting.

@@ -43,7 +43,7 @@ class CompanyAdapter(private val dataList: ArrayList<Company>) : RecyclerView.Ad
     /**
      * Looks up nameLab once per inflated view, not on every bind.
      */
-    class ViewHolder(itemView: View) : RecyclerView.b0(itemView) {
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val nameLab: TextView
 
         init {

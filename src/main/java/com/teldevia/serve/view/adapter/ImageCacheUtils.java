@@ -15,7 +15,7 @@ public class ImageCacheUtils {
 
     public static File getCacheFileTo4x(Context context, String imageUrl) {
         try {
-            return Glide.with(context).g().F0(imageUrl).I0().get();
+            return Glide.with(context).downloadOnly().load(imageUrl).submit().get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -24,7 +24,7 @@ public class ImageCacheUtils {
 
     public static File getCacheFileTo3x(Context context,String imageUrl) {
         try {
-            return Glide.with(context).p(imageUrl).r0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            return Glide.with(context).load(imageUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {
             e.printStackTrace();
         }

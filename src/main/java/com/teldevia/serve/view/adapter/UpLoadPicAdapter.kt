@@ -19,7 +19,7 @@ import com.teldevia.serve.R
 import com.teldevia.serve.view.utils.ImageLoader
 import com.teldevia.serve.view.utils.PhotoUtil
 
-import d.j.b.d_2
+import com.lxj.xpopup.XPopup
 
 /**
  * 行程上传图片的 adapter
@@ -85,9 +85,9 @@ class UpLoadPicAdapter(
                 PhotoUtil.selectImage(mContext as Activity, UpLoadImageCode + position, 1)
             } else {
                 if (!TextUtils.isEmpty(datas[position].picUrl)) {
-                    val viewer = d_2.h(mContext)
-                    viewer.d(itemView.findViewById<ImageView>(R.id.picImage), datas[position].picUrl, ImageLoader())
-                    viewer.m()
+                    val viewer = XPopup.get(mContext)
+                    viewer.asImageViewer(itemView.findViewById<ImageView>(R.id.picImage), datas[position].picUrl, ImageLoader())
+                    viewer.show()
                 }
             }
         }

@@ -32,7 +32,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
 import com.teldevia.serve.R
 import com.teldevia.serve.view.CustomerApplication
 import com.teldevia.serve.view.dialog.ProgressBarDialog
@@ -52,8 +52,8 @@ import java.util.ArrayList
 import me.jessyan.autosize.utils.LogUtils
 
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c_2
-import org.greenrobot.eventbus.l
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 界面基类
@@ -162,7 +162,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (useEventBus()) {
             // Paired with the matching call in onDestroy. useEventBus() must return the same value
             // at both points.
-            c_2.c().p(this)
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -242,9 +242,9 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun initImmersionBar(mToolbar: View) {
-        g.l0(this).L(R.color.color_status_bar).N(true).d0(
+        ImmersionBar.with(this).statusBarColor(R.color.color_status_bar).statusBarDarkFont(true).fitsSystemWindows(
             true
-        ).o(R.color.color_white).f0(mToolbar).D()
+        ).navigationBarColor(R.color.color_white).titleBar(mToolbar).init()
     }
 
 
@@ -402,7 +402,7 @@ abstract class BaseActivity : AppCompatActivity() {
             progressDialog!!.dismiss()
         }
         if (useEventBus()) {
-            c_2.c().r(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -513,7 +513,7 @@ abstract class BaseActivity : AppCompatActivity() {
         MobclickAgent.onResume(this)
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChangeEvent(event: NetworkChangeEvent) {
         if (!event.isConnected()) {
             hideLoadingProgress()
@@ -572,7 +572,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val extra2 = intent.getIntExtra(REVEAL_POINT_Y, 0)
         val extra = intent.getIntExtra(REVEAL_POINT_X, 0)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val color = androidx.core.content.b_2.b(this, R.color.colorAccent)
+            val color = androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent)
             // An explicit REVEAL_COLOR_START wins. Otherwise the overlay uses colorAccent.
             colorReveal = intent.getIntExtra(REVEAL_COLOR_START, color)
             point.clear();

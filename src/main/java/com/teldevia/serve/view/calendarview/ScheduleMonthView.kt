@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.haibin.calendarview.Calendar
@@ -144,20 +144,20 @@ class ScheduleMonthView : MonthView {
                 when (it.place) {
                     "1" -> {
                         // For place "1" the cell is matched against endTime, for "3" against
-                        // startTime, and for "2" against b0.e() instead of any field of the order.
-                        if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.r(it.endTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
+                        // startTime, and for "2" against getNowDate() instead of any field of the order.
+                        if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.string2Date(it.endTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
                             num++
                             mOrder=it
                         }
                     }
                     "2" -> {
-                        if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.e(), "yyyy-MM-dd")) {
+                        if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy-MM-dd")) {
                             num++
                             mOrder=it
                         }
                     }
                     "3" -> {
-                        if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.r(it.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
+                        if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.string2Date(it.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
                             num++
                             mOrder=it
                         }
@@ -183,7 +183,7 @@ class ScheduleMonthView : MonthView {
                         // label is drawn only if that test passes again here.
                         when (mOrder.place) {
                             "1" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.r(mOrder.endTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.string2Date(mOrder.endTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "待交车",
                                         cx.toFloat(),
@@ -193,7 +193,7 @@ class ScheduleMonthView : MonthView {
                                 }
                             }
                             "2" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.e(), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "待交车",
                                         cx.toFloat(),
@@ -203,7 +203,7 @@ class ScheduleMonthView : MonthView {
                                 }
                             }
                             "3" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.r(mOrder.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.string2Date(mOrder.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "待交车",
                                         cx.toFloat(),
@@ -225,7 +225,7 @@ class ScheduleMonthView : MonthView {
                         mSelectedLunarTextPaint.getTextBounds("已交车",0,"已交车".length,rect)
                         when (mOrder.place) {
                             "1" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.r(mOrder.endTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.string2Date(mOrder.endTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "已交车",
                                         cx.toFloat(),
@@ -235,7 +235,7 @@ class ScheduleMonthView : MonthView {
                                 }
                             }
                             "2" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.e(), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "已交车",
                                         cx.toFloat(),
@@ -245,7 +245,7 @@ class ScheduleMonthView : MonthView {
                                 }
                             }
                             "3" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.r(mOrder.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.string2Date(mOrder.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "已交车",
                                         cx.toFloat(),
@@ -266,7 +266,7 @@ class ScheduleMonthView : MonthView {
                         mSelectedLunarTextPaint.getTextBounds("待收车",0,"待收车".length,rect)
                         when (mOrder.place) {
                             "1" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.r(mOrder.endTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.string2Date(mOrder.endTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "待收车",
                                         cx.toFloat(),
@@ -276,7 +276,7 @@ class ScheduleMonthView : MonthView {
                                 }
                             }
                             "2" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.e(), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "待收车",
                                         cx.toFloat(),
@@ -286,7 +286,7 @@ class ScheduleMonthView : MonthView {
                                 }
                             }
                             "3" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.r(mOrder.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.string2Date(mOrder.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "待收车",
                                         cx.toFloat(),
@@ -311,7 +311,7 @@ class ScheduleMonthView : MonthView {
                         mSelectedLunarTextPaint.getTextBounds("未结算",0,"未结算".length,rect1)
                         when (mOrder.place) {
                             "1" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.r(mOrder.endTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.string2Date(mOrder.endTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "已收车",
                                         cx.toFloat(),
@@ -327,7 +327,7 @@ class ScheduleMonthView : MonthView {
                                 }
                             }
                             "2" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.e(), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "已收车",
                                         cx.toFloat(),
@@ -343,7 +343,7 @@ class ScheduleMonthView : MonthView {
                                 }
                             }
                             "3" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.r(mOrder.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.string2Date(mOrder.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "已收车",
                                         cx.toFloat(),
@@ -373,7 +373,7 @@ class ScheduleMonthView : MonthView {
                         mSelectedLunarTextPaint.getTextBounds("已结算",0,"已结算".length,rect1)
                         when (mOrder.place) {
                             "1" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.r(mOrder.endTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.string2Date(mOrder.endTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "已收车",
                                         cx.toFloat(),
@@ -389,7 +389,7 @@ class ScheduleMonthView : MonthView {
                                 }
                             }
                             "2" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.e(), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "已收车",
                                         cx.toFloat(),
@@ -405,7 +405,7 @@ class ScheduleMonthView : MonthView {
                                 }
                             }
                             "3" -> {
-                                if (b0.o(calendar.timeInMillis, "yyyy-MM-dd")== b0.b(b0.r(mOrder.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
+                                if (TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM-dd")== TimeUtils.date2String(TimeUtils.string2Date(mOrder.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")) {
                                     canvas.drawText(
                                         "已收车",
                                         cx.toFloat(),

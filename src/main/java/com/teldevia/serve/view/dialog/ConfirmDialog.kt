@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
 import com.teldevia.serve.R
 
-import d.j.b.d_2
+import com.lxj.xpopup.XPopup
 
 class ConfirmDialog(context: Context, val content: String) : CenterPopupView(context) {
 
@@ -32,9 +32,9 @@ class ConfirmDialog(context: Context, val content: String) : CenterPopupView(con
      * Shows the dialog passed in, which need not be this instance.
      */
     fun showDialog(dialog:ConfirmDialog?){
-        val builder = d_2.h(context)
-        builder.c(dialog)
-        builder.m()
+        val builder = XPopup.get(context)
+        builder.asCustom(dialog)
+        builder.show()
     }
     interface OnConfirmClickListener{
         fun confirmClick()

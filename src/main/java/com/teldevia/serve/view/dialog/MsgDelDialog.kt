@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
 import com.teldevia.serve.R
 
-import d.j.b.d_2
+import com.lxj.xpopup.XPopup
 
 class MsgDelDialog(context: Context) : CenterPopupView(context) {
     private var mDeleteClickListener: OnDeleteClickListener? = null
@@ -29,9 +29,9 @@ class MsgDelDialog(context: Context) : CenterPopupView(context) {
     }
 
     fun showDialog(dialog: MsgDelDialog?) {
-        val builder = d_2.h(context)
-        builder.c(dialog)
-        builder.m()
+        val builder = XPopup.get(context)
+        builder.asCustom(dialog)
+        builder.show()
     }
 
     interface OnDeleteClickListener {

@@ -18,12 +18,12 @@ import com.teldevia.serve.view.utils.ToastUtil;
 import com.youth.banner.util.LogUtils;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
-import com.zlw.main.recorderlib.recorder.a.b_2;
-import com.zlw.main.recorderlib.recorder.a.c_2;
-import com.zlw.main.recorderlib.recorder.a.d_2;
-import com.zlw.main.recorderlib.recorder.a.e_2;
+import com.zlw.main.recorderlib.recorder.listener.RecordFftDataListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
-import d.r.a.a.a_2;
+import com.zlw.main.recorderlib.RecordManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -149,36 +149,36 @@ public class AudioUtils {
      * doPlay calls this on every start, so the save path and listeners are set again each time.
      */
     private void initRecord() {
-        recordManager.e(CustomerApplication.instance, AppFlags.isDebugEnabled);
-        recordManager.a(RecordConfig.RecordFormat.WAV);
+        recordManager.init(CustomerApplication.instance, AppFlags.isDebugEnabled);
+        recordManager.changeFormat(RecordConfig.RecordFormat.WAV);
         //设置录音保存路径
         String recordDir = String.format(Locale.getDefault(),
                 "%s/Record/com.teldevia.serve/", Environment.getExternalStorageDirectory().getAbsolutePath());
-        recordManager.b(recordDir);
+        recordManager.changeRecordDir(recordDir);
         initRecordEvent();
     }
 
     /**
      * 录音对象
      */
-    static a_2 recordManager = a_2.c();
+    static RecordManager recordManager = RecordManager.getInstance();
 
     /**
      * 录音事件设置
      */
     private void initRecordEvent() {
 
-        recordManager.i(new e_2() {
+        recordManager.setRecordStateListener(new RecordStateListener() {
             @Override
             public void onStateChange(RecordHelper.RecordState state) {
                 switch (state) {
                     case FINISH:
                         // Without a listener, the finished file is neither measured nor encoded.
                         if (mListener != null) {
-                            final String filePath = recordManager.d().getRecordDir() + "/video.wav";
+                            final String filePath = recordManager.getRecordConfig().getRecordDir() + "/video.wav";
                             audioResultModel.start = false;
                             audioResultModel.end = true;
-                            long duration = com.zlw.main.recorderlib.recorder.b.a_2.c(filePath);
+                            long duration = com.zlw.main.recorderlib.recorder.wav.WavUtils.getWavDuration(filePath);
                             // The model is reused, so on -1 the duration stays from the previous
                             // recording, or null the first time.
                             if (duration != -1) {
@@ -201,19 +201,19 @@ public class AudioUtils {
             }
         });
 
-        recordManager.h(new d_2() {
+        recordManager.setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
             public void onSoundSize(int soundSize) {
             }
         });
 
-        recordManager.g(new c_2() {
+        recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
             public void onResult(File result) {
             }
         });
 
-        recordManager.f(new b_2() {
+        recordManager.setRecordFftDataListener(new RecordFftDataListener() {
             @Override
             public void onFftData(byte[] data) {
             }
@@ -230,7 +230,7 @@ public class AudioUtils {
             initRecord();
             audioResultModel.start = true;
             audioResultModel.end = false;
-            recordManager.j();
+            recordManager.start();
 
             if (mListener != null) {
                 mListener.onResult(audioResultModel);
@@ -240,7 +240,7 @@ public class AudioUtils {
     }
 
     public void doStop() {
-        recordManager.k();
+        recordManager.stop();
         // Also ends the AudioRecordThread loop.
         isRecord = false;
     }

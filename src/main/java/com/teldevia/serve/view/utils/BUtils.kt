@@ -173,7 +173,7 @@ object BUtils {
      * ClassCastException.
      */
     fun startToCacheWebViewActivity(mContext: Context, url: String, title: String?, hidenToolbar: Boolean? = false) {
-        RouteNavigator.instance.openCacheWebView(mContext as Activity, url, "", false)
+        RouteNavigator.openRoute(mContext as Activity, url, "", false)
     }
 
     /**
@@ -868,6 +868,10 @@ object BUtils {
         }
     }
 
+    fun setIsTraveling(isTraveling: Boolean, mContext: Context) {
+        SharePreferencesApi.getInstance(mContext).setBoolean(SharePreferenceContact.IS_TRAVELING, isTraveling)
+    }
+
     /**
      * OrderType.valueOf and TripState.valueOf are not caught here, so an order whose names match
      * no constant throws to the caller. Matching states store the order number with USER_STATE 2,
@@ -1058,11 +1062,11 @@ object BUtils {
     fun creatShareModel(mContext: Context,data: WechatShareModel, shareBitmap: Bitmap?): WechatShareModel {
         if (shareBitmap == null || shareBitmap.isRecycled) {
             val bm = BitmapFactory.decodeResource(mContext.resources, R.drawable.customer)
-            val thumbData = WechatShareTools.compressBitmap(bm, 32000, true, true)
+            val thumbData = WechatShareTools.compressThumbnail(bm, 32000, true, true)
             data.bitmapData = thumbData
             return data
         } else {
-            val thumbData = WechatShareTools.compressBitmap(shareBitmap, 32000, true, true)
+            val thumbData = WechatShareTools.compressThumbnail(shareBitmap, 32000, true, true)
             data.bitmapData = thumbData
             return data
         }
@@ -1077,9 +1081,9 @@ object BUtils {
         try {
             val myBitmap = Glide.with(mContext).asBitmap().load(path)
                 .submit(100, 100).get()
-            WechatShareTools.share(creatShareModel(mContext,data, myBitmap))
+            WechatShareTools.shareWebPage(creatShareModel(mContext,data, myBitmap))
         } catch (e: Exception) {
-            WechatShareTools.share(creatShareModel(mContext,data, null))
+            WechatShareTools.shareWebPage(creatShareModel(mContext,data, null))
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat
 import com.teldevia.serve.view.MessageReciver
 import com.teldevia.serve.view.event.PaySucessEvent
 import com.wang.avi.R
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * NotificationChannel needs API 26, so any caller outside this object must guard
@@ -24,6 +24,9 @@ import org.greenrobot.eventbus.c_2
  */
 @SuppressLint("NewApi")
 object NotificationUtils {
+    // Messages are posted under id 1, so the one on show is cancelled under it.
+    const val NOTIFICATION_TRAVEL = 1
+
     //创建Notification channel
     fun createNotificationChannel(mContext: Context, channelId: String, channelName: String, importance: Int) {
         // Creating a channel whose id already exists does not raise its importance, so the first
@@ -48,36 +51,36 @@ object NotificationUtils {
         Log.e("teldevia", "发送通知")
         val notificationManager = mContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         val notification = NotificationCompat.Builder(mContext, id)
-        notification.o(System.currentTimeMillis())
-        notification.m(2131623974)
-        notification.l(BitmapFactory.decodeResource(mContext.resources, 2131623974))
-        notification.e(true)
-        notification.j(Notification.DEFAULT_SOUND)
+        notification.setWhen(System.currentTimeMillis())
+        notification.setSmallIcon(2131623974)
+        notification.setLargeIcon(BitmapFactory.decodeResource(mContext.resources, 2131623974))
+        notification.setAutoCancel(true)
+        notification.setDefaults(Notification.DEFAULT_SOUND)
         // A null or empty msg, ticker or title is skipped rather than set.
         if (!TextUtils.isEmpty(msg)) {
-            notification.h(msg)
+            notification.setContentText(msg)
         }
         if (data != null) {
             // Intents that differ only in extras reuse one PendingIntent, because the request code
             // 1511 is fixed. FLAG_UPDATE_CURRENT makes the latest call's extras overwrite the
             // earlier ones.
             val `in` = PendingIntent.getActivity(mContext, 1511, data, PendingIntent.FLAG_UPDATE_CURRENT)
-            notification.g(`in`)
+            notification.setContentIntent(`in`)
         }
         if (!TextUtils.isEmpty(ticker)) {
-            notification.n(ticker)
+            notification.setTicker(ticker)
         }
         // Without a title, the app_name string is used instead, so a title is always set.
         if (!TextUtils.isEmpty(title)) {
-            notification.i(title)
+            notification.setContentTitle(title)
         } else {
-            notification.i(mContext.getString(R.string.app_name))
+            notification.setContentTitle(mContext.getString(R.string.app_name))
         }
         
         
         // The id is fixed at 1, so each call replaces the notification currently shown instead of
         // adding another.
-        notificationManager.notify(1, notification.a())
+        notificationManager.notify(1, notification.build())
     }
     
     /**
@@ -93,29 +96,29 @@ object NotificationUtils {
         Log.e("teldevia", "发送通知")
         val notificationManager = mContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         val notification = NotificationCompat.Builder(mContext, id)
-        notification.o(System.currentTimeMillis())
-        notification.m(2131623974)
-        notification.l(BitmapFactory.decodeResource(mContext.resources, 2131623974))
-        notification.e(true)
-        notification.j(Notification.DEFAULT_SOUND)
+        notification.setWhen(System.currentTimeMillis())
+        notification.setSmallIcon(2131623974)
+        notification.setLargeIcon(BitmapFactory.decodeResource(mContext.resources, 2131623974))
+        notification.setAutoCancel(true)
+        notification.setDefaults(Notification.DEFAULT_SOUND)
         if (!TextUtils.isEmpty(msg)) {
-            notification.h(msg)
+            notification.setContentText(msg)
         }
         if (data != null) {
             val `in` = PendingIntent.getBroadcast(mContext, 1511, data, PendingIntent.FLAG_UPDATE_CURRENT)
-            notification.g(`in`)
+            notification.setContentIntent(`in`)
         }
         if (!TextUtils.isEmpty(ticker)) {
-            notification.n(ticker)
+            notification.setTicker(ticker)
         }
         if (!TextUtils.isEmpty(title)) {
-            notification.i(title)
+            notification.setContentTitle(title)
         } else {
-            notification.i(mContext.getString(R.string.app_name))
+            notification.setContentTitle(mContext.getString(R.string.app_name))
         }
         
         
-        notificationManager.notify(1, notification.a())
+        notificationManager.notify(1, notification.build())
     }
     
     /**
@@ -174,7 +177,7 @@ object NotificationUtils {
     ) {
         // This runs before the notification is built, so a failure while notifying does not stop
         // the PaySucessEvent.
-        c_2.c().l(PaySucessEvent(orderNo))
+        EventBus.getDefault().post(PaySucessEvent(orderNo))
         val data = Intent(mContext, MessageReciver::class.java)
         data.putExtra(Contact.KEY_BIZ_CODE, bizCode)
         data.putExtra(Contact.KEY_ORDER_ID, orderNo)

@@ -29,6 +29,7 @@ interface SharePreferenceContact {
         val USER_ORDER_NO = "userOrderNo" //接单后订单号
 
         val IS_OPEN_FINGER = "is_open_finger"
+        val IS_TRAVELING = "is_traveling"//是否在行程中
         val USER_LOCATION = "user_location" //最后一次定位经纬度值
 
         val LAST_ADVERT_OPEN_TIME = "LAST_ADVERT_OPEN_TIME"//最后一次广告弹窗时间

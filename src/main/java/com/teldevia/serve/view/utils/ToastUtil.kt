@@ -2,7 +2,7 @@ package com.teldevia.serve.view.utils
 
 import android.content.Context
 import android.text.TextUtils
-import d.h.a.j
+import ui.toast.util.ToastUtils
 
 object ToastUtil {
     fun showShortToast(msg: String, mContext: Context) {
@@ -10,22 +10,22 @@ object ToastUtil {
         if (TextUtils.isEmpty(msg)) {
             return
         } else {
-            j.m(msg)
+            ToastUtils.show(msg)
         }
     }
     fun showShortToast(msgId: Int, mContext: Context) {
-        j.l(msgId)
+        ToastUtils.show(msgId)
     }
 
     fun showLongToast(msg: String, mContext: Context) {
         if (TextUtils.isEmpty(msg)) {
             return
         } else {
-            j.m(msg)
+            ToastUtils.show(msg)
         }
     }
 
     fun showLongToast(msgId: Int, mContext: Context) {
-        j.l(msgId)
+        ToastUtils.show(msgId)
     }
 }

@@ -1,6 +1,7 @@
 package com.teldevia.serve.view.utils
 
 import androidx.annotation.StringRes
+import com.teldevia.serve.R
 
 /**
  * Each constant holds a string resource id for its label. strResId is a var, and enum constants
@@ -30,5 +31,24 @@ enum class TripState(@StringRes var strResId: Int) {
     ARRIVE_WAY_DESTINATION(2131886147),
     ENTER_HOUSE(2131886245),                           //已进家
     SEND_WAIT_CHECK_CAR(2131886804),                   //出发等待检测车况
-    RETURN_WAIT_CHECK_CAR(2131886801)                  //还车等待检测
+    RETURN_WAIT_CHECK_CAR(2131886801),                 //还车等待检测
+    ARRIVED_PASSENGER(R.string.trip_state_arrived_passenger),
+    ARRIVE_COMPANY(R.string.trip_state_arrive_company),
+    BACK_COMPANY(R.string.trip_state_back_company),
+    BACK_END_PLACE(R.string.trip_state_back_end_place),
+    BACK_USE_COM_CAR_PLACE(R.string.trip_state_back_use_com_car_place),
+    BACK_USE_GO_COM_CAR_PLACE(R.string.trip_state_back_use_go_com_car_place),
+    CAR_CHECKED(R.string.trip_state_car_checked),
+    GO_AIRPORT(R.string.trip_state_go_airport),
+    GO_AIRPORT_PICK_TO_COMPANY(R.string.trip_state_go_airport_pick_to_company),
+    GO_END_CAR_PLACE(R.string.trip_state_go_end_car_place),
+    GO_USE_CAR_PLACE(R.string.trip_state_go_use_car_place),
+    GO_USE_COM_CAR_PLACE(R.string.trip_state_go_use_com_car_place),
+    LEFT_COMPANY_AND_START_RUN(R.string.trip_state_left_company_and_start_run),
+    ON_THE_RIDE(R.string.trip_state_on_the_ride),
+    ORDER_RETURN(R.string.trip_state_order_return),
+    PICK_UP_PASSENGER(R.string.trip_state_pick_up_passenger),
+    READY_RETURN_CAR(R.string.trip_state_ready_return_car),
+    USE_CAR_DRIVER_ARRIVE(R.string.trip_state_use_car_driver_arrive),
+    WAITING_FOR_CAR(R.string.trip_state_waiting_for_car)
 }

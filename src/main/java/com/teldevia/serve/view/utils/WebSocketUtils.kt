@@ -12,7 +12,7 @@ import java.net.URI
 import java.util.Date
 import me.jessyan.autosize.utils.LogUtils
 import org.java_websocket.WebSocket
-import org.java_websocket.c_2
+import org.java_websocket.WebSocketImpl
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.framing.Framedata
 import org.java_websocket.handshake.ServerHandshake
@@ -189,7 +189,7 @@ object WebSocketUtils {
             e.printStackTrace()
         }
 
-        c_2.u = true
+        WebSocketImpl.DEBUG = true
         // In Java-WebSocket this is in seconds: the connection counts as lost if no pong arrives
         // within about 20 s.
         webSocketClient?.setConnectionLostTimeout(20)

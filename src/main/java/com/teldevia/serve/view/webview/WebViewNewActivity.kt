@@ -264,7 +264,7 @@ class WebViewNewActivity : BaseActivity(), PicUploadCallback {
                     override fun onShareData(data: WechatShareModel) {
                         if (!TextUtils.isEmpty(data.getThumbData()))
                             downLoadImage(data.getThumbData(), data)
-                        else WechatShareTools.e(createShareModel(data, null))
+                        else WechatShareTools.shareWebPage(createShareModel(data, null))
                     }
 
                     override fun onBackIsUse(isUseBackEvent: Boolean) {
@@ -309,7 +309,7 @@ class WebViewNewActivity : BaseActivity(), PicUploadCallback {
                     .asBitmap()
                     .load(path)
                     .submit(100, 100).get();
-                WechatShareTools.e(createShareModel(data, myBitmap))
+                WechatShareTools.shareWebPage(createShareModel(data, myBitmap))
             }
         })
     }
@@ -317,16 +317,16 @@ class WebViewNewActivity : BaseActivity(), PicUploadCallback {
     private fun createShareModel(data: WechatShareModel, shareBitmap: Bitmap?): WechatShareModel {
         shareBitmap?.let {
             if (!it.isRecycled) {
-                val thumbData = WechatShareTools.b(it, 32000, true, true)
+                val thumbData = WechatShareTools.compressThumbnail(it, 32000, true, true)
                 data.bitmapData = thumbData
             } else {
                 val bm = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.share_icon)
-                val thumbData = WechatShareTools.b(bm, 32000, true, true)
+                val thumbData = WechatShareTools.compressThumbnail(bm, 32000, true, true)
                 data.bitmapData = thumbData
             }
         } ?: let {
             val bm = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.share_icon)
-            val thumbData = WechatShareTools.b(bm, 32000, true, true)
+            val thumbData = WechatShareTools.compressThumbnail(bm, 32000, true, true)
             data.bitmapData = thumbData
         }
         return data

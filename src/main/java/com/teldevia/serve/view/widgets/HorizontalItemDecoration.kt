@@ -19,7 +19,7 @@ class HorizontalItemDecoration(
     var hasTopDivider: Boolean,
     // 最后一项是否需要添加
     val hasBottomDivider: Boolean
-) : RecyclerView.n() {
+) : RecyclerView.ItemDecoration() {
 
     companion object {
         var lastHaveDivider = false
@@ -29,7 +29,7 @@ class HorizontalItemDecoration(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: RecyclerView.y
+        state: RecyclerView.State
     ) {
         super.getItemOffsets(
             outRect,
@@ -53,7 +53,7 @@ class HorizontalItemDecoration(
     override fun onDraw(
         c: Canvas,
         parent: RecyclerView,
-        state: RecyclerView.y
+        state: RecyclerView.State
     ) {
         super.onDraw(c, parent, state)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)

@@ -3,10 +3,10 @@ package com.teldevia.serve.callback;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * setInfo and updateInfo take identical parameters; only the method name distinguishes them.
+ * ignoreOrder and updateInfo take identical parameters; only the method name distinguishes them.
  */
 public interface BindCallback {
-    void setInfo(@NotNull String account, @NotNull String password);
+    void ignoreOrder(@NotNull String account, @NotNull String password);
     void updateInfo(@NotNull String account, @NotNull String password);
     void destroy();
 }

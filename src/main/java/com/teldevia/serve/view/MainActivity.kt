@@ -84,11 +84,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
         setBannerData(null, true)
     }
 
-    override fun onLoginOutSuccess(model: BaseModel) {
+    fun onLoginOutSuccess(model: BaseModel) {
 
     }
 
-    override fun onLoginOutFail() {
+    fun onLoginOutFail() {
 
     }
 
@@ -128,7 +128,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
         }
     }
 
-    override fun onGetConfigFail(message: String) {
+    fun onGetConfigFail(message: String) {
 
     }
 
@@ -301,11 +301,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
         dismissProgress()
     }
 
-    override fun onPickOutCarFail() {
+    fun onPickOutCarFail() {
         showNetworkError()
     }
 
-    override fun onPickOutCarSuccess(model: BaseModel, carState: String) {
+    fun onPickOutCarSuccess(model: BaseModel, carState: String) {
         if (model.code != ServerConfig.successCode) {
             //执行失败
             if (!TextUtils.isEmpty(model.msg)) {

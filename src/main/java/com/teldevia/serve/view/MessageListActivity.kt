@@ -55,14 +55,14 @@ class MessageListActivity : BaseActivity(), MessageCallback {
             )
         )
         adapter = MessageAdapter(messageDataList)
-        adapter!!.setOnRecycleViewItemClickListener(object :
+        adapter!!.onRecycleViewItemClickListener = object :
             OnRecycleViewItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                val msgModel = adapter!!.getDatas()[position] as Message
+                val msgModel = adapter!!.datas[position] as Message
                 presenter!!.deleteMessage(msgModel.id.toString() + "")
                 // The row is marked read locally and redrawn at once, without waiting for any
                 // server reply.
-                msgModel.isRead = true
+                msgModel.read = true
                 adapter!!.notifyDataSetChanged()
                 // A message with no type is only marked read; no detail screen opens.
                 if (TextUtils.isEmpty(msgModel.messageType)) {
@@ -89,7 +89,7 @@ class MessageListActivity : BaseActivity(), MessageCallback {
                     e.printStackTrace()
                 }
             }
-        })
+        }
 
         messageListView.adapter = adapter
     }
@@ -151,7 +151,7 @@ class MessageListActivity : BaseActivity(), MessageCallback {
             if (model.data != null) {
                 // The server's current page becomes curPage. Page 1 means a fresh list, so old
                 // rows are cleared before the new ones are added.
-                curPage = model.data!!.getCurrent()
+                curPage = model.data!!.current
                 if (curPage == 1) {
                     messageDataList.clear()
                 }

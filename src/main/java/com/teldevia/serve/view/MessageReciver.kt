@@ -28,7 +28,7 @@ class MessageReciver : BroadcastReceiver() {
             val application = intentApp as CustomerApplication
             when (bizCode) {
                 12002, 12004 -> {
-                    if (application.isFront) {
+                    if (application.isFront()) {
                         val homeIntent = Intent(context, MainActivity::class.java)
                         // CLEAR_TOP finishes the activities above an existing MainActivity in the
                         // task instead of stacking another one on top.
@@ -42,7 +42,7 @@ class MessageReciver : BroadcastReceiver() {
                 }
                 12003 -> {
                     val orderNo = intent.getStringExtra(Contact.KEY_ORDER_ID)
-                    if (application.isFront) {
+                    if (application.isFront()) {
                         val homeIntent = Intent(context, OrderDetailActivity::class.java)
                         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         homeIntent.putExtra(Contact.KEY_ORDER_ID, orderNo)
@@ -56,7 +56,7 @@ class MessageReciver : BroadcastReceiver() {
                 }
                 12005 -> {
                     val orderNo = intent.getStringExtra(Contact.KEY_ORDER_ID)
-                    if (application.isFront) {
+                    if (application.isFront()) {
                         BUtils.jumpMessageDetail(context, orderNo, bizCode)
                     } else {
                         val loadIntent = Intent(context, LoadActivity::class.java)
@@ -67,7 +67,7 @@ class MessageReciver : BroadcastReceiver() {
                 }
                 12006 -> {
                     val orderNo = intent.getStringExtra(Contact.KEY_ORDER_ID)
-                    if (application.isFront) {
+                    if (application.isFront()) {
                         val homeIntent = Intent(context, TotalCheckOrderDetailActivity::class.java)
                         // Here the order id is put as a Long extra, while the LoadActivity path
                         // below passes the raw String.
@@ -82,7 +82,7 @@ class MessageReciver : BroadcastReceiver() {
                     }
                 }
                 12011, 12012 -> {
-                    if (application.isFront) {
+                    if (application.isFront()) {
                         // In front, the audit screen opens only when a "liyou" extra is present;
                         // otherwise nothing happens.
                         if (intent.hasExtra("liyou")) {
@@ -99,7 +99,7 @@ class MessageReciver : BroadcastReceiver() {
                     }
                 }
                 12013, 12014 -> {
-                    if (application.isFront) {
+                    if (application.isFront()) {
                         val homeIntent = Intent(context, CarManagerActivity::class.java)
                         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         context.startActivity(homeIntent)

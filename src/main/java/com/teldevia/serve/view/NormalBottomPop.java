@@ -3,6 +3,8 @@ package com.teldevia.serve.view;
 import android.content.Context;
 import android.view.View;
 
+import java.util.List;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,10 +25,10 @@ public class NormalBottomPop extends BottomPopupView {
     private final BottomPopAdapter adapter;
     private final Order order;
 
-    public NormalBottomPop(Context context, BottomPopAdapter adapter, Order order) {
+    public NormalBottomPop(Context context, List<BottomPopAdapter.InfoItem> items, Order order) {
         super(context);
         this.mContext = context;
-        this.adapter = adapter;
+        this.adapter = new BottomPopAdapter(items);
         this.order = order;
     }
 

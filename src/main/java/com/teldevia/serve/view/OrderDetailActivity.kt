@@ -108,7 +108,7 @@ class OrderDetailActivity : BaseActivity(),OrderDetailOnlyCallback {
     }
 
     //刷新联系人
-    override fun onGetContackInfoSucess(model: ContactInfoModel) {
+    fun onGetContackInfoSucess(model: ContactInfoModel) {
         if (model.code == ServerConfig.successCode) {
             val info = model.data
             // The passenger section is shown only for a non-empty list. Otherwise it keeps its
@@ -224,13 +224,13 @@ class OrderDetailActivity : BaseActivity(),OrderDetailOnlyCallback {
         orderInfoList.add(
             InfoItem(
                 "用车车辆",
-                "${order!!.carNumber} ${order?.orderDetailShow}座"
+                "${order!!.carNumber} ${order?.getOrderDetailShow()}座"
             )
         )
         userInfoList.add(
             InfoItem(
                 "订车人",
-                "${order!!.bookingName}  尾号  ${order!!.bookingEndPhone}",
+                "${order!!.getBookingName()}  尾号  ${order!!.getBookingEndPhone()}",
                 true,
                 order!!.plainUserPhone
             )
@@ -241,7 +241,7 @@ class OrderDetailActivity : BaseActivity(),OrderDetailOnlyCallback {
             userInfoList.add(
                 InfoItem(
                     "用车人",
-                    "${order!!.userName}  尾号  ${order!!.userEndPhone}",
+                    "${order!!.getUserName()}  尾号  ${order!!.getUserEndPhone()}",
                     true,
                     order!!.usingPhone
                 )

@@ -30,6 +30,7 @@ class OrderListActivity:BaseActivity(),
     // non-empty list.
     override fun initViews() {
         presenter= OrderPresenter2(this,mContext)
+        showProgress(true)
         presenter!!.reload()
         showDefaultLeftAction()
 
@@ -40,6 +41,7 @@ class OrderListActivity:BaseActivity(),
     }
 
     override fun onGetCarRentalBizTypeSuccess(model: CarRentalBizTypeModel) {
+        dismissProgress()
         if(model.code==ServerConfig.getSuccessCode()){
             var bizTypes= model.data
             // A null or empty list leaves the pager without an adapter, so not even the "all" tab

@@ -106,14 +106,14 @@ class OrderListFragment : BaseFragment(), TripStateCallback {
                         val tripListView =
                             requireView().findViewById<RecyclerView>(R.id.tripListView)
                         tripListView.adapter = adapter
-                        adapter!!.setOnRecycleViewItemClickListener(object :
+                        adapter!!.onRecycleViewItemClickListener = object :
                             OnRecycleViewItemClickListener {
                             override fun onItemClick(view: View, position: Int) {
                                 val order = adapter!!.datas[position]
                                 clickOrder(order)
                             }
-                        })
-                        adapter!!.setSureOutCarClickListener(object :
+                        }
+                        adapter!!.sureOutCarClickListener = object :
                             OrderAdapter.OnActionClickListener {
                             override fun onClick(order: Order) {
                                 val orderType = OrderType.valueOf(order.isTourOrder)
@@ -160,8 +160,8 @@ class OrderListFragment : BaseFragment(), TripStateCallback {
                             override fun onClick(order: Order, position: Int) {
 
                             }
-                        })
-                        adapter!!.setStartTripClickListener(object :
+                        }
+                        adapter!!.startTripClickListener = object :
                             OrderAdapter.OnActionClickListener {
                             override fun onClick(order: Order) {
                                 (activity as OrderListActivity).showProgress()
@@ -171,8 +171,8 @@ class OrderListFragment : BaseFragment(), TripStateCallback {
                             override fun onClick(order: Order, position: Int) {
 
                             }
-                        })
-                        adapter?.setGetFormDataClickListener(object :
+                        }
+                        adapter?.getFormDataClickListener = object :
                             OrderAdapter.OnActionClickListener {
                             override fun onClick(order: Order) {
 
@@ -185,7 +185,7 @@ class OrderListFragment : BaseFragment(), TripStateCallback {
                                 (activity as OrderListActivity).showProgress()
                                 presenter?.setChecked(order.driverTaskId, false)
                             }
-                        })
+                        }
                     }
                 }
                 adapter?.notifyDataSetChanged()

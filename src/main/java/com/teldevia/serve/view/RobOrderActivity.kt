@@ -126,7 +126,7 @@ class RobOrderActivity : BaseActivity(), RobOrderCallback {
 
         // When this is the last open activity and the user is logged in, the main screen is opened
         // first so the app is not left empty.
-        if (app.getActivitys().size == 1 && BUtils.isLogin(mContext)) {
+        if (app.activitys.size == 1 && BUtils.isLogin(mContext)) {
 
             BUtils.backToMainActivity(mContext)
         }
@@ -232,7 +232,7 @@ class RobOrderActivity : BaseActivity(), RobOrderCallback {
         val app = application as CustomerApplication
 
         // Alone in the stack, the result and phone travel to MainActivity as extras.
-        if (app.getActivitys().size == 1) {
+        if (app.activitys.size == 1) {
             val intent1 = Intent(mContext, MainActivity::class.java)
             intent1.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent1.putExtra(Contact.KEY_ROB_RES, isSuccess)
@@ -242,7 +242,7 @@ class RobOrderActivity : BaseActivity(), RobOrderCallback {
 
             // Index size-2 assumes this activity is last in the list, so the previous screen shows
             // the result.
-            val last = app.getActivitys()[app.getActivitys().size - 2] as Activity
+            val last = app.activitys[app.activitys.size - 2] as Activity
             if (last is BaseActivity) {
                 if (isSuccess)
                     last.showRobOrderSuccess(String(phone.toByteArray(Charsets.UTF_8), Charsets.UTF_8))

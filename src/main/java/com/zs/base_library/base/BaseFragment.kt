@@ -26,11 +26,12 @@ abstract class BaseFragment : Fragment() {
     fun getSharedPreferences() = sharedPreferences
     abstract fun getLayoutId(): Int?
     open fun initListener(){}
-    abstract fun initView(savedInstanceState: Bundle?)
+    open fun initView(savedInstanceState: Bundle?){}
+    open fun initView(){}
     abstract fun getBindingConfig(): PageConfig?
     open fun onPreAttach(){}
-    open fun onPreInflate(){}
-    open fun onPreBind(){}
+    open fun initViewModel(){}
+    open fun observeViewModel(){}
 
     open fun onLoadData(){}
 
@@ -56,10 +57,10 @@ abstract class BaseFragment : Fragment() {
     ): View? {
         // Without a layout id, no binding is made and getBindingConfig is never called.
         val bindingResId = getLayoutId() ?: return super.onCreateView(inflater, container, savedInstanceState)
-        onPreInflate()
+        initViewModel()
 
         // 预初始化 Binding
-        onPreBind()
+        observeViewModel()
 
         val baseBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, bindingResId, container, false)
 
@@ -81,16 +82,17 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * Runs initView, then initListener, then initData, all after the view exists.
+     * Runs both initView, then initListener, then initData, all after the view exists.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(savedInstanceState)
+        initView()
         initListener()
         initData()
     }
     open fun initData(){}
-    protected open fun <T : ViewModel> obtainFragmentViewModel(modelClass: Class<T>): T {
+    protected open fun <T : ViewModel> createViewModel(modelClass: Class<T>): T {
         // Scoped to the fragment, so the ViewModel outlives view recreation.
         if (fragmentProvider == null) {
             fragmentProvider = ViewModelProvider(this)

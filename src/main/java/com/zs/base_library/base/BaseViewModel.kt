@@ -6,15 +6,12 @@ import com.zs.base_library.http.ApiException
 
 open class BaseViewModel : ViewModel() {
     /**
-     * Created once, so every caller of getErrorLiveData gets the same instance.
+     * Created once, so every caller of errorLiveData gets the same instance.
      */
-    private val errorLiveData = MutableLiveData<ApiException>()
+    val errorLiveData = MutableLiveData<ApiException>()
 
     init {
         MutableLiveData<Any>()
         MutableLiveData<Any>()
-    }
-    fun getErrorLiveData(): MutableLiveData<ApiException> {
-        return errorLiveData
     }
 }

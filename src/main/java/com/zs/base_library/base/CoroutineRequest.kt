@@ -29,7 +29,7 @@ open class CoroutineRequest(
         block: suspend () -> T,
         success: suspend (T) -> Unit,
         error: (suspend (ApiException) -> Unit)? = null,
-        isShowTip: Boolean = true
+        isShowToast: Boolean = true
     ): Job = coroutineScope.launch {
         kotlin.runCatching {
             withContext(Dispatchers.IO) {
@@ -42,9 +42,9 @@ open class CoroutineRequest(
             val mapError = toApiException(it)
             // error runs before any toast and before the LiveData post.
             error?.invoke(mapError)
-            // Toast skipped when isShowTip is false, for the exact 未知错误 message, for messages
+            // Toast skipped when isShowToast is false, for the exact 未知错误 message, for messages
             // containing 无token, and for code 2406.
-            if (isShowTip && mapError.errorMessage != "未知错误" && !mapError.errorMessage.contains(
+            if (isShowToast && mapError.errorMessage != "未知错误" && !mapError.errorMessage.contains(
                     "无token"
                 ) && mapError.errorCode != 2406
             ) {

@@ -3,26 +3,10 @@ package com.teldevia.serve.erp.bean
 class NormalDataModel {
 
     /**
-     * Both fields stay null until their setters run, so either getter may return null.
+     * Both fields stay null until they are set, so either may read as null.
      */
-    private var routeName: PersonalRoute.PersonalRouteBean? = null
-    private var userInfo: UserInfoBean? = null
-
-    fun setRouteData(data: PersonalRoute.PersonalRouteBean) {
-        routeName = data
-    }
-
-    fun getRouteData(): PersonalRoute.PersonalRouteBean? {
-        return routeName
-    }
-
-    fun setUserInfo(data: UserInfoBean) {
-        userInfo = data
-    }
-
-    fun getUserInfo(): UserInfoBean? {
-        return userInfo
-    }
+    var routeData: PersonalRoute.PersonalRouteBean? = null
+    var userInfo: UserInfoBean? = null
 
 
     companion object{

@@ -42,19 +42,19 @@ class ErpMainFragment : BaseLoadingFragment() {
 
     private var firstLoad = true //是否是第一次进入
     override fun getLayoutId(): Int {
-        return R.layout.fragment_erp_main
+        return R.layout.fragment_erp_main_layout
     }
 
-    override fun createViewConfig(): PageConfig? {
+    override fun getBindingConfig(): PageConfig? {
         val pageConfig = PageConfig(getLayoutId(), presenter)
         pageConfig.addBindingParam(1, presenter)
         return pageConfig
     }
 
-    override fun initEventListener() {}
+    override fun initView() {}
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         requireView().findViewById<LinearLayout>(R.id.noDataLL).setOnClickListener {
             showLoadingRoot()
             presenter?.loadMenu()
@@ -99,15 +99,15 @@ class ErpMainFragment : BaseLoadingFragment() {
 
     override fun initView(savedInstanceState: Bundle?) {
         showLoadingRoot()
-        bindListeners()
+        initListener()
     }
 
-    override fun initPresenter() {
+    override fun initViewModel() {
         presenter = createViewModel(ErpHomeViewModel::class.java)
 
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         presenter?.menu?.observe(this) { menu ->
             hideLoadingRoot()
             if (firstLoad) {
@@ -115,7 +115,7 @@ class ErpMainFragment : BaseLoadingFragment() {
                 requireView().findViewById<LinearLayoutCompat>(R.id.rootConstraintLayout).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.noDataLL).visibility = View.GONE
                 presenter?.loadPushMessages()
-                sharedPreferences()!!.getBoolean("isFirst", true)
+                getSharedPreferences()!!.getBoolean("isFirst", true)
             }
             this.menu = menu
             this.firstLoad = false
@@ -158,7 +158,7 @@ class ErpMainFragment : BaseLoadingFragment() {
                         scheduleTabIndex = index
                     }
                     if (it[index].name == "同行调车") {
-                        peerDispatchFragment.loadUrl(ServerConfig.erpNewUrl+"carSource.html#/search")
+                        peerDispatchFragment.setUrl(ServerConfig.erpNewUrl+"carSource.html#/search")
                     }
                     // 记录消息 Tab 的索引
                     if (it[index].name == "消息") {
@@ -337,7 +337,7 @@ class ErpMainFragment : BaseLoadingFragment() {
 
     fun isBackHandled():Boolean{
         return if (requireView().findViewById<ViewPager2>(R.id.vpHome).currentItem==findTabIndex("同行调车")){
-            peerDispatchFragment.canGoBack()
+            peerDispatchFragment.handleBackPressed()
         }else{
             false
         }

@@ -299,7 +299,7 @@ class ErpWebFragment : BaseLoadingFragment() {
                 pendingPicPath = ""
             }
             // An error only dismisses the loading view. The page gets no callback.
-            getErrorLiveData().observe(this@ErpWebFragment) {
+            errorLiveData.observe(this@ErpWebFragment) {
                 dismissLoading()
 
             }

@@ -8,5 +8,5 @@ import com.teldevia.serve.erp.http.ServiceCreator
  * uncaught.
  */
 internal class ApiDataFetcher {
-    suspend fun fetch() = ServiceCreator.create(ApiService::class.java).getOrderStatistic().data()
+    suspend fun fetch() = ServiceCreator.create(ApiService::class.java).getWorkbenchStatistics().data()
 }

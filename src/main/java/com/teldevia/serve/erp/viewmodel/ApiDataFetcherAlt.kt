@@ -8,5 +8,5 @@ import com.teldevia.serve.erp.http.ServiceCreator
  * uncaught.
  */
 internal class ApiDataFetcherAlt {
-    suspend fun fetch() = ServiceCreator.create(ApiService::class.java).getCarScheduleTags().data()
+    suspend fun fetch() = ServiceCreator.create(ApiService::class.java).getCarSchedulingTag().data()
 }

@@ -8,6 +8,6 @@ internal class DefaultFetchCall {
     suspend operator fun invoke(): Any? {
         // Targets the auth center base URL; the data() result is returned untyped and may be null.
         val server = ServiceCreator.createWithBaseUrl(ApiService::class.java, ServerConfig.getAuthCenterUrl())
-        return server.fetchDefault().data()
+        return server.checkDriver().data()
     }
 }

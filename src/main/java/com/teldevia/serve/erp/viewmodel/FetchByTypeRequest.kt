@@ -8,5 +8,5 @@ internal class FetchByTypeRequest(private val typeName: String) {
      * Uses the default service host, unlike the requests that pick a ServerConfig URL.
      */
     suspend operator fun invoke() =
-        ServiceCreator.createDefault(ApiService::class.java).findBannerList(typeName).data()
+        ServiceCreator.create(ApiService::class.java).findBannerList(typeName).data()
 }

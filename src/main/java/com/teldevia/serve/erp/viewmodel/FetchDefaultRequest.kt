@@ -9,5 +9,5 @@ internal class FetchDefaultRequest {
      * The menu list comes from the erpUrl host, not the default one.
      */
     suspend operator fun invoke() =
-        ServiceCreator.create(ApiService::class.java, ServerConfig.erpUrl).getMenuList().data()
+        ServiceCreator.createWithBaseUrl(ApiService::class.java, ServerConfig.erpUrl).getAccountMenus(ServerConfig.BUSINESS_CENTER_CODE, 0).data()
 }

@@ -9,5 +9,5 @@ internal class FetchGoodsRequest(private val goodsNo: String) {
      * goodsNo is passed unchanged to checkCarOrder on the shuntUrl host.
      */
     suspend operator fun invoke() =
-        ServiceCreator.create(ApiService::class.java, ServerConfig.shuntUrl).checkCarOrder(goodsNo).data()
+        ServiceCreator.createWithBaseUrl(ApiService::class.java, ServerConfig.shuntUrl).checkCarOrder(goodsNo).data()
 }

@@ -8,5 +8,5 @@ internal class FetchNoArgRequest {
      * Takes no input; boot information comes from the default service host.
      */
     suspend operator fun invoke() =
-        ServiceCreator.createDefault(ApiService::class.java).getBootInformation().data()
+        ServiceCreator.create(ApiService::class.java).getBootInformation().data()
 }

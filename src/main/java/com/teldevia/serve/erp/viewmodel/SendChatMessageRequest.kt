@@ -13,7 +13,7 @@ internal class SendChatMessageRequest(
      * Argument order matters: senderPhone goes first, then phone; the reply is read as ToChatBean.
      */
     suspend operator fun invoke() =
-        ServiceCreator.create(ApiService::class.java, ServerConfig.shuntUrl)
+        ServiceCreator.createWithBaseUrl(ApiService::class.java, ServerConfig.shuntUrl)
             .getCarDetails(senderPhone, phone)
             .data(ToChatBean::class.java)
 }

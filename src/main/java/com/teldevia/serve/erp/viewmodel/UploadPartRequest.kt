@@ -10,7 +10,7 @@ internal class UploadPartRequest(private val part: MultipartBody.Part) {
      * Posts the part to the apiBaseUrl host; ServerConfig.appKey is sent with every upload.
      */
     suspend operator fun invoke() =
-        ServiceCreator.create(ApiService::class.java, ServerConfig.apiBaseUrl)
+        ServiceCreator.createWithBaseUrl(ApiService::class.java, ServerConfig.apiBaseUrl)
             .uploadImage(part, ServerConfig.appKey)
             .data()
 }

@@ -515,7 +515,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChangeEvent(event: NetworkChangeEvent) {
-        if (!event.isConnected()) {
+        if (!event.isConnected) {
             hideLoadingProgress()
         }
     }

@@ -178,7 +178,7 @@ class MessageService : Service(), AMapLocationListener {
                             if(json.has("header")){
                                 val header=json.getJSONObject("header")
                                 if(header!=null){
-                                    if(header?.has("bizCode")){
+                                    if(header.has("bizCode")){
                                         // getInt throws if bizCode or messageType is missing or
                                         // not numeric. The catch below then drops the whole
                                         // message, including the messageType 8 handling.

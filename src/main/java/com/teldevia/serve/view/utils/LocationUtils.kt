@@ -74,10 +74,10 @@ class LocationUtils private constructor(mContext: Context) {
                         if (code == 100302) {
                             // isFront is read before logging out, and navigation to the login
                             // screen only happens when the app is in the foreground.
-                            val isFront = (applicationContext.applicationContext as CustomerApplication).isFront
+                            val isFront = (applicationContext.applicationContext as CustomerApplication).isFront()
                             BUtils.loginOut(applicationContext)
                             if (isFront) {
-                                val curActivity = (applicationContext as CustomerApplication).curActivity
+                                val curActivity = (applicationContext as CustomerApplication).getCurActivity()
                                 if (curActivity != null) {
                                     // Comparing by simple name keeps a second login screen from
                                     // being stacked on an existing one.
@@ -126,7 +126,7 @@ class LocationUtils private constructor(mContext: Context) {
                                         val messageContent = bodyJson.getString("messageContent")
                                         val title = bodyJson.getString("title")
 
-                                        val isFront = (applicationContext.applicationContext as CustomerApplication).isFront
+                                        val isFront = (applicationContext.applicationContext as CustomerApplication).isFront()
 
                                         if (isFront) {
                                             CustomerApplication.instance.showOutLoginDialog(messageContent, title)
@@ -219,7 +219,7 @@ class LocationUtils private constructor(mContext: Context) {
                                             val messageContent = bodyJson.getString("messageContent")
                                             val title = bodyJson.getString("title")
 
-                                            val isFront = (applicationContext.applicationContext as CustomerApplication).isFront
+                                            val isFront = (applicationContext.applicationContext as CustomerApplication).isFront()
 
                                             // The dialog needs all three: the app in front, the
                                             // task id matching currentActionDriverTaskId, and the
@@ -227,7 +227,7 @@ class LocationUtils private constructor(mContext: Context) {
                                             // NavigationActivity.
                                             if (isFront) {
                                             if (driverTaskId == CustomerApplication.currentActionDriverTaskId) {
-                                                val curActivity = (applicationContext as CustomerApplication).curActivity
+                                                val curActivity = (applicationContext as CustomerApplication).getCurActivity()
                                                 if (curActivity != null) {
                                                     if (curActivity.javaClass.simpleName == "OrderMapActivity" || curActivity.javaClass.simpleName == "NavigationActivity") {
                                                         CustomerApplication.instance.showChangeAddressDialog()

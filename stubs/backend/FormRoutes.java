@@ -1,0 +1,299 @@
+/*
+ * Stand-in backend for this machine (the app's real servers can't be had here): form, check and
+ * settlement routes (dispatch form, take/return form, daily checks and their collection, customer
+ * signature, stock-in, car hand-over, service form). A posted form is one field holding JSON
+ * (F); it is stored as posted and read back with the response field names the app's models use.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static backend.Routes.Auth.DRIVER;
+import static backend.Store.str;
+
+final class FormRoutes {
+
+    static void register(Routes t, Backend b) {
+        Store s = b.store();
+
+        // dispatch form (派车单)
+        t.post("api", "rentDispatch/create", DRIVER, r -> {
+            JsonObject f = r.form("rentDispatchRequestJson"), o = OrderRoutes.order(s, formReq(r, f));
+            s.remove("dispatches", x -> str(x, "orderNo").equals(str(o, "orderNo")));
+            return saved(s.insert("dispatches", stamp(f, r, o)));
+        });
+        t.get("api", "rentDispatch/queryByOrderNo", DRIVER, r -> {
+            JsonObject d = s.find("dispatches", "orderNo", OrderRoutes.order(s, r).get("orderNo").getAsString());
+            return d == null ? null : dispatchView(d).get("data");
+        });
+
+        // take / return form (取还车单)
+        t.post("api", "rentTakeRrturn/add", DRIVER, r -> {
+            JsonObject f = r.form("rentTakeReturnCarJson"), o = OrderRoutes.order(s, formReq(r, f));
+            if (f.has("id")) s.remove("takeReturns", x -> str(x, "id").equals(str(f, "id")));
+            return saved(s.insert("takeReturns", stamp(f, r, o)));
+        });
+        t.get("api", "rentTakeRrturn/queryById", DRIVER, r -> {
+            String no = str(OrderRoutes.order(s, r), "orderNo");
+            JsonArray out = new JsonArray();
+            for (JsonObject x : s.where("takeReturns", x -> str(x, "orderNo").equals(no))) out.add(takeReturnView(x));
+            return out;
+        });
+
+        // check items
+        t.get("api", "rentCheckItem/code", DRIVER, r -> options(s, "checkCodes"));
+        t.get("api", "rentCheckItem/option", DRIVER, r -> options(s, "checkOptions"));
+
+        // daily checks (检查单) and their collection (收款单)
+        t.get("api", "rentCheck/queryDate", DRIVER, r -> {
+            JsonObject o = OrderRoutes.order(s, r), d = new JsonObject();
+            List<JsonObject> done = checks(s, str(o, "orderNo"));
+            Date start = parse(str(o, "useCarTime")), end = parse(str(o, "returnTime"));
+            Date day = new Date(start.getTime() + done.size() * 86400000L);
+            d.addProperty("ageDate", new SimpleDateFormat("yyyy-MM-dd").format(day));
+            long hours = Math.max(0, Math.min(24, (end.getTime() - day.getTime()) / 3600000));
+            d.addProperty("dayDuration", String.valueOf(hours));
+            d.addProperty("dayKilometer", "");
+            String token = s.newId();
+            s.putCode("checkToken", str(o, "orderNo"), token);
+            d.addProperty("checkToken", token);
+            return d;
+        });
+        t.post("api", "rentCheck/add", DRIVER, r -> {
+            JsonObject f = r.form("rentCheckRequestJson"), o = OrderRoutes.order(s, formReq(r, f));
+            String want = s.code("checkToken", str(o, "orderNo"));
+            if (f.has("checkToken") && !str(f, "checkToken").equals(want)) throw Req.fail("100305", "检查单已提交，请勿重复提交");
+            s.dropCode("checkToken", str(o, "orderNo"));
+            JsonObject c = stamp(f, r, o);
+            double sub = Store.num(f, "roadPrice") + Store.num(f, "parkingPrice") + Store.num(f, "otherPrice");
+            c.addProperty("priceSubtotal", String.format(Locale.ROOT, "%.2f", sub));
+            c.addProperty("seq", String.valueOf(checks(s, str(o, "orderNo")).size() + 1));
+            c.addProperty("driverName", str(r.user(), "name"));
+            if (!c.has("dayHours") && c.has("dayDuration")) c.add("dayHours", c.get("dayDuration"));
+            if (!c.has("dayKilometre") && c.has("dayKilometer")) c.add("dayKilometre", c.get("dayKilometer"));
+            alias(c, "rentDispacthImageRequestList", "rentDispacthImageDtoList");
+            s.insert("checks", c);
+            return null;
+        });
+        t.get("api", "rentCheck/queryRentCheckDetails", DRIVER, r -> Req.need(s.find("checks", "id", r.p("id")), "check"));
+        t.get("api", "rentCheck/queryList", DRIVER, r -> r.page(checks(s, str(OrderRoutes.order(s, r), "orderNo"))));
+        t.get("api", "collect/generatorCollect", DRIVER, r -> {
+            JsonObject o = TripRoutes.mineOrder(s, r);
+            if (s.find("collects", "orderNo", str(o, "orderNo")) != null) throw Req.fail("100306", "收款单已生成");
+            JsonObject c = new JsonObject();
+            c.addProperty("orderNo", str(o, "orderNo"));
+            c.addProperty("driverId", r.userId());
+            c.addProperty("createDate", now());
+            s.insert("collects", c);
+            o.addProperty("generateCollect", true);
+            if (TripRoutes.inFlow(s, o, "CREATE_CHECK_COLLECT")) OrderRoutes.advance(s, o, "CREATE_CHECK_COLLECT");
+            return null;
+        });
+        t.get("api", "rentCheck/send", DRIVER, r -> {
+            collect(s, r).addProperty("sentAt", now());
+            return null;
+        });
+        t.get("api", "rentCheck/queryCollectDetail", DRIVER, r -> collectDetail(s, collect(s, r)));
+        Routes.Handler sign = r -> {
+            JsonObject c = collect(s, r), o = Req.need(s.find("orders", "orderNo", str(c, "orderNo")), "order");
+            if (!r.has("imgUrl")) throw Req.fail("400", "imgUrl missing");
+            c.addProperty("checkPayImg", r.p("imgUrl"));
+            c.addProperty("signedAt", now());
+            if (TripRoutes.inFlow(s, o, "WAIT_PAY")) OrderRoutes.advance(s, o, "WAIT_PAY");
+            JsonObject d = new JsonObject(), total = collectDetail(s, c);
+            double pay = Store.num(total, "differRoadPriceSum") + Store.num(o, "orderPrice");
+            d.addProperty("shouldPay", pay > 0);
+            d.addProperty("payMoney", String.format(Locale.ROOT, "%.2f", pay));
+            d.addProperty("payImg", b.url("/h5/pay.html?orderNo=" + str(o, "orderNo")));
+            d.addProperty("orderNo", str(o, "orderNo"));
+            JsonObject tr = s.find("transfers", "orderNo", str(o, "orderNo"));
+            if (tr != null) d.add("homePageCarTransferResponse", OrderRoutes.transfer(s, tr));
+            return d;
+        };
+        t.post("api", "rentCheck/collectSignatureByOrder", DRIVER, sign);
+        t.post("api", "rentCheck/CollectSignature", DRIVER, sign);
+        t.get("api", "rentCheck/queryCollectList", DRIVER, r -> {
+            JsonObject page = r.page(s.where("collects", c -> str(c, "driverId").equals(r.userId())));
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : page.getAsJsonArray("records")) {
+                JsonObject c = e.getAsJsonObject(), o = s.find("orders", "orderNo", str(c, "orderNo")), x = new JsonObject();
+                x.add("id", c.get("id"));
+                for (String f : new String[]{"orderNo", "orderPrice", "useCarTime", "returnTime", "useCarPlace", "huanAddr"}) x.addProperty(f, str(o, f));
+                x.addProperty("orderType", str(o, "isTourOrder"));
+                x.addProperty("dateDiffer", String.valueOf(Math.max(1, (parse(str(o, "returnTime")).getTime() - parse(str(o, "useCarTime")).getTime() + 86399999L) / 86400000L)));
+                x.addProperty("driverName", str(s.find("users", "id", str(c, "driverId")), "name"));
+                rows.add(x);
+            }
+            page.add("records", rows);
+            return page;
+        });
+
+        // stock-in (入库) and car hand-over (交车)
+        t.post("api", "rentStockIn/create", DRIVER, r -> {
+            JsonObject f = r.form("rentStockInRequestJson");
+            JsonObject tr = s.find("transfers", "id", str(f, "tranId"));
+            JsonObject o = s.find("orders", "orderNo", tr != null ? str(tr, "orderNo") : str(f, "orderNo"));
+            Req.need(tr != null ? tr : o, "order or transfer");
+            JsonObject row = stamp(f, r, o);
+            row.addProperty("stockInTime", now());
+            if (tr != null) { tr.addProperty("stockedIn", true); tr.addProperty("stockInAddress", str(f, "stockInAddress")); }
+            return saved(s.insert("stockIns", row));
+        });
+        t.get("api", "rentStockIn/queryCarInfoByOrderNo", DRIVER, r -> {
+            JsonObject tr = r.has("tranId") ? s.find("transfers", "id", r.p("tranId")) : s.find("transfers", "orderNo", r.p("orderNo"));
+            JsonObject o = s.find("orders", "orderNo", tr != null ? str(tr, "orderNo") : r.p("orderNo"));
+            JsonObject v = tr != null ? OrderRoutes.transfer(s, tr) : new JsonObject();
+            if (tr == null) { Req.need(o, "order"); v.add("orderResponse", o.deepCopy()); v.addProperty("orderNo", str(o, "orderNo")); }
+            JsonObject car = s.find("cars", "id", tr != null ? str(tr, "carInfoId") : str(o, "carId"));
+            if (car != null) {
+                v.addProperty("carInfoId", str(car, "id"));
+                for (String f : new String[]{"carNumber", "carModelName", "carModelId", "boxNumber", "gearboxType", "gpsNumber", "kilometreNum"}) if (!v.has(f)) v.add(f, car.get(f));
+                v.addProperty("carColor", str(car, "carColorName"));
+                v.addProperty("brandName", str(car, "brandModel"));
+                v.addProperty("pedestal", (int) Store.num(car, "pedestal"));
+            }
+            JsonObject stock = s.find("stockIns", "orderNo", str(o, "orderNo"));
+            if (stock != null) for (String f : new String[]{"stockInAddress", "stockInLnglat", "stockInKilometer", "stockInTime"}) if (stock.has(f)) v.add(f, stock.get(f));
+            return v;
+        });
+        t.get("api", "carTransferLog/queryCarTran", DRIVER, r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject x : s.where("transfers", x -> Store.num(x, "state") == 0 && !x.has("signature")
+                    && (str(x, "receiveDriverId").equals(r.userId()) || str(x, "transferDriverId").equals(r.userId())))) out.add(OrderRoutes.transfer(s, x));
+            return out;
+        });
+        t.post("api", "carTransferLog/delivery", DRIVER, r -> {
+            JsonObject f = r.form("carTranRequestJson"), tr = Req.need(s.find("transfers", "id", str(f, "id")), "transfer");
+            tr.add("delivery", f);
+            tr.addProperty("transferDriverTime", now());
+            for (String k : new String[]{"kilometreNum", "remainOil", "gpsNumber", "transferDriverLaglat", "transferDriverAddress"}) if (f.has(k)) tr.add(k, f.get(k));
+            return null;
+        });
+        t.get("api", "carTransferLog/queryDelivery", DRIVER, r -> {
+            JsonObject tr = Req.need(s.find("transfers", "id", r.p("id")), "transfer"), d = new JsonObject();
+            JsonObject f = tr.has("delivery") ? tr.getAsJsonObject("delivery") : new JsonObject();
+            d.add("homePageCarTransferResponse", OrderRoutes.transfer(s, tr));
+            d.add("rentCodeOptionDispatchRequests", Store.arr(f.deepCopy(), "rentCodeOptionDispatchRequests"));
+            d.add("rentDispacthImageRequestList", Store.arr(f.deepCopy(), "rentDispacthImageRequestList"));
+            return d;
+        });
+        t.get("api", "carTransferLog/carTransSignature", DRIVER, r -> {
+            JsonObject tr = Req.need(s.find("transfers", "id", r.p("id")), "transfer");
+            if (!r.has("imgUrl")) throw Req.fail("400", "imgUrl missing");
+            tr.addProperty("signature", r.p("imgUrl"));
+            tr.addProperty("receiveDriverTime", now());
+            return null;
+        });
+
+        // service form (服务单)
+        t.post("api", "rentService/create", DRIVER, r -> {
+            JsonObject f = r.form("rentServiceJson"), o = OrderRoutes.order(s, formReq(r, f));
+            return str(s.insert("services", stamp(f, r, o)), "id");
+        });
+    }
+
+    // ---- helpers ----
+
+    /** Lets OrderRoutes.order find the order a form names (orderNo / driverTaskId inside the JSON). */
+    static Req formReq(Req r, JsonObject f) {
+        if (!str(f, "orderNo").isEmpty() || !str(f, "driverTaskId").isEmpty()) return new Req(r.method, r.base, r.path,
+                "orderNo=" + enc(str(f, "orderNo")) + "&driverTaskId=" + enc(str(f, "driverTaskId")), new com.sun.net.httpserver.Headers(), new byte[0], r.store);
+        return r;
+    }
+
+    static String enc(String v) { return java.net.URLEncoder.encode(v, java.nio.charset.StandardCharsets.UTF_8); }
+
+    /** A copy of the posted form with who and when, and the order number. */
+    static JsonObject stamp(JsonObject f, Req r, JsonObject o) {
+        JsonObject row = f.deepCopy();
+        row.remove("id");
+        if (o != null) row.addProperty("orderNo", str(o, "orderNo"));
+        row.addProperty("driverId", r.userId());
+        row.addProperty("createDate", now());
+        return row;
+    }
+
+    static JsonObject saved(JsonObject row) {
+        JsonObject d = new JsonObject();
+        d.addProperty("vehData", str(row, "id"));
+        d.addProperty("drivertData", str(row, "orderNo"));
+        return d;
+    }
+
+    /** PaiCheOrderModel of a stored dispatch form (request names -> response names). */
+    static JsonObject dispatchView(JsonObject d) {
+        JsonObject v = d.deepCopy(), m = new JsonObject();
+        alias(v, "dispatchKilometer", "kilometer");
+        alias(v, "rentCodeOptionDispatchRequests", "rentCodeOptionDispatchDtoList");
+        alias(v, "rentDispacthImageRequestList", "rentDispacthImageDtoList");
+        alias(v, "remarks", "remark");
+        if (v.has("gpsNumber")) v.addProperty("gpsNumber", (int) Store.num(v, "gpsNumber"));
+        m.addProperty("code", "200");
+        m.add("data", v);
+        return m;
+    }
+
+    static JsonObject takeReturnView(JsonObject x) {
+        JsonObject v = x.deepCopy();
+        alias(v, "remarks", "remark");
+        return v;
+    }
+
+    static void alias(JsonObject o, String from, String to) { if (o.has(from) && !o.has(to)) o.add(to, o.get(from)); }
+
+    static JsonArray options(Store s, String key) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.config(key).getAsJsonArray()) { JsonObject o = e.getAsJsonObject().deepCopy(); o.addProperty("isCheck", false); out.add(o); }
+        return out;
+    }
+
+    static List<JsonObject> checks(Store s, String orderNo) { return s.where("checks", c -> str(c, "orderNo").equals(orderNo)); }
+
+    static JsonObject collect(Store s, Req r) {
+        return Req.need(s.find("collects", "orderNo", str(OrderRoutes.order(s, r), "orderNo")), "collect (generate it first)");
+    }
+
+    /** TotalCheckOrderDetail: the order, its collection and the sums of its daily checks. */
+    static JsonObject collectDetail(Store s, JsonObject c) {
+        JsonObject o = s.find("orders", "orderNo", str(c, "orderNo")), d = new JsonObject();
+        for (String f : new String[]{"orderNo", "useCarTime", "returnTime", "useCarPlace", "huanAddr", "remarks"}) d.addProperty(f, str(o, f));
+        double km = 0, hours = 0, road = 0, parking = 0, other = 0;
+        JsonArray days = new JsonArray();
+        for (JsonObject ch : checks(s, str(c, "orderNo"))) {
+            km += Store.num(ch, "dayKilometre"); hours += Store.num(ch, "dayHours");
+            road += Store.num(ch, "roadPrice"); parking += Store.num(ch, "parkingPrice"); other += Store.num(ch, "otherPrice");
+            JsonObject day = new JsonObject();
+            day.addProperty("dayKilometer", str(ch, "dayKilometre")); day.addProperty("dayDuration", str(ch, "dayHours")); day.addProperty("checkDate", str(ch, "checkDate"));
+            days.add(day);
+        }
+        d.addProperty("state", c.has("signedAt") ? 2 : c.has("sentAt") ? 1 : 0);
+        d.addProperty("kilometerCount", fmt(km));
+        d.addProperty("durationCount", fmt(hours));
+        d.addProperty("actualRoadPriceSum", fmt(road));
+        d.addProperty("differRoadPriceSum", fmt(road + parking + other));
+        d.addProperty("parkingPriceSum", fmt(parking));
+        d.addProperty("otherPriceSum", fmt(other));
+        d.addProperty("createDate", str(c, "createDate"));
+        d.addProperty("checkPayImg", str(c, "checkPayImg"));
+        d.add("collectCheckResponseList", days);
+        return d;
+    }
+
+    static String fmt(double v) { return String.format(Locale.ROOT, "%.2f", v); }
+
+    static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+
+    static Date parse(String t) {
+        try { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t); }
+        catch (Exception e) {
+            try { return new SimpleDateFormat("yyyy-MM-dd").parse(t); } catch (Exception e2) { return new Date(); }
+        }
+    }
+}

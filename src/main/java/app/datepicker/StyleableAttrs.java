@@ -1,7 +1,9 @@
 package app.datepicker;
 
+import com.teldevia.serve.R;
+
 /**
- * Nothing here is derived from anything else; each value is a literal.
+ * The indices are literals; the arrays hold the wheel attrs (res/values/attrs_datepicker.xml).
  */
 public final class StyleableAttrs {
     /**
@@ -154,43 +156,60 @@ public final class StyleableAttrs {
     public static final int attrRefz1 = 10;
     /**
      * 22 entries in strictly ascending order, as in every array here. All six arrays open with the
-     * same seven values, 2130969907 to 2130969913. final fixes only the reference: entries can
-     * still be overwritten, and all readers share the one array.
+     * same seven attrs, wheel_atmosphericEnabled to wheel_cyclicEnabled. final fixes only the
+     * reference: entries can still be overwritten, and all readers share the one array.
      */
-    public static final int[] attrsPrimary = {2130969907, 2130969908, 2130969909, 2130969910, 2130969911, 2130969912, 2130969913, 2130969914,
-            2130969915, 2130969919, 2130969920, 2130969921, 2130969923, 2130969924, 2130969925, 2130969926,
-            2130969927, 2130969930, 2130969933, 2130969934, 2130969940, 2130969941};
+    public static final int[] attrsPrimary = {R.attr.wheel_atmosphericEnabled, R.attr.wheel_curtainColor, R.attr.wheel_curtainEnabled, R.attr.wheel_curvedEnabled,
+            R.attr.wheel_curvedIndicatorSpace, R.attr.wheel_curvedMaxAngle, R.attr.wheel_cyclicEnabled, R.attr.wheel_dateMode,
+            R.attr.wheel_dayLabel, R.attr.wheel_indicatorColor, R.attr.wheel_indicatorEnabled, R.attr.wheel_indicatorSize,
+            R.attr.wheel_itemSpace, R.attr.wheel_itemTextAlign, R.attr.wheel_itemTextColor, R.attr.wheel_itemTextColorSelected,
+            R.attr.wheel_itemTextSize, R.attr.wheel_maxWidthText, R.attr.wheel_monthLabel, R.attr.wheel_sameWidthEnabled,
+            R.attr.wheel_visibleItemCount, R.attr.wheel_yearLabel};
     /**
-     * 26 entries, the longest array: every value of attrsPrimary plus 2130969918, 2130969932,
-     * 2130969935 and 2130969939.
+     * 26 entries, the longest array: every value of attrsPrimary plus wheel_hourLabel, wheel_minuteLabel,
+     * wheel_secondLabel and wheel_timeMode.
      */
-    public static final int[] attrsSecondary = {2130969907, 2130969908, 2130969909, 2130969910, 2130969911, 2130969912, 2130969913, 2130969914,
-            2130969915, 2130969918, 2130969919, 2130969920, 2130969921, 2130969923, 2130969924, 2130969925,
-            2130969926, 2130969927, 2130969930, 2130969932, 2130969933, 2130969934, 2130969935, 2130969939,
-            2130969940, 2130969941};
+    public static final int[] attrsSecondary = {R.attr.wheel_atmosphericEnabled, R.attr.wheel_curtainColor, R.attr.wheel_curtainEnabled, R.attr.wheel_curvedEnabled,
+            R.attr.wheel_curvedIndicatorSpace, R.attr.wheel_curvedMaxAngle, R.attr.wheel_cyclicEnabled, R.attr.wheel_dateMode,
+            R.attr.wheel_dayLabel, R.attr.wheel_hourLabel, R.attr.wheel_indicatorColor, R.attr.wheel_indicatorEnabled,
+            R.attr.wheel_indicatorSize, R.attr.wheel_itemSpace, R.attr.wheel_itemTextAlign, R.attr.wheel_itemTextColor,
+            R.attr.wheel_itemTextColorSelected, R.attr.wheel_itemTextSize, R.attr.wheel_maxWidthText, R.attr.wheel_minuteLabel,
+            R.attr.wheel_monthLabel, R.attr.wheel_sameWidthEnabled, R.attr.wheel_secondLabel, R.attr.wheel_timeMode,
+            R.attr.wheel_visibleItemCount, R.attr.wheel_yearLabel};
     /**
-     * 23 entries; the only array holding 2130969916, 2130969917, 2130969937 and 2130969938.
+     * 23 entries; the only array holding wheel_firstLabel, wheel_firstVisible, wheel_thirdLabel and wheel_thirdVisible.
      */
-    public static final int[] attrsTertiary = {2130969907, 2130969908, 2130969909, 2130969910, 2130969911, 2130969912, 2130969913, 2130969916,
-            2130969917, 2130969919, 2130969920, 2130969921, 2130969923, 2130969924, 2130969925, 2130969926,
-            2130969927, 2130969930, 2130969934, 2130969935, 2130969937, 2130969938, 2130969940};
+    public static final int[] attrsTertiary = {R.attr.wheel_atmosphericEnabled, R.attr.wheel_curtainColor, R.attr.wheel_curtainEnabled, R.attr.wheel_curvedEnabled,
+            R.attr.wheel_curvedIndicatorSpace, R.attr.wheel_curvedMaxAngle, R.attr.wheel_cyclicEnabled, R.attr.wheel_firstLabel,
+            R.attr.wheel_firstVisible, R.attr.wheel_indicatorColor, R.attr.wheel_indicatorEnabled, R.attr.wheel_indicatorSize,
+            R.attr.wheel_itemSpace, R.attr.wheel_itemTextAlign, R.attr.wheel_itemTextColor, R.attr.wheel_itemTextColorSelected,
+            R.attr.wheel_itemTextSize, R.attr.wheel_maxWidthText, R.attr.wheel_sameWidthEnabled, R.attr.wheel_secondLabel,
+            R.attr.wheel_thirdLabel, R.attr.wheel_thirdVisible, R.attr.wheel_visibleItemCount};
     /**
-     * 23 entries; the only array holding 2130969922, 2130969929, 2130969931 and 2130969936.
+     * 23 entries; the only array holding wheel_isDecimal, wheel_maxNumber, wheel_minNumber and wheel_stepNumber.
      */
-    public static final int[] attrsQuaternary = {2130969907, 2130969908, 2130969909, 2130969910, 2130969911, 2130969912, 2130969913, 2130969919,
-            2130969920, 2130969921, 2130969922, 2130969923, 2130969924, 2130969925, 2130969926, 2130969927,
-            2130969928, 2130969929, 2130969930, 2130969931, 2130969934, 2130969936, 2130969940};
+    public static final int[] attrsQuaternary = {R.attr.wheel_atmosphericEnabled, R.attr.wheel_curtainColor, R.attr.wheel_curtainEnabled, R.attr.wheel_curvedEnabled,
+            R.attr.wheel_curvedIndicatorSpace, R.attr.wheel_curvedMaxAngle, R.attr.wheel_cyclicEnabled, R.attr.wheel_indicatorColor,
+            R.attr.wheel_indicatorEnabled, R.attr.wheel_indicatorSize, R.attr.wheel_isDecimal, R.attr.wheel_itemSpace,
+            R.attr.wheel_itemTextAlign, R.attr.wheel_itemTextColor, R.attr.wheel_itemTextColorSelected, R.attr.wheel_itemTextSize,
+            R.attr.wheel_label, R.attr.wheel_maxNumber, R.attr.wheel_maxWidthText, R.attr.wheel_minNumber,
+            R.attr.wheel_sameWidthEnabled, R.attr.wheel_stepNumber, R.attr.wheel_visibleItemCount};
     /**
      * 19 entries, the shortest; every value in it also appears in attrsQuaternary.
      */
-    public static final int[] attrsQuinary = {2130969907, 2130969908, 2130969909, 2130969910, 2130969911, 2130969912, 2130969913, 2130969919,
-            2130969920, 2130969921, 2130969923, 2130969924, 2130969925, 2130969926, 2130969927, 2130969928,
-            2130969930, 2130969934, 2130969940};
+    public static final int[] attrsQuinary = {R.attr.wheel_atmosphericEnabled, R.attr.wheel_curtainColor, R.attr.wheel_curtainEnabled, R.attr.wheel_curvedEnabled,
+            R.attr.wheel_curvedIndicatorSpace, R.attr.wheel_curvedMaxAngle, R.attr.wheel_cyclicEnabled, R.attr.wheel_indicatorColor,
+            R.attr.wheel_indicatorEnabled, R.attr.wheel_indicatorSize, R.attr.wheel_itemSpace, R.attr.wheel_itemTextAlign,
+            R.attr.wheel_itemTextColor, R.attr.wheel_itemTextColorSelected, R.attr.wheel_itemTextSize, R.attr.wheel_label,
+            R.attr.wheel_maxWidthText, R.attr.wheel_sameWidthEnabled, R.attr.wheel_visibleItemCount};
     /**
-     * 22 entries, all also in attrsSecondary, which adds 2130969914, 2130969915, 2130969933 and
-     * 2130969941.
+     * 22 entries, all also in attrsSecondary, which adds wheel_dateMode, wheel_dayLabel, wheel_monthLabel and
+     * wheel_yearLabel.
      */
-    public static final int[] attrsSenary = {2130969907, 2130969908, 2130969909, 2130969910, 2130969911, 2130969912, 2130969913, 2130969918,
-            2130969919, 2130969920, 2130969921, 2130969923, 2130969924, 2130969925, 2130969926, 2130969927,
-            2130969930, 2130969932, 2130969934, 2130969935, 2130969939, 2130969940};
+    public static final int[] attrsSenary = {R.attr.wheel_atmosphericEnabled, R.attr.wheel_curtainColor, R.attr.wheel_curtainEnabled, R.attr.wheel_curvedEnabled,
+            R.attr.wheel_curvedIndicatorSpace, R.attr.wheel_curvedMaxAngle, R.attr.wheel_cyclicEnabled, R.attr.wheel_hourLabel,
+            R.attr.wheel_indicatorColor, R.attr.wheel_indicatorEnabled, R.attr.wheel_indicatorSize, R.attr.wheel_itemSpace,
+            R.attr.wheel_itemTextAlign, R.attr.wheel_itemTextColor, R.attr.wheel_itemTextColorSelected, R.attr.wheel_itemTextSize,
+            R.attr.wheel_maxWidthText, R.attr.wheel_minuteLabel, R.attr.wheel_sameWidthEnabled, R.attr.wheel_secondLabel,
+            R.attr.wheel_timeMode, R.attr.wheel_visibleItemCount};
 }

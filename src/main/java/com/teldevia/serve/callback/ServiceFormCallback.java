@@ -8,7 +8,7 @@ public interface ServiceFormCallback {
      * Every field arrives as a String, including mileage, amount, carDate and isRent. Any parsing
      * or range checks are left to the implementer.
      */
-    void submitProfile(@NotNull String username,
+    void submitServiceForm(@NotNull String username,
                        @NotNull String carBrand,
                        @NotNull String carModel,
                        @NotNull String color,

@@ -137,7 +137,7 @@ class ErpMainActivity : ImMessageActivity() {
      * 处理通知跳转
      */
     private fun dispatchNotification(context: Context, type: String, extraBean: JMessageExtraBean) {
-        val activity: Activity? = CustomerApplication.getInstance().curActivity
+        val activity: Activity? = CustomerApplication.instance.getCurActivity()
         when (type) {
             "SEND_IM_MESSAGE" -> {
                 // Uses the application's current activity. If that is null, no activity is
@@ -187,7 +187,7 @@ class ErpMainActivity : ImMessageActivity() {
 
     override fun observe() {
         super.observe()
-        getViewModel()?.getJiLogin()?.observe(this, object: Observer<JiLoginBean> {
+        getViewModel()?.jiLogin?.observe(this, object: Observer<JiLoginBean> {
             override fun onChanged(t: JiLoginBean) {
                 // IM login and the user-info request run on every new login value.
                 loginIm(t.username, t.password)
@@ -195,7 +195,7 @@ class ErpMainActivity : ImMessageActivity() {
             }
 
         })
-        getViewModel()?.getUserInfo()?.observe(this, object: Observer<UserInfoBean> {
+        getViewModel()?.userInfo?.observe(this, object: Observer<UserInfoBean> {
             override fun onChanged(t: UserInfoBean) {
                 // The company id is stored only when details are present. userInfo is replaced
                 // either way.
@@ -208,7 +208,7 @@ class ErpMainActivity : ImMessageActivity() {
 
         })
 
-        getViewModel()?.getUserChat()?.observe(this, object: Observer<ToChatBean.UserInfo> {
+        getViewModel()?.userChat?.observe(this, object: Observer<ToChatBean.UserInfo> {
             override fun onChanged(t: ToChatBean.UserInfo) {
                 val toChatBean = ToChatBean()
                 toChatBean.userInfo = t
@@ -221,7 +221,7 @@ class ErpMainActivity : ImMessageActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_home
+        return R.layout.activity_erp_main
     }
 
     override fun initViewModel() {
@@ -301,7 +301,7 @@ class ErpMainActivity : ImMessageActivity() {
      */
     fun loadCurrentPage() {
         if (this.webView == null) {
-            this.webView = findViewById<NewWebView>(R.id.webView).webView
+            this.webView = findViewById<NewWebView>(R.id.webView).getWebView()
             this.webView!!.clearCache(true)
             clearCache()
             pageUrls = createPageUrls()
@@ -414,7 +414,7 @@ class ErpMainActivity : ImMessageActivity() {
                 // Code 0 means success. Only then are the IM id and the success flag stored.
                 if (responseCode == 0) {
                     SharePreferencesApi.getInstance(this@ErpMainActivity)
-                        .setString(SharePreferenceContact.IM_CURRENT_ID, userName)
+                        .setString(SharePreferenceContact.IM_CURRENT_ID, userName!!)
                     CustomerApplication.IM_LOGIN_SUCESS = true
                 } else {
                     // On failure the success flag is left unchanged.

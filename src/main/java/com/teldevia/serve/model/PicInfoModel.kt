@@ -82,7 +82,7 @@ class PicInfoModel : BaseModel() {
             /**
              * 身份证开始日期
              */
-            fun getStringIdCarStartTime(): String {
+            val stringIdCarStartTime: String get() {
                 // Precondition: valid_date must contain "-". Without one, indexOf gives -1 and
                 // substring throws. Dots become dashes, so "2015.03.10-2035.03.10" gives
                 // "2015-03-10".
@@ -94,7 +94,7 @@ class PicInfoModel : BaseModel() {
             /**
              * 身份证结束日期
              */
-            fun getStringIdCarEndTime(): String {
+            val stringIdCarEndTime: String get() {
                 // Only the first "-" splits the range, so "2015.03.10-2035.03.10" gives
                 // "2035-03-10". With no "-", indexOf + 1 is 0 and the whole string comes back.
                 var result = valid_date.substring(valid_date.indexOf("-") + 1, valid_date.length)
@@ -116,7 +116,7 @@ class PicInfoModel : BaseModel() {
             /**
              * 驾驶证开始日期
              */
-            fun getStringStartTime(): String {
+            val stringStartTime: String get() {
                 // Precondition: valid_date must contain "至". Without it, substring(0, -1) throws.
                 // "2016.01.01至2022.01.01" gives "2016-01-01".
                 var result = valid_date.substring(0, valid_date.indexOf("至"))
@@ -127,7 +127,7 @@ class PicInfoModel : BaseModel() {
             /**
              * 驾驶证结束日期
              */
-            fun getStringEndTime(): String {
+            val stringEndTime: String get() {
                 // Splits at the first "至", so "2016.01.01至2022.01.01" gives "2022-01-01". With no
                 // "至", the whole string is returned with its dots replaced.
                 var result = valid_date.substring(valid_date.indexOf("至") + 1, valid_date.length)

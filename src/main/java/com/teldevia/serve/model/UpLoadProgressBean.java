@@ -5,12 +5,12 @@ package com.teldevia.serve.model;
  * progress events to it (its index in the batch).
  */
 public class UpLoadProgressBean {
-    public String path;
+    public String url;
     public String Percentage;
     public String TAG;
 
     public UpLoadProgressBean(String path, String percentage, String tag) {
-        this.path = path;
+        this.url = path;
         this.Percentage = percentage;
         this.TAG = tag;
     }

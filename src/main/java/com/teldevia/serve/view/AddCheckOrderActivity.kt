@@ -342,7 +342,7 @@ class AddCheckOrderActivity : BaseActivity(),CheckOrderSubmitCallback {
     private fun initOilAdapter() {
         oilAdapter=AddPicAdapter(mContext,oilList,true)
         // Together with the selection limit of 1 below, this keeps at most one fuel-gauge image.
-        oilAdapter!!.maxCount=1
+        oilAdapter!!.setMaxCount(1)
         findViewById<FixGridView>(R.id.oilGridView).adapter=oilAdapter
         findViewById<FixGridView>(R.id.oilGridView).setOnItemClickListener { parent, view, position, id ->
            //添加图片

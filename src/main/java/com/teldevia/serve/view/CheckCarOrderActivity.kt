@@ -85,7 +85,7 @@ class CheckCarOrderActivity : BaseActivity(), UploadResultCallback {
                 ToastUtil.showShortToast("修改成功", this@CheckCarOrderActivity)
             // The state from the response is written into the order before it is passed on, so
             // OrderMapActivity opens with the new state.
-            order?.let { it.setState(model.data) }
+            order?.let { it.state = model.data }
             val intent = Intent(this, OrderMapActivity::class.java)
             intent.putExtra(Contact.KEY_ORDER, order)
             startActivity(intent)
@@ -133,7 +133,7 @@ class CheckCarOrderActivity : BaseActivity(), UploadResultCallback {
         if (model.code == ServerConfig.getSuccessCode()) {
             // The state is set before it is persisted, so the saved CURRENT_TASK_TRIP holds the
             // new trip state.
-            order!!.setState(model.data!!)
+            order!!.state = model.data!!
             SharePreferencesApi.getInstance(mContext)
                 .setString(SharePreferenceContact.CURRENT_ORDER_NO, order!!.orderNo)
             SharePreferencesApi.getInstance(mContext)
@@ -167,7 +167,7 @@ class CheckCarOrderActivity : BaseActivity(), UploadResultCallback {
         initAdapter()
         Glide.with(this).load(order?.carmodelImg).apply(GlideUtil.initOption(R.mipmap.ic_no_car)).into(carPicImageView)
         carNumTxt.text = order?.carNumber
-        carBrandLab.text = order?.carDes
+        carBrandLab.text = order?.getCarDes()
         // A null or empty colour both show 暂无.
         order?.color?.let {
             if (!TextUtils.isEmpty(it)) carColorTxt.text = it else carColorTxt.text = "暂无"
@@ -176,13 +176,13 @@ class CheckCarOrderActivity : BaseActivity(), UploadResultCallback {
         order?.apply {
             if (!TextUtils.isEmpty(plainUserName)) {
                 plainLL.visibility = View.VISIBLE
-                plainUserNameTxt.text = bookingName
-                plainPhoneTxt.text = "尾号：" + bookingEndPhone
+                plainUserNameTxt.text = getBookingName()
+                plainPhoneTxt.text = "尾号：" + getBookingEndPhone()
             }
             if (!TextUtils.isEmpty(usingName)) {
                 userLL.visibility = View.VISIBLE
-                userNameTxt.text = userName
-                phoneTxt.text = "尾号：" + userEndPhone
+                userNameTxt.text = getUserName()
+                phoneTxt.text = "尾号：" + getUserEndPhone()
             }
         }
         sureBtn.setDefaultSetting("乘客已上车开始行程", object : SwipeButton.swipeConfirmListener {

@@ -92,7 +92,7 @@ class CompanyListActivity : BaseActivity(), CompanyCallback, View.OnClickListene
 
         findViewById<TextView>(R.id.cancleBtn).setOnClickListener(this)
         findViewById<ImageView>(R.id.clearBtn).setOnClickListener(this)
-        adpter.setOnItemClickListener(object : OnRecycleViewItemClickListener {
+        adpter.onItemClickListener = object : OnRecycleViewItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // Skips a click at a position the current list no longer has, e.g. after it was
                 // cleared.
@@ -105,7 +105,7 @@ class CompanyListActivity : BaseActivity(), CompanyCallback, View.OnClickListene
                 }
             }
 
-        })
+        }
         findViewById<EditText>(R.id.companyKeyEditContair).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }

@@ -19,7 +19,7 @@ class CropActivity : BaseActivity() {
 
     override fun initViews() {
         showDefaultLeftAction()
-        getRightActionLab().setText(getString(R.string.finish))
+        rightActionLab.setText(getString(R.string.finish))
         // Both ratio parts default to 1, giving a square crop when the caller passes none.
         val w = intent.getIntExtra(Contact.CROP_WIDTHRATIO, 1)
         val h = intent.getIntExtra(Contact.CROP_HEIGHTRATIO, 1)
@@ -31,7 +31,7 @@ class CropActivity : BaseActivity() {
         }
         findViewById<ImageCropView>(R.id.cropView).setImageFilePath(picPath)
         findViewById<ImageCropView>(R.id.cropView).setAspectRatio(w, h)
-        getRightActionLab().setOnClickListener(object : View.OnClickListener {
+        rightActionLab.setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View) {
                 val bitmap = findViewById<ImageCropView>(R.id.cropView).croppedImage
                 if (bitmap != null) {

@@ -149,7 +149,7 @@ class DeliverCarInfoActivity : BaseActivity(), EnterHouseCallback2 {
         }
         checkCarOptionFragment = CheckCarOptionFragment()
         // Inspection options are shown read-only on this receive screen.
-        checkCarOptionFragment?.setClickAble(false)
+        checkCarOptionFragment?.isClickAble = false
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.checkCarFrame, checkCarOptionFragment!!)
         fragmentTransaction.commit()

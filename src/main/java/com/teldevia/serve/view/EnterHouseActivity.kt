@@ -72,8 +72,7 @@ class EnterHouseActivity : BaseActivity(), EnterHouseCallback2 {
     private var order: Order? = null
 
 
-    override val contentResId: Int
-        get() = R.layout.activity_enter_house
+    override fun getContentResId(): Int = R.layout.activity_enter_house
 
     override fun initViews() {
         showDefaultLeftAction()
@@ -423,7 +422,7 @@ class EnterHouseActivity : BaseActivity(), EnterHouseCallback2 {
                 // from the car info.
                 findViewById<TextView>(R.id.carNumTxt).text = order!!.carNumber
                 // 车辆品牌
-                findViewById<TextView>(R.id.carBrandLab).text = order!!.carDes
+                findViewById<TextView>(R.id.carBrandLab).text = order!!.getCarDes()
                 val color = order!!.color
                 // A null or empty color shows "暂无".
                 if (color != null && !TextUtils.isEmpty(color)) {
@@ -487,7 +486,7 @@ class EnterHouseActivity : BaseActivity(), EnterHouseCallback2 {
             // Options are read only while the fragment is visible. If none are available, the
             // submit returns without sending anything or showing a message.
             if (checkCarOptionFragment != null && checkCarOptionFragment!!.isVisible) {
-                checkOptions = checkCarOptionFragment!!.options
+                checkOptions = checkCarOptionFragment!!.getOptions()
             }
 
             if (checkOptions == null) {

@@ -85,7 +85,7 @@ class HuanCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrd
         if (model.code == ServerConfig.successCode) {
             dataModel = model
             model?.data?.let {
-                if (it?.size >=2) {
+                if (it.size >=2) {
                     if(model?.data!![1]?.rentCodeOptionDispatchRequests != null && model?.data!![1]?.rentCodeOptionDispatchRequests?.isNotEmpty() == true) {
                         checkCarOptionFragment?.setOptions(model?.data!![1]?.rentCodeOptionDispatchRequests!!)
 
@@ -196,7 +196,7 @@ class HuanCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrd
                 }
             }
         } else if (!TextUtils.isEmpty(model?.msg)) {
-            ToastUtil.showShortToast(model?.msg, mContext)
+            ToastUtil.showShortToast(model.msg, mContext)
         }
     }
 
@@ -272,7 +272,7 @@ class HuanCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrd
                     }
                 }
             } else if (!TextUtils.isEmpty(model?.msg)) {
-                ToastUtil.showShortToast(model?.msg, mContext)
+                ToastUtil.showShortToast(model.msg, mContext)
             }
         }
     }
@@ -291,9 +291,9 @@ class HuanCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrd
         // Closes the map screen if it is still open. A failed lookup or cast is only logged, so
         // finish() below still runs.
         try {
-            val activityByName = CustomerApplication.getInstance().getActivityByName("OrderMapActivity")
+            val activityByName = CustomerApplication.instance.getActivityByName("OrderMapActivity")
             val mapActivity = activityByName as OrderMapActivity
-            CustomerApplication.getInstance().finishActivity(mapActivity)
+            CustomerApplication.instance.finishActivity(mapActivity)
         } catch (e: Exception) {
             LogUtils.i(e.message)
         }
@@ -561,10 +561,10 @@ class HuanCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrd
     }
 
     private fun setAdapterIsCanChange(isCanChange: Boolean) {
-        userInfoAdapter?.setEdit(isCanChange)
-        loseAdapter?.setEditing(isCanChange)
-        afterAdapter?.setEditing(isCanChange)
-        oilAdapter?.setEditing(isCanChange)
+        userInfoAdapter?.isEdit = isCanChange
+        loseAdapter?.isEditing = isCanChange
+        afterAdapter?.isEditing = isCanChange
+        oilAdapter?.isEditing = isCanChange
         userInfoAdapter?.notifyDataSetChanged()
         loseAdapter?.notifyDataSetChanged()
         afterAdapter?.notifyDataSetChanged()
@@ -657,7 +657,7 @@ class HuanCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrd
         // Without an order nothing is filled in. A null or empty colour shows "暂无".
         val order = this.order ?: return
         findViewById<TextView>(R.id.carNumTxt).setText(order?.carNumber)
-        findViewById<TextView>(R.id.carBrandLab).setText(order?.carDes)
+        findViewById<TextView>(R.id.carBrandLab).setText(order?.getCarDes())
         if (order?.color != null) {
             if (!TextUtils.isEmpty(order.color))
                 findViewById<TextView>(R.id.carColorTxt).setText(order?.color)

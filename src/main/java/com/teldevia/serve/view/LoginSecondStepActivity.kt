@@ -84,7 +84,7 @@ class LoginSecondStepActivity:BaseActivity(), View.OnClickListener, LoginCallbac
                     // last code entered.
                     imageCode = it
                     showProgress()
-                    presenter!!.getSmsCode(findViewById<EditText>(R.id.phoneEdit).text.toString(),imageCode) }
+                    presenter!!.getSmsCode(loginPhone,imageCode) }
             }
 
             override fun refreshImageCode() {

@@ -443,12 +443,12 @@ class NavigationActivity : BaseActivity(), AMapNaviViewListener, View.OnClickLis
             alertView.showExitNavigation(object : AlertView.OnAlertActionClickListener {
                 override fun onClick(action: AlertView.Action) {
                     when (action) {
-                        AlertView.Action.EXIT_NAVIGATION_LEFT_BTN -> {
+                        AlertView.Action.ACTION_FOU -> {
                             //取消
                             alertView.dismiss()
                         }
 
-                        AlertView.Action.EXIT_NAVIGATION_RIGHT_BTN -> {
+                        AlertView.Action.ACTION_SHI -> {
                             alertView.dismiss()
                             finish()
                         }
@@ -1244,7 +1244,7 @@ class NavigationActivity : BaseActivity(), AMapNaviViewListener, View.OnClickLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshPage(event: RefreshPageEvent){
-        if ("NavigationActivity" == event.getName()) {
+        if ("NavigationActivity" == event.name) {
             showProgress()
             order?.let {
                 presenter?.select(it.driverTaskId)

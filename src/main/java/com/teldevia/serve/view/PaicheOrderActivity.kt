@@ -138,32 +138,32 @@ class PaicheOrderActivity : BaseActivity(), PaiCheOrderCallback {
                                 // front cover, left side, right side, back cover, front seat, back
                                 // seat. Each one is also appended to loseList, so it appears in
                                 // the damage grid.
-                                beforeDatas!![0].setPicUrl(dto.rentCarUri)
+                                beforeDatas!![0].picUrl = dto.rentCarUri
                             }
 
                             "LEFT_CAR_BODY" -> {
                                 loseList.add(dto.rentCarUri)
-                                beforeDatas!![1].setPicUrl(dto.rentCarUri)
+                                beforeDatas!![1].picUrl = dto.rentCarUri
                             }
 
                             "RIGHT_CAR_BODY" -> {
                                 loseList.add(dto.rentCarUri)
-                                beforeDatas!![2].setPicUrl(dto.rentCarUri)
+                                beforeDatas!![2].picUrl = dto.rentCarUri
                             }
 
                             "BACK_CAR_COVER" -> {
                                 loseList.add(dto.rentCarUri)
-                                beforeDatas!![3].setPicUrl(dto.rentCarUri)
+                                beforeDatas!![3].picUrl = dto.rentCarUri
                             }
 
                             "FRONT_SEAT" -> {
                                 loseList.add(dto.rentCarUri)
-                                beforeDatas!![4].setPicUrl(dto.rentCarUri)
+                                beforeDatas!![4].picUrl = dto.rentCarUri
                             }
 
                             "BACK_SEAT" -> {
                                 loseList.add(dto.rentCarUri)
-                                beforeDatas!![5].setPicUrl(dto.rentCarUri)
+                                beforeDatas!![5].picUrl = dto.rentCarUri
                             }
 
 
@@ -205,7 +205,7 @@ class PaicheOrderActivity : BaseActivity(), PaiCheOrderCallback {
                     // "0".
                     findViewById<EditText>(R.id.enterMileageInput).setText(model.data?.kilometer)
                 }
-                findViewById<MyOilViewNew>(R.id.oilView).position = model.data!!.remainOil
+                findViewById<MyOilViewNew>(R.id.oilView).setPosition(model.data!!.remainOil)
                 findViewById<ContainsEmojiEditText>(R.id.remarkEdit).setText(model.data!!.remark)
             }
         } else if (!TextUtils.isEmpty(model.msg)) {
@@ -270,7 +270,7 @@ class PaicheOrderActivity : BaseActivity(), PaiCheOrderCallback {
 
         // If NavigationActivity cannot be closed, this screen finishes itself instead.
         try {
-            val application: CustomerApplication = CustomerApplication.getInstance()
+            val application: CustomerApplication = CustomerApplication.instance
             application.finishActivityByName("NavigationActivity")
         } catch (e: Exception) {
             finish()
@@ -298,7 +298,7 @@ class PaicheOrderActivity : BaseActivity(), PaiCheOrderCallback {
     private fun setLoseAdapter() {
         findViewById<FixGridView>(R.id.carImageGridView).adapter = PicAdapter(mContext, arrayOf())
         loseAdapter = AddPicAdapter(mContext, loseList, true).apply {
-            maxCount = 30
+            setMaxCount(30)
         }
         findViewById<FixGridView>(R.id.carImageGridView).adapter = loseAdapter
         findViewById<FixGridView>(R.id.carImageGridView).onItemClickListener = object : AdapterView.OnItemClickListener {
@@ -421,7 +421,7 @@ class PaicheOrderActivity : BaseActivity(), PaiCheOrderCallback {
 
     private fun initAdapter() {
         // The oil grid holds a single image, and its picker below asks for exactly 1.
-        oilAdapter = AddPicAdapter(mContext, oilList, true).apply { maxCount = 1 }
+        oilAdapter = AddPicAdapter(mContext, oilList, true).apply { setMaxCount(1) }
         findViewById<FixGridView>(R.id.oilGridView).adapter = oilAdapter
         findViewById<FixGridView>(R.id.oilGridView).onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(
@@ -448,7 +448,7 @@ class PaicheOrderActivity : BaseActivity(), PaiCheOrderCallback {
         Glide.with(mContext).load(order?.carmodelImg).apply(options).into(findViewById<ImageView>(R.id.carPicImageView))
 
         findViewById<TextView>(R.id.carNumTxt).text = order?.carNumber
-        findViewById<TextView>(R.id.carBrandLab).text = order?.carDes
+        findViewById<TextView>(R.id.carBrandLab).text = order?.getCarDes()
 
         if (order?.color != null) {
             if (!TextUtils.isEmpty(order?.color)) {
@@ -506,9 +506,9 @@ class PaicheOrderActivity : BaseActivity(), PaiCheOrderCallback {
                 findViewById<ContainsEmojiEditText>(R.id.remarkEdit).isEnabled = true
                 findViewById<EditText>(R.id.enterMileageInput).isEnabled = true
                 findViewById<MyOilViewNew>(R.id.oilView).setEnable(true)
-                oilAdapter?.setEditing(true)
+                oilAdapter?.isEditing = true
                 oilAdapter?.notifyDataSetChanged()
-                loseAdapter?.setEditing(true)
+                loseAdapter?.isEditing = true
                 loseAdapter?.notifyDataSetChanged()
                 checkCarOptionFragment?.setIsClickAable(true)
                 // Unlocking hides the empty placeholders and forces both grids visible so pictures
@@ -527,7 +527,7 @@ class PaicheOrderActivity : BaseActivity(), PaiCheOrderCallback {
                 findViewById<MyOilViewNew>(R.id.oilView).setEnable(false)
                 oilAdapter?.setIsEditing(false)
                 oilAdapter?.notifyDataSetChanged()
-                loseAdapter?.setEditing(false)
+                loseAdapter?.isEditing = false
                 loseAdapter?.notifyDataSetChanged()
                 checkCarOptionFragment?.setIsClickAable(false)
             }

@@ -233,10 +233,10 @@ class QuCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrder
         mContext.startActivity(intent)
         finish()
         try {
-            val mapActivity = CustomerApplication.getInstance()
+            val mapActivity = CustomerApplication.instance
                 .getActivityByName("OrderMapActivity")
                     as OrderMapActivity
-            CustomerApplication.getInstance().finishActivity(mapActivity)
+            CustomerApplication.instance.finishActivity(mapActivity)
         } catch (e: java.lang.Exception) {
         }
     }
@@ -281,7 +281,7 @@ class QuCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrder
                 loseList.addAll(model.data!!)
                 loseAdapter!!.notifyDataSetChanged()
             } else if (requestCode >= userInfoRequestCode && requestCode <= userInfoRequestCode + userInfoDatas!!.size) {
-                val pos: Int = requestCode - userInfoAdapter!!.upLoadImageCode
+                val pos: Int = requestCode - userInfoAdapter!!.UpLoadImageCode
                 userInfoDatas?.get(pos)?.picUrl = model.data!![0]
                 userInfoAdapter?.notifyDataSetChanged()
             } else if (requestCode == carRentRequestCode) {
@@ -368,7 +368,7 @@ class QuCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrder
         // Options are read only while the option fragment is visible. If there are no options, the
         // request is not sent and a toast asks the user to choose options.
         if (checkCarOptionFragment != null && checkCarOptionFragment!!.isVisible) {
-            checkOptions = checkCarOptionFragment!!.options
+            checkOptions = checkCarOptionFragment!!.getOptions()
         }
         if (checkOptions != null) {
             val rentTakeReturnCarJson = JsonObject()
@@ -704,7 +704,7 @@ class QuCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrder
         order?.let {
             val carNumTxt: TextView = findViewById<TextView>(R.id.carNumTxt)
             carNumTxt.text = it.carNumber
-            findViewById<TextView>(R.id.carBrandLab).text = (it.carDes)
+            findViewById<TextView>(R.id.carBrandLab).text = (it.getCarDes())
             // A null or empty colour both show "暂无".
             it.let {
                 val color = it.color

@@ -35,6 +35,18 @@ abstract class BaseFragment : Fragment() {
 
     open fun onLoadData(){}
 
+    private var dataLoaded = false
+    /**
+     * False until the fragment has been shown and left once, so the first load and first resume
+     * see false.
+     */
+    fun isDataLoaded() = dataLoaded
+
+    override fun onPause() {
+        super.onPause()
+        dataLoaded = true
+    }
+
     open fun onInvisible(){}
 
     override fun onAttach(context: Context) {

@@ -214,12 +214,12 @@ class RegisterActivity : BaseActivity(), LoginCallback {
             }
 
             try {
-                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.USER_ACCOUNT, loginData?.phone)
+                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.USER_ACCOUNT, loginData!!.phone)
                 SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.ACCESS_TOKEN, loginData?.loginRoleList!![0].token)
-                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.USER_PHONE, loginData?.phone)
+                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.USER_PHONE, loginData!!.phone)
                 SharePreferencesApi.getInstance(mContext).setBoolean(SharePreferenceContact.IS_BAND_CAR, loginData?.bandCar!!)
-                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.USER_TYPE, loginData?.driverType)
-                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.KEY_COMPANY_ID, loginData?.companyId)
+                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.USER_TYPE, loginData!!.driverType)
+                SharePreferencesApi.getInstance(mContext).setString(SharePreferenceContact.KEY_COMPANY_ID, loginData!!.companyId)
             } catch (e: Exception) {
             }
             setJPushAlias(loginData?.phone)

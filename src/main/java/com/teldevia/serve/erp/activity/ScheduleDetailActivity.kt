@@ -230,7 +230,7 @@ class ScheduleDetailActivity : BaseActivity(), ScheduleDetailContract.View {
     override fun findCarSchedulingDetailsSuccess(model: ScheduleModel) {
         // Closes the progress shown before each request. Failure closes it too.
         dismissProgress()
-        val list = model.data
+        val list = model.getData()
         // Null data leaves the previous details and marks in place.
         if (list != null) {
             schedulingDetails = list

@@ -343,7 +343,7 @@ class ScheduleContentAdapter(val fragment: Fragment,dateRecycler:RecyclerView) :
             this.carInfo = carInfo
         }
         // The input is wrapped with type LAST_PAGE_PARAMS and sent to the route as JSON.
-        val wrapBean = WrapBean<OrderInputBean>().apply {
+        val wrapBean = WrapBean().apply {
             data = input
             infoType = CacheDataBean.LAST_PAGE_PARAMS
         }

@@ -33,7 +33,7 @@ import com.teldevia.serve.erp.viewmodel2.ErpProfileViewModel
 import com.teldevia.serve.view.dialog.NormalDialog
 import com.teldevia.serve.view.dialog.OpenCompanyDialog
 import com.zs.base_library.base.PageConfig
-import kotlinx.android.synthetic.main.schedule_fragment.*
+import kotlinx.android.synthetic.main.fragment_schedule.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -66,7 +66,7 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
     private var selectedTypeIndex = 0
 
     override fun getLayoutId(): Int {
-        return R.layout.schedule_fragment
+        return R.layout.fragment_schedule
     }
 
     private fun initSearchListener(){
@@ -91,8 +91,8 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
         })
     }
 
-    override fun createAdapter(): PageConfig? {
-        val pageConfig = PageConfig(R.layout.schedule_fragment, scheduleRepository)
+    override fun getBindingConfig(): PageConfig? {
+        val pageConfig = PageConfig(R.layout.fragment_schedule, scheduleRepository)
         pageConfig.addVariable(
             1,
             scheduleRepository
@@ -100,7 +100,7 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
         return pageConfig
     }
 
-    override fun initViewModels() {
+    override fun initViewModel() {
         viewModel = createViewModel(ErpHomeViewModel::class.java)
         scheduleRepository = createViewModel(ErpProfileViewModel::class.java)
     }
@@ -149,7 +149,7 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
                 TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy").toInt()
             currentEntity.month =
                 TimeUtils.date2String(TimeUtils.getNowDate(), "MM").toInt()
-            val datePicker = DatePickerDialog(appCompatActivity)
+            val datePicker = DatePickerDialog(mActivity)
             datePicker.setBodyHeight(240)
             datePicker.dateWheelLayout.setDateMode(1)
             datePicker.dateWheelLayout.setRange(sEntity, eEntity, currentEntity)
@@ -177,7 +177,7 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
                 val orderInputBean = OrderInputBean()
                 orderInputBean.pageFrom = "schedulingPage"
                 RouteNavigator.openRoute(
-                    appCompatActivity,
+                    mActivity,
                     "orderingInfo.html#/newOrders",
                     Gson().toJson(orderInputBean)
                 )
@@ -187,7 +187,7 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
         }
         linearLayout_addCar.setOnClickListener {
             if (companyOpened) {
-                RouteNavigator.openRoute(appCompatActivity, "carList.html#/addCar")
+                RouteNavigator.openRoute(mActivity, "carList.html#/addCar")
             } else {
                 checkCompanyState()
             }
@@ -264,13 +264,13 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
 
                 if (item.id != null&&!TextUtils.isEmpty(item.id)) {
                     val orderInputBean = OrderInputBean()
-                    orderInputBean.carInfoId = item.id
+                    orderInputBean.carInfoId = item.id!!
 
                     val pageParams = WrapBean()
                     pageParams.data = orderInputBean
                     pageParams.infoType = CacheDataBean.LAST_PAGE_PARAMS
                     val params = Gson().toJson(pageParams)
-                    RouteNavigator.openRoute(appCompatActivity, "orderList.html#/schedulCarDetail", params)
+                    RouteNavigator.openRoute(mActivity, "orderList.html#/schedulCarDetail", params)
                 }else{
                 ToastUtils.showShort("此为演示数据，想用更多功能请添加车辆、订单信息")
                 }
@@ -372,36 +372,36 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
                     if (type == 0) {
                         if (NormalDataModel.get().routeData?.companyRegister != null) {
                             RouteNavigator.openRoute(
-                                appCompatActivity,
+                                mActivity,
                                 NormalDataModel.get().routeData?.companyRegister!!.path
                             )
                         } else {
                             RouteNavigator.openRoute(
-                                appCompatActivity,
+                                mActivity,
                                 "userCenterIndex.html#/companyRegister"
                             )
                         }
                     } else if (type == 1) {
                         if (NormalDataModel.get().routeData?.searchCompany != null) {
                             RouteNavigator.openRoute(
-                                appCompatActivity,
+                                mActivity,
                                 NormalDataModel.get().routeData?.searchCompany!!.path
                             )
                         } else {
                             RouteNavigator.openRoute(
-                                appCompatActivity,
+                                mActivity,
                                 "userCenterIndex.html#/searchCompany"
                             )
                         }
                     } else if (type == 2) {
                         if (NormalDataModel.get().routeData?.personalRegister != null) {
                             RouteNavigator.openRoute(
-                                appCompatActivity,
+                                mActivity,
                                 NormalDataModel.get().routeData?.personalRegister!!.path
                             )
                         } else {
                             RouteNavigator.openRoute(
-                                appCompatActivity,
+                                mActivity,
                                 "userCenterIndex.html#/personalAuth"
                             )
                         }
@@ -429,11 +429,11 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
                 // Uses the configured audit route when present, otherwise the fixed fallback path.
                 if (NormalDataModel.get().routeData?.auditSchedule != null) {
                     RouteNavigator.openRoute(
-                        appCompatActivity,
+                        mActivity,
                         NormalDataModel.get().routeData?.auditSchedule!!.path
                     )
                 } else {
-                    RouteNavigator.openRoute(appCompatActivity, "userCenterIndex.html#/auditSchedule")
+                    RouteNavigator.openRoute(mActivity, "userCenterIndex.html#/auditSchedule")
                 }
             }
         })
@@ -534,7 +534,7 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
                                 data.orderNum += 1
                             }
                         }
-                        data.orders = orders
+                        data.orders = orders.toMutableList()
                         schedule.sheetData.add(data)
                     }
                 }

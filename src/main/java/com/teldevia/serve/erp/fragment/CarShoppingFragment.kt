@@ -37,7 +37,7 @@ import com.teldevia.serve.view.utils.ToastUtil
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.transformer.ZoomOutPageTransformer
 import com.zs.base_library.base.PageConfig
-import kotlinx.android.synthetic.main.fragment_erp_home.*
+import kotlinx.android.synthetic.main.fragment_car_shopping.*
 
 class CarShoppingFragment : BaseLoadingFragment() {
 
@@ -50,10 +50,10 @@ class CarShoppingFragment : BaseLoadingFragment() {
   private var isRefreshing = false
   private var contractUrl: String? = ""
 
-  override fun getLayoutId() = R.layout.fragment_erp_home
+  override fun getLayoutId() = R.layout.fragment_car_shopping
 
-  override fun createPageConfig(): PageConfig? {
-    val pageConfig = PageConfig(R.layout.fragment_erp_home, viewModel)
+  override fun getBindingConfig(): PageConfig? {
+    val pageConfig = PageConfig(R.layout.fragment_car_shopping, viewModel)
     pageConfig.addConfig(1, viewModel)
     return pageConfig
   }
@@ -64,7 +64,7 @@ class CarShoppingFragment : BaseLoadingFragment() {
 
   private var isFirstData = true
 
-  override fun observeLiveData() {
+  override fun observeViewModel() {
     viewModel?.carShopping?.observe(this, Observer {
       hideLoadingRoot()
       rootLL.visibility = View.VISIBLE
@@ -240,28 +240,28 @@ class CarShoppingFragment : BaseLoadingFragment() {
           data.actAccessType = "CANVASSING_ACTIVITIES_POPUP"
           bean.data = data
           bean.infoType = CacheDataBean.LAST_PAGE_PARAMS
-          RouteNavigator.openRoute(appActivity, model.buttons[0].btUrl, Gson().toJson(bean))
+          RouteNavigator.openRoute(mActivity, it[0].btUrl, Gson().toJson(bean))
           // The tracking event depends on whether the user has no company (status 0).
           if (resolveCompanyStatus() == 0) {
-            viewModel?.track("APP_CLICK_NEW_COMPANY_GIFT_POPUP_PAGE_CREATE_BUTTON_DATA_TYPE", null, "CANVASSING_ACTIVITIES_POPUP")
+            viewModel?.loadBannerByType("APP_CLICK_NEW_COMPANY_GIFT_POPUP_PAGE_CREATE_BUTTON_DATA_TYPE", null, "CANVASSING_ACTIVITIES_POPUP")
           } else {
-            viewModel?.track("APP_CLICK_ACTIVITIES_POPUP_GET_MORE_BUTTON_DATA_TYPE", null, "CANVASSING_ACTIVITIES_POPUP")
+            viewModel?.loadBannerByType("APP_CLICK_ACTIVITIES_POPUP_GET_MORE_BUTTON_DATA_TYPE", null, "CANVASSING_ACTIVITIES_POPUP")
           }
         }
 
         override fun closeDialog() {
           if (resolveCompanyStatus() == 0) {
-            viewModel?.track("APP_CLICK_NEW_COMPANY_POPUP_PAGE_CLOSE_BUTTON_DATA_TYPE")
+            viewModel?.loadBannerByType("APP_CLICK_NEW_COMPANY_POPUP_PAGE_CLOSE_BUTTON_DATA_TYPE")
           } else {
-            viewModel?.track("APP_CLICK_CANVASSING_ACTIVITIES_POPUP_CLOSE_BUTTON_DATA_TYPE")
+            viewModel?.loadBannerByType("APP_CLICK_CANVASSING_ACTIVITIES_POPUP_CLOSE_BUTTON_DATA_TYPE")
           }
 
         }
       })
       if (resolveCompanyStatus() == 0) {
-        viewModel?.track("APP_EXPOSURE_NEW_COMPANY_GIFT_POPUP_PAGE_DATA_TYPE")
+        viewModel?.loadBannerByType("APP_EXPOSURE_NEW_COMPANY_GIFT_POPUP_PAGE_DATA_TYPE")
       } else {
-        viewModel?.track("APP_EXPOSURE_ACTIVITIES_POPUP_PAGE_DATA_TYPE")
+        viewModel?.loadBannerByType("APP_EXPOSURE_ACTIVITIES_POPUP_PAGE_DATA_TYPE")
       }
       newUserDialog.showDialog(newUserDialog)
     }
@@ -273,7 +273,7 @@ class CarShoppingFragment : BaseLoadingFragment() {
     dialog.setListener(object : NormalDialog.onClickListener {
       override fun sureClick() {
         dialog.dismiss()
-        RouteNavigator.openRoute(appActivity, "contractList.html#/authCenter")
+        RouteNavigator.openRoute(mActivity, "contractList.html#/authCenter")
       }
     })
     dialog.showDialog(dialog)
@@ -288,7 +288,7 @@ class CarShoppingFragment : BaseLoadingFragment() {
         // company state is picked up.
         needRefresh = true
         dialog.dismiss()
-        RouteNavigator.openRoute(appActivity, "userCenterIndex.html#/userCenterCompanyVertify")
+        RouteNavigator.openRoute(mActivity, "userCenterIndex.html#/userCenterCompanyVertify")
       }
     })
     dialog.showDialog(dialog)
@@ -301,9 +301,9 @@ class CarShoppingFragment : BaseLoadingFragment() {
       override fun sureClick() {
         dialog.dismiss()
         if (NormalDataModel.get().routeData?.auditSchedule != null) {
-          RouteNavigator.openRoute(appActivity, NormalDataModel.get().routeData?.auditSchedule!!.path)
+          RouteNavigator.openRoute(mActivity, NormalDataModel.get().routeData?.auditSchedule!!.path)
         } else {
-          RouteNavigator.openRoute(appActivity, "userCenterIndex.html#/auditSchedule")
+          RouteNavigator.openRoute(mActivity, "userCenterIndex.html#/auditSchedule")
         }
       }
     })
@@ -316,23 +316,23 @@ class CarShoppingFragment : BaseLoadingFragment() {
         if (type == 0) {
           //企业认证
           if (NormalDataModel.get().routeData?.companyRegister != null) {
-            RouteNavigator.openRoute(appActivity, NormalDataModel.get().routeData?.companyRegister!!.path)
+            RouteNavigator.openRoute(mActivity, NormalDataModel.get().routeData?.companyRegister!!.path)
           } else {
-            RouteNavigator.openRoute(appActivity, "userCenterIndex.html#/companyRegister")
+            RouteNavigator.openRoute(mActivity, "userCenterIndex.html#/companyRegister")
           }
         } else if (type == 1) {
           //搜索企业
           if (NormalDataModel.get().routeData?.searchCompany != null) {
-            RouteNavigator.openRoute(appActivity, NormalDataModel.get().routeData?.searchCompany!!.path)
+            RouteNavigator.openRoute(mActivity, NormalDataModel.get().routeData?.searchCompany!!.path)
           } else {
-            RouteNavigator.openRoute(appActivity, "userCenterIndex.html#/searchCompany")
+            RouteNavigator.openRoute(mActivity, "userCenterIndex.html#/searchCompany")
           }
         } else if (type == 2) {
           //个人认证
           if (NormalDataModel.get().routeData?.personalRegister != null) {
-            RouteNavigator.openRoute(appActivity, NormalDataModel.get().routeData?.personalRegister!!.path)
+            RouteNavigator.openRoute(mActivity, NormalDataModel.get().routeData?.personalRegister!!.path)
           } else {
-            RouteNavigator.openRoute(appActivity, "userCenterIndex.html#/personalAuth")
+            RouteNavigator.openRoute(mActivity, "userCenterIndex.html#/personalAuth")
           }
         }
       }
@@ -354,10 +354,10 @@ class CarShoppingFragment : BaseLoadingFragment() {
   /**
    * 绑定点击
    */
-  override fun bindClickListeners() {
+  fun bindClickListeners() {
 
     searchRl.setOnClickListener {
-      RouteNavigator.openRoute(appActivity, findRouteUrl("6"), "", false)
+      RouteNavigator.openRoute(mActivity, findRouteUrl("6"), "", false)
     }
 
     upLoadCarLL.setOnClickListener {
@@ -380,7 +380,7 @@ class CarShoppingFragment : BaseLoadingFragment() {
       // Status 0 or 1 is dispatched through sendData. Status 2 leaves bean null and opens the
       // upload-car route, which is empty if no route data has loaded.
       bean?.let { viewModel?.sendData?.setValue(it) }
-        ?: RouteNavigator.openRoute(appActivity, findRouteUrl("7"), "", false)
+        ?: RouteNavigator.openRoute(mActivity, findRouteUrl("7"), "", false)
     }
 
     noDataLL.setOnClickListener {
@@ -400,7 +400,7 @@ class CarShoppingFragment : BaseLoadingFragment() {
     // must be non-null here.
     if (carShoppingAdapter == null) {
       carShoppingAdapter = activity?.let { CarShoppingAdapter(null, it) }
-      carShoppingAdapter!!.setViewModel(viewModel!!)
+      carShoppingAdapter!!.bindViewModel(viewModel!!)
       carShoppingRecyclerView.layoutManager = GridLayoutManager(activity, 6)
       carShoppingAdapter!!.bindToRecyclerView(carShoppingRecyclerView)
       carShoppingAdapter!!.setNewData(shoppingList)
@@ -514,7 +514,7 @@ class CarShoppingFragment : BaseLoadingFragment() {
       if (dataBean.url.contains("reportFillList") || dataBean.url.contains("violationTransfer")) {
         val bean1 = SendDataBean()
         bean1.action = SendDataBean.DoActionType.TO_UP_BEIAN.name
-        bean1.routeName = dataBean.jumpUrl
+        bean1.routeName = dataBean.getJumpUrl()
         viewModel?.sendData?.setValue(bean1)
       } else if (dataBean.url.contains("ErpToDriver")) {
         val bean1 = SendDataBean()
@@ -523,12 +523,12 @@ class CarShoppingFragment : BaseLoadingFragment() {
       } else if (dataBean.url.contains("contractList")) {
         val bean1 = SendDataBean()
         bean1.action = SendDataBean.DoActionType.TO_CONTRACT.name
-        bean1.routeName = dataBean.jumpUrl
+        bean1.routeName = dataBean.getJumpUrl()
         viewModel?.sendData?.setValue(bean1)
       } else {
         //其余的跳转直接打开
         val intent = Intent(mContext, ERPWebViewActivity::class.java)
-        intent.putExtra("url", dataBean.jumpUrl)
+        intent.putExtra("url", dataBean.getJumpUrl())
         mContext.startActivity(intent)
       }
     }
@@ -617,8 +617,8 @@ class CarShoppingFragment : BaseLoadingFragment() {
     shoppingList.add(freeRideCarTitleBean)
     if (result.freeRideList == null || result.freeRideList!!.size <= 0) {
       bean = CarShoppingBean()
-      bean.currType = 4
-      shoppingList.add(bean)
+      bean!!.currType = 4
+      shoppingList.add(bean!!)
     } else {
       result.freeRideList?.let {
         for (i in it.indices) {
@@ -638,8 +638,8 @@ class CarShoppingFragment : BaseLoadingFragment() {
     shoppingList.add(lostCarTitleBean)
     if (result.returnEmptyCarList == null || result.returnEmptyCarList!!.size <= 0) {
       bean = CarShoppingBean()
-      bean.currType = 4
-      shoppingList.add(bean)
+      bean!!.currType = 4
+      shoppingList.add(bean!!)
     } else {
       result.returnEmptyCarList?.let {
         for (i in it.indices) {
@@ -681,11 +681,11 @@ class CarShoppingFragment : BaseLoadingFragment() {
           // INSIDE targets open an in-app route carrying the page params; any other target opens a
           // web view. A banner without clickUrl does nothing and is not tracked.
           if (model.target == "INSIDE") {
-            RouteNavigator.openRoute(appActivity, model.clickUrl, Gson().toJson(bean))
+            RouteNavigator.openRoute(mActivity, model.clickUrl, Gson().toJson(bean))
           } else {
             BUtils.startToWebViewActivity(mContext, model.clickUrl, model.imgTitle, false)
           }
-          viewModel?.track("APP_CLICK_BANNER_BUTTON_DATA_TYPE", model.imgTitle, "INDEX_BANNER")
+          viewModel?.loadBannerByType("APP_CLICK_BANNER_BUTTON_DATA_TYPE", model.imgTitle, "INDEX_BANNER")
         }
       }
       .start()
@@ -743,6 +743,7 @@ class CarShoppingFragment : BaseLoadingFragment() {
         "5" -> return moreGoodsRoute
         "6" -> return searchRoute
         "7" -> return upLoadCarRoute
+        else -> {}
       }
     }
     return ""

@@ -342,7 +342,7 @@ class ErpWebFragment : BaseLoadingFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_erp_web
+        return R.layout.fragment_erp_order_layout
     }
 
     override fun createViewConfig(): PageConfig? {

@@ -46,12 +46,12 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.transformer.ZoomOutPageTransformer
 import com.zs.base_library.base.PageConfig
-import kotlinx.android.synthetic.main.fragment_home.*
+import kotlinx.android.synthetic.main.fragment_erp_new_home_layout.*
 import me.jessyan.autosize.utils.LogUtils
 
 class HomeFragment : BaseLoadingFragment() {
 
-    override fun onInitialize() {}
+    override fun initView() {}
     private var viewModel: ErpHomeViewModel? = null
     private var isLoading = false
     private var orderTaskEnabled = false
@@ -59,25 +59,25 @@ class HomeFragment : BaseLoadingFragment() {
     private var isGuideShown = false
     private var hasWaitingWorkPermission = false
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         initRefreshLayout()
         loadData()
         initWorkAreaRecyclerView()
     }
 
     override fun getLayoutId(): Int? {
-        return R.layout.fragment_home
+        return R.layout.fragment_erp_new_home_layout
     }
 
-    override fun createPageController(): PageConfig? {
-        return PageConfig(R.layout.fragment_home, viewModel).apply {
+    override fun getBindingConfig(): PageConfig? {
+        return PageConfig(R.layout.fragment_erp_new_home_layout, viewModel).apply {
             bindViewModel(1, viewModel)
         }
     }
 
     override fun initViewModel() {
-        viewModel = obtainViewModel(ErpHomeViewModel::class.java)
+        viewModel = createViewModel(ErpHomeViewModel::class.java)
         viewModel?.let {
             getWorkAreaAdapter().setViewModel(it)
         }
@@ -107,7 +107,7 @@ class HomeFragment : BaseLoadingFragment() {
         }
     }
 
-    override fun loadData() {
+    fun loadData() {
         // The full-page loading view is only shown before the first load. Later refreshes keep the
         // current content on screen.
         if (!isDataLoaded()) {
@@ -124,7 +124,7 @@ class HomeFragment : BaseLoadingFragment() {
         //不说知道数据是什么，先订阅
         viewModel?.apply {
             //数据统计
-            getStatistics()?.observe(this@HomeFragment, Observer {
+            statistics.observe(this@HomeFragment, Observer {
                 isLoading = false
                 refreshLayout.finishRefresh()
                 textView_title.text = it.name
@@ -137,7 +137,7 @@ class HomeFragment : BaseLoadingFragment() {
                     textView_notcertified.visibility = VISIBLE
                 }
             })
-            getMenu()?.observe(this@HomeFragment, Observer {
+            menu.observe(this@HomeFragment, Observer {
                 rootViewFl.visibility = VISIBLE
                 hideLoadingRoot()
                 isLoading = false
@@ -153,12 +153,12 @@ class HomeFragment : BaseLoadingFragment() {
 
                 viewModel?.loadStatistics()
             })
-            getDashBoard()?.observe(this@HomeFragment, Observer {
+            dashBoard.observe(this@HomeFragment, Observer {
                 // The cast assumes the dashboard list is an ArrayList.
                 getWorkAreaAdapter().updateMessageCounts(it as ArrayList<DashBoardBean>, false)
             })
 
-            getUserInfo()?.observe(this@HomeFragment, Observer {
+            userInfo.observe(this@HomeFragment, Observer {
                 // This is cached before getCompanyState() runs, because that method reads user
                 // info from NormalDataModel, not from this value.
                 NormalDataModel.get().userInfo = it
@@ -192,7 +192,7 @@ class HomeFragment : BaseLoadingFragment() {
                     }
                 }
             })
-            getSendData()?.observe(this@HomeFragment, Observer {
+            sendData.observe(this@HomeFragment, Observer {
                 when (it.action) {
                     SendDataBean.DoActionType.TO_DRIVER.name -> {
                         showLoading()
@@ -234,11 +234,11 @@ class HomeFragment : BaseLoadingFragment() {
                 }
             })
             //准备请求数据
-            getSendDataResult()?.observe(this@HomeFragment, Observer {
+            sendDataResult.observe(this@HomeFragment, Observer {
                 viewModel?.postModelRequest(it.routeName, it.url,mContext)
             })
 
-            getCheckDriverLicense()?.observe(this@HomeFragment, Observer {
+            checkDriverLicense.observe(this@HomeFragment, Observer {
                 val checkDriverBean = it
                 when (checkDriverBean.name) {
                     // LOGIN keeps the loading indicator up and chains into the vehicle check. The
@@ -261,7 +261,7 @@ class HomeFragment : BaseLoadingFragment() {
                 }
             })
 
-            getCheckDriverVehicle()?.observe(this@HomeFragment, Observer {
+            checkDriverVehicle.observe(this@HomeFragment, Observer {
                 dismissLoading()
                 val preUtils = SharePreferencesApi.getInstance(mContext)
                 // Stored before MainActivity starts so the user id and driver token are already
@@ -273,21 +273,21 @@ class HomeFragment : BaseLoadingFragment() {
                 activity?.startActivity(intent)
             })
 
-            getCheckDriverRecord()?.observe(this@HomeFragment, Observer {
+            checkDriverRecord.observe(this@HomeFragment, Observer {
                 ToastUtil.showLongToast("改绑成功", mContext)
                 // After a rebind the vehicle check runs again and ends in the same path as an
                 // authorised driver.
                 viewModel?.loadCheckDriverVehicle()
             })
 
-            getContract()?.observe(this@HomeFragment, Observer {
+            contract.observe(this@HomeFragment, Observer {
                 dismissLoading()
                 val intent = Intent(mContext, ERPWebViewActivity::class.java)
                 intent.putExtra("url", ServerConfig.erpNewUrl + routeName + ".html")
                 mContext.startActivity(intent)
             })
 
-            getApiError()?.observe(this@HomeFragment, Observer {
+            errorLiveData.observe(this@HomeFragment, Observer {
                 dismissLoading()
                 // Only error code 2 gets a response beyond hiding the loading indicator.
                 if (it.errorCode == 2) {
@@ -302,13 +302,13 @@ class HomeFragment : BaseLoadingFragment() {
                 }
             })
 
-            getApplyCompany()?.observe(this@HomeFragment, Observer {
+            applyCompany.observe(this@HomeFragment, Observer {
                 dismissLoading()
                 val msg = "你已提交加入" + it.companyName + "申请，点击查看审核进度"
                 showAuditDialog(msg)
             })
 
-            getSuccessFlag()?.observe(this@HomeFragment, Observer {
+            successFlag.observe(this@HomeFragment, Observer {
                 // loadSuccess is requested both from loadData and for SIMPLIFY companies.
                 // isGuideShown limits the guide to one showing per fragment instance.
                 if (it && !isGuideShown) {
@@ -316,7 +316,7 @@ class HomeFragment : BaseLoadingFragment() {
                     showGuide()
                 }
             })
-            getHomeBanners()?.observe(this@HomeFragment, Observer {
+            homeBanners.observe(this@HomeFragment, Observer {
                 if (it != null) {
                     showBanner(it)
                 }
@@ -380,7 +380,7 @@ class HomeFragment : BaseLoadingFragment() {
             override fun sureClick() {
                 normalDialog.dismiss()
                 RouteNavigator.openRoute(
-                    appActivity,
+                    mActivity,
                     "contractList.html#/authCenter"
                 )
             }
@@ -400,12 +400,12 @@ class HomeFragment : BaseLoadingFragment() {
                     // registers a personal account.
                     if (NormalDataModel.get().routeData?.companyRegister != null) {
                         RouteNavigator.openRoute(
-                            appActivity,
+                            mActivity,
                             NormalDataModel.get().routeData?.companyRegister!!.path
                         )
                     } else {
                         RouteNavigator.openRoute(
-                            appActivity,
+                            mActivity,
                             "userCenterIndex.html#/companyRegister"
                         )
                     }
@@ -413,12 +413,12 @@ class HomeFragment : BaseLoadingFragment() {
                 } else if (type == 1) {//搜索公司
                     if (NormalDataModel.get().routeData?.searchCompany != null) {
                         RouteNavigator.openRoute(
-                            appActivity,
+                            mActivity,
                             NormalDataModel.get().routeData?.searchCompany!!.path
                         )
                     } else {
                         RouteNavigator.openRoute(
-                            appActivity,
+                            mActivity,
                             "userCenterIndex.html#/searchCompany"
                         )
                     }
@@ -426,12 +426,12 @@ class HomeFragment : BaseLoadingFragment() {
                 } else if (type == 2) { //去注册个人账号
                     if (NormalDataModel.get().routeData?.personalRegister != null) {
                         RouteNavigator.openRoute(
-                            appActivity,
+                            mActivity,
                             NormalDataModel.get().routeData?.personalRegister!!.path
                         )
                     } else {
                         RouteNavigator.openRoute(
-                            appActivity,
+                            mActivity,
                             "userCenterIndex.html#/personalAuth"
                         )
                     }
@@ -451,12 +451,12 @@ class HomeFragment : BaseLoadingFragment() {
                 // verification page.
                 if (NormalDataModel.get().routeData?.userCenterCompanyVertify != null) {
                     RouteNavigator.openRoute(
-                        appActivity,
+                        mActivity,
                         NormalDataModel.get().routeData?.userCenterCompanyVertify!!.path
                     )
                 } else {
                     RouteNavigator.openRoute(
-                        appActivity,
+                        mActivity,
                         "userCenterIndex.html#/userCenterCompanyVertify"
                     )
                 }
@@ -495,7 +495,7 @@ class HomeFragment : BaseLoadingFragment() {
                             //点击事件  外部跳转，内部路由跳转
                             val wrapBean = WrapBean()
                             val jsParamsModel = JSParamsModel()
-                            jsParamsModel.setActAccessType("INDEX_BANNER")
+                            jsParamsModel.actAccessType = "INDEX_BANNER"
                             wrapBean.data = jsParamsModel
                             wrapBean.infoType = CacheDataBean.LAST_PAGE_PARAMS
                             // "INSIDE" targets open as in-app routes carrying the wrapped
@@ -503,7 +503,7 @@ class HomeFragment : BaseLoadingFragment() {
                             // view.
                             if (modelBanner.target == "INSIDE") {
                                 RouteNavigator.openRoute(
-                                    appActivity,
+                                    mActivity,
                                     modelBanner.clickUrl,
                                     Gson().toJson(wrapBean)
                                 )
@@ -535,12 +535,12 @@ class HomeFragment : BaseLoadingFragment() {
                 normalDialog.dismiss()
                 if (NormalDataModel.get().routeData?.auditSchedule != null) {
                     RouteNavigator.openRoute(
-                        appActivity,
+                        mActivity,
                         NormalDataModel.get().routeData?.auditSchedule!!.path
                     )
                 } else {
                     RouteNavigator.openRoute(
-                        appActivity,
+                        mActivity,
                         "userCenterIndex.html#/auditSchedule"
                     )
                 }
@@ -609,7 +609,7 @@ class HomeFragment : BaseLoadingFragment() {
                 wrapBean.data = orderJumpBean
                 wrapBean.infoType = CacheDataBean.LAST_PAGE_PARAMS
                 RouteNavigator.openRoute(
-                    appActivity,
+                    mActivity,
                     dataItemBean.route,
                     Gson().toJson(wrapBean)
                 )
@@ -650,7 +650,7 @@ class HomeFragment : BaseLoadingFragment() {
 
         getWorkAreaAdapter().setNewData(cloneData)
 
-        getWorkAreaAdapter().setShowAnimator(true)
+        getWorkAreaAdapter().showAnimator = true
         getWorkAreaAdapter().notifyDataSetChanged()
     }
 

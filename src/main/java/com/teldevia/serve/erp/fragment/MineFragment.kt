@@ -48,9 +48,9 @@ class MineFragment : BaseLoadingFragment() {
     private var viewModel: ErpHomeViewModel? = null
     private var servicePhone = ""
 
-    override fun initViews() {
+    override fun initView() {
         // Listeners need the inflated view, since each lookup uses requireView().
-        initListeners()
+        initListener()
     }
 
     override fun onResume() {
@@ -66,12 +66,12 @@ class MineFragment : BaseLoadingFragment() {
         loadAccountInfo()
     }
 
-    override fun getLayoutId() = R.layout.fragment_mine
+    override fun getLayoutId() = R.layout.fragment_erp_personal_center_layout
 
 
-    override fun createBindingConfig(): PageConfig? {
+    override fun getBindingConfig(): PageConfig? {
         val pageConfig = PageConfig(
-                R.layout.fragment_mine,
+                R.layout.fragment_erp_personal_center_layout,
                 viewModel)
         // data-binding variable id of the view model
         pageConfig.addVariable(1, viewModel)
@@ -130,7 +130,7 @@ class MineFragment : BaseLoadingFragment() {
             }
         })
 
-        viewModel?.apiError?.observe(this, Observer<ApiException> {
+        viewModel?.errorLiveData?.observe(this, Observer<ApiException> {
             // Errors can arrive while the loading shown by handleCompanyState is up, so it is
             // closed before any branch.
             dismissLoading()
@@ -168,8 +168,8 @@ class MineFragment : BaseLoadingFragment() {
         })
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         //商城
         requireView().findViewById<ImageView>(R.id.goShoppingMallUrl).setOnClickListener {
             val intent = Intent(mContext, ERPWebViewActivity::class.java)
@@ -403,7 +403,7 @@ class MineFragment : BaseLoadingFragment() {
 
     private fun loadShoppingMallState() {
         HttpManager.initWithBaseUrl(mContext, ServerConfig.shuntUrl)
-            .state("ANDROID")
+            .getMallState("ANDROID")
             .enqueue(object : NetworkErrorCallback<FindMallStateBean>() {
                 override fun onResponse(
                     call: Call<FindMallStateBean>,
@@ -429,7 +429,7 @@ class MineFragment : BaseLoadingFragment() {
     @SuppressLint("SetTextI18n")
     private fun loadBonus() {
         HttpManager.initWithBaseUrl(mContext, ServerConfig.shuntUrl)
-                .bonus()
+                .getBonus()
                 .enqueue(object : NetworkErrorCallback<BonusModel>() {
                     override fun onResponse(call: Call<BonusModel>, response: Response<BonusModel>) {
                         if (response.isSuccessful) {
@@ -448,7 +448,7 @@ class MineFragment : BaseLoadingFragment() {
     @SuppressLint("SetTextI18n")
     private fun loadAccountInfo() {
         HttpManager.initWithBaseUrl(mContext, ServerConfig.baseUrl)
-            .accountInfo()
+            .accountInfo
             .enqueue(object : NetworkErrorCallback<AccountInfoBean>() {
                 override fun onResponse(call: Call<AccountInfoBean>, response: Response<AccountInfoBean>) {
                     if (response.isSuccessful) {
@@ -488,7 +488,7 @@ class MineFragment : BaseLoadingFragment() {
 
     private fun loadRouteData() {
         HttpManager.initWithBaseUrl(mContext, ServerConfig.mobileUrl)
-                .personalRoute()
+                .getPersonalRoute()
                 .enqueue(RouteCallback())
     }
 

@@ -146,17 +146,17 @@ class ErpViewModel(coroutineScope:CoroutineScope,errorLiveData: MutableLiveData<
     fun loadRiskCount(riskCountBean:MutableLiveData<RiskCountBean>){
         launch({
             ServiceCreator.create(ApiService::class.java).getRiskCount().data()
-        }) {
+        }, {
             riskCountBean.postValue(it)
-        }
+        })
     }
 
     fun applyCompany(bean:MutableLiveData<ApplyCompanyBean>){
         launch({
             ServiceCreator.create(ApiService::class.java).getApplyCompany().data()
-        }){
+        },{
             bean.postValue(it)
-        }
+        })
     }
 
     fun loadFlag(bean: MutableLiveData<Boolean>){

@@ -97,7 +97,7 @@ object ServerConfig {
     val econtractUrl: String get() = http("econtract")
 
     /** Websocket; the caller appends sessionId=…&clientType=5. */
-    val wsUrl: String get() = "ws://$HOST:$port/ws?"
+    val wsUrl: String get() = "ws://$HOST:${setting("serve.wsPort", "SERVE_WS_PORT") ?: (port.toInt() + 1)}/ws?"
 
     /** ERP H5 site root; callers append "<page>.html#/…". */
     @get:JvmName("erpNewUrlValue")

@@ -48,11 +48,11 @@ class AddPicAdapter( val mContext: Context , picPaths: ArrayList<String>?, isEdi
         } else if( viewType == typeNormal ) {
             picPaths ?.let {
                 if( position < it.size ) {
-                    it[ position ].let { selectPath ->
+                    it[ position ].also { selectPath ->
                         if( mContext is BaseActivity ) {
                             // Glide rejects loads for a destroyed activity, so the load is skipped
                             // then.
-                            if( mContext.isDestroy().not() ) {
+                            if( mContext.isDestroy.not() ) {
                                 Glide.with( mContext as FragmentActivity ) .load( selectPath ).into( viewHolder.picImage )
 
                             }

@@ -94,7 +94,7 @@ class AddPicAdapterNew(val mContext:Context, private var picPaths:ArrayList<UpLo
         val curType=getItemViewType(position)
         var rootView=convertView;
         if(rootView==null){
-            rootView=LayoutInflater.from(mContext).inflate(R.layout.adapter_item_add_pic,null);
+            rootView=LayoutInflater.from(mContext).inflate(R.layout.adapter_item_add_pic,null)!!;
             rootView.tag=ViewHolder(rootView)
         }
         val viewHolder=rootView.tag as ViewHolder
@@ -137,7 +137,7 @@ class AddPicAdapterNew(val mContext:Context, private var picPaths:ArrayList<UpLo
                     val url= picPaths?.get(position)?.url
                     if(!TextUtils.isEmpty(url)){
                         val builder=ImageLoaderBuilder.with(mContext)
-                        builder.setImage(viewHolder.picImage,picPaths?.get(position) ,ImageLoader() )
+                        builder.setImage(viewHolder.picImage,url ,ImageLoader() )
                         builder.show()
                     }else{
                         // The row index is carried in the request code, so row 1 gives 201.

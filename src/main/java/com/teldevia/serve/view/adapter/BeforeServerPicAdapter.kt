@@ -40,7 +40,7 @@ class BeforeServerPicAdapter(val datas:ArrayList<PicItem>,val mContext:Context,v
             // Glide refuses to start a load for a destroyed activity, so the load is skipped once
             // a BaseActivity reports isDestroy.
             if(mContext is BaseActivity){
-                if(!mContext.isDestroy()){
+                if(!mContext.isDestroy){
                     Glide.with(mContext as FragmentActivity).load(datas[position].picUrl).into(contentView.findViewById<RatioImageView>(R.id.picImage))
                 }
             }else{

@@ -70,7 +70,7 @@ class BeforeServerPicAdapterTwo(
             if (mContext is BaseActivity) {
                 // Glide.with on a destroyed activity throws, so a BaseActivity that is already
                 // destroyed gets no load.
-                if (!(mContext as BaseActivity).isDestroy()) {
+                if (!(mContext as BaseActivity).isDestroy) {
                     Glide.with(mContext as FragmentActivity)
                         .load(datas[position].picUrl)
                         .into(contentView!!.findViewById<RatioImageView>(R.id.picImage))

@@ -52,7 +52,7 @@ class CarBizTypeAdapter(val datas: Array<CarRentalBizTypeModel.CarRentalBizType>
                 }
                 notifyDataSetChanged()
             }
-        return contentView
+        return contentView!!
     }
 
     class ViewHolder(val itemView: View)

@@ -27,8 +27,9 @@ class CarOptionAdapter(val mContext: Context, val checkDatas: Array<CheckOptionM
     /**
      * 代传选项
      */
-    val options_2: Map<String, String>
-        get() = checkOptions
+    fun getSelectedOptions(): Map<String, String> {
+        return checkOptions
+    }
 
 
     override fun getItem(position: Int): Any {

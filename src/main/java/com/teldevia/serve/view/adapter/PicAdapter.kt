@@ -28,11 +28,11 @@ class PicAdapter(val mContext: Context, private val picDatas: Array<PictureItem>
             contentView = LayoutInflater.from(mContext).inflate(R.layout.item_image, null)
         }
 
-        val picUrl = picDatas[position].getRentCarUri()
+        val picUrl = picDatas[position].rentCarUri
         if (!TextUtils.isEmpty(picUrl)) {
             // Glide refuses to load into a destroyed activity, so a BaseActivity is checked first.
             if(mContext is BaseActivity) {
-                if(!mContext.isDestroy()) {
+                if(!mContext.isDestroy) {
                     Glide.with(mContext).load(picUrl).into(contentView!!.findViewById<RatioImageView>(R.id.picImage))
                 }
             } else {
@@ -50,7 +50,7 @@ class PicAdapter(val mContext: Context, private val picDatas: Array<PictureItem>
         // current position.
         contentView?.setOnClickListener {
             val imageLoaderBuilder = ImageLoaderBuilder.from(mContext)
-            imageLoaderBuilder.setImage(contentView!!.findViewById<RatioImageView>(R.id.picImage), picDatas[position].getRentCarUri(), ImageLoader())
+            imageLoaderBuilder.setImage(contentView!!.findViewById<RatioImageView>(R.id.picImage), picDatas[position].rentCarUri, ImageLoader())
             imageLoaderBuilder.show()
         }
 

@@ -40,9 +40,9 @@ class CheckCarOptionFragment(var isClickAble:Boolean = true) : Fragment(),CheckO
         // click state.
         contentView?.let {
             var carOptionListView = it.findViewById<FixListView>(R.id.carOptionListView)
-            (carOptionListView.adapter as CarOptionAdapter).setClickAble(click)
+            (carOptionListView.adapter as CarOptionAdapter).isClickAble = click
             var moreOptionListView = it.findViewById<FixListView>(R.id.moreOptionListView)
-            (moreOptionListView.adapter as CarMoreOptionAdapter).setClickAble(click)
+            (moreOptionListView.adapter as CarMoreOptionAdapter).isClickAble = click
             (carOptionListView.adapter as CarOptionAdapter).notifyDataSetChanged()
             (moreOptionListView.adapter as CarMoreOptionAdapter).notifyDataSetChanged()
         }
@@ -165,13 +165,13 @@ class CheckCarOptionFragment(var isClickAble:Boolean = true) : Fragment(),CheckO
                         if (carOptionListView.adapter != null) {
                             val adapter = carOptionListView.adapter as CarOptionAdapter
                             // Clearing first keeps repeated calls from keeping stale selections.
-                            adapter.getCheckOptions().clear()
-                            adapter.getCheckDatas().forEach { checkData ->
+                            adapter.checkOptions.clear()
+                            adapter.checkDatas.forEach { checkData ->
                                 for (opItem in defalutOptions!!) {
                                     // Rows and defaults match by id as text; the first matching
                                     // default wins.
                                     if (checkData.id == opItem.codeId.toString()) {
-                                        adapter.getCheckOptions()[opItem.codeId.toString()] = opItem.optionId.toString()
+                                        adapter.checkOptions[opItem.codeId.toString()] = opItem.optionId.toString()
                                         break
                                     }
                                 }
@@ -181,11 +181,11 @@ class CheckCarOptionFragment(var isClickAble:Boolean = true) : Fragment(),CheckO
                         var moreOptionListView = it.findViewById<FixListView>(R.id.moreOptionListView)
                         if (moreOptionListView.adapter != null) {
                             val adapter = moreOptionListView.adapter as CarMoreOptionAdapter
-                            adapter.getCheckOptions().clear()
-                            adapter.getCheckDatas().forEach { checkData ->
+                            adapter.checkOptions.clear()
+                            adapter.checkDatas.forEach { checkData ->
                                 for (opItem in defalutOptions!!) {
                                     if (checkData.id == opItem.codeId.toString()) {
-                                        adapter.getCheckOptions()[opItem.codeId.toString()] = opItem.optionId.toString()
+                                        adapter.checkOptions[opItem.codeId.toString()] = opItem.optionId.toString()
                                         break
                                     }
                                 }

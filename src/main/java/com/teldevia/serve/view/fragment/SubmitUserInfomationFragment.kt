@@ -94,7 +94,7 @@ class SubmitUserInfomationFragment : Fragment(), View.OnClickListener {
                         }
                     }
                 }
-            }).build().apply {
+            }).build<String>().apply {
                 setPicker(arrayListOf(getString(R.string.text_driver_type_have),
                         getString(R.string.text_driver_type_change)))
                 show()

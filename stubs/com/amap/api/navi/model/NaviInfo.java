@@ -3,12 +3,12 @@ package com.amap.api.navi.model;
 
 public class NaviInfo {
     private final int pathRetainDistance;
-    private final int pathRetainTime;
+    private final long pathRetainTime;
     private final int curStep;
     private final int curStepRetainDistance;
     private final String nextRoadName;
 
-    public NaviInfo(int pathRetainDistance, int pathRetainTime, int curStep, int curStepRetainDistance, String nextRoadName) {
+    public NaviInfo(int pathRetainDistance, long pathRetainTime, int curStep, int curStepRetainDistance, String nextRoadName) {
         this.pathRetainDistance = pathRetainDistance;
         this.pathRetainTime = pathRetainTime;
         this.curStep = curStep;
@@ -22,7 +22,7 @@ public class NaviInfo {
     }
 
     /** seconds */
-    public int getPathRetainTime() {
+    public long getPathRetainTime() {
         return pathRetainTime;
     }
 

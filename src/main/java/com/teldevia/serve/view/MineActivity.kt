@@ -37,7 +37,7 @@ class MineActivity : BaseActivity(), View.OnClickListener, UserInfoCallback {
             val info = model.data
             if (info != null) {
                 if (!TextUtils.isEmpty(info.headPic)) {
-                    if (!isDestroy()) {
+                    if (!isDestroy) {
                         Glide.with(mContext)
                                 .load(info.headPic).into(userHeadImageView)
                     }

@@ -40,11 +40,11 @@ class CarListAdapter(val datas:Array<Car>,val mContext: Context)
         val item = datas[position]
         if (!TextUtils.isEmpty(item.carImg)) {
             // Glide refuses a load for a destroyed activity, so with a BaseActivity context a
-            // request is made only while isDestroy() is false. Otherwise no load starts and the
+            // request is made only while isDestroy is false. Otherwise no load starts and the
             // image view is not touched.
             if(mContext is BaseActivity){
                 (mContext as BaseActivity).let {
-                    if(!it.isDestroy()){
+                    if(!it.isDestroy){
                         Glide.with(mContext as FragmentActivity)
                                 .load(item.carImg)
                                 .into(vh.itemView.findViewById<ImageView>(R.id.carPicImageView))

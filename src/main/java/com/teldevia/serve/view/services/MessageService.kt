@@ -77,6 +77,7 @@ class MessageService : Service(), AMapLocationListener {
                         // Heartbeat repeats every 20000 ms.
                         sendEmptyMessageDelayed(UPLOAD_HEART,UPLOAD_HEART_TIME)
                     }
+                    else -> {}
                 }
             }}}
 

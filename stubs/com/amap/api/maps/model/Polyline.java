@@ -17,6 +17,11 @@ public class Polyline {
         return new ArrayList<>(options.points);
     }
 
+    public void setPoints(List<LatLng> points) {
+        options.points.clear();
+        options.points.addAll(points);
+    }
+
     public float getWidth() {
         return options.width;
     }

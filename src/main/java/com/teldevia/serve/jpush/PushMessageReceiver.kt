@@ -111,7 +111,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
      * 根据消息类型做对应处理
      */
     private fun dispatchMessageType(context: Context, type: String, extraBean: JMessageExtraBean) {
-        val curActivity = CustomerApplication.instance.curActivity
+        val curActivity = CustomerApplication.instance.getCurActivity()
         when (type) {
             "SEND_IM_MESSAGE" -> {
                 val intent = Intent(curActivity, JMessageOpenClickActivity::class.java)

@@ -182,7 +182,7 @@ class AddCheckOrderActivity : BaseActivity(),CheckOrderSubmitCallback {
                 Glide.with(mContext).load(it.carmodelImg).apply(GlideUtil.initOption(2131230894))
                     .into(findViewById<ImageView>(R.id.carPicImageView))
                 findViewById<TextView>(R.id.carNumTxt).text = it.carNumber
-                findViewById<TextView>(R.id.carBrandLab).text = it.carDes
+                findViewById<TextView>(R.id.carBrandLab).text = it.getCarDes()
                 if (it.color != null&& !TextUtils.isEmpty(it.color!!)) {
                     findViewById<TextView>(R.id.carColorTxt).text = it.color
                 } else {
@@ -256,7 +256,7 @@ class AddCheckOrderActivity : BaseActivity(),CheckOrderSubmitCallback {
                 (checkOrderAdapter!!.getViewByPosition(
                     findViewById<RecyclerView>(R.id.feeRecyclerView),
                     i,
-                    R.id.feeInput
+                    R.id.valueEdt
                 ) as EditText).let {
                     // Copies each row's typed amount into feeList before the JSON is built. The
                     // amount is sent as raw text, so an untouched row goes out as an empty string.

@@ -127,21 +127,21 @@ class CheckOrderDetailActivity : BaseActivity(), CheckOrderDetailCallback {
     private fun changeFromState(isCanChange: Boolean) {
         if (isCanChange) {
             todayRunKilTxt.isEnabled=true
-            oilAdapter?.setEditing(true)
+            oilAdapter?.setIsEditing(true)
             oilAdapter?.notifyDataSetChanged()
             for (i in feeList) {
-                i.setCanInput(true)
+                i.isCanInput = true
             }
             checkOrderAdapter?.setNewData(feeList)
             checkOrderAdapter?.notifyDataSetChanged()
             carKilInputTxt.isEnabled = true
         } else {
             todayRunKilTxt.isEnabled=false
-            oilAdapter?.setEditing(false)
+            oilAdapter?.setIsEditing(false)
             oilAdapter?.notifyDataSetChanged()
             carKilInputTxt.isEnabled = false
             for (i in feeList) {
-                i.setCanInput(false)
+                i.isCanInput = false
             }
             checkOrderAdapter?.setNewData(feeList)
             checkOrderAdapter?.notifyDataSetChanged()
@@ -375,66 +375,66 @@ class CheckOrderDetailActivity : BaseActivity(), CheckOrderDetailCallback {
      */
     private fun initRecyclerViewData(map: HashMap<String, FeeItemMoney>?) {
         val etcFee = FeeItem()
-        etcFee.setFeeName("今日ETC过路费")
-        etcFee.setCanInput(false)
+        etcFee.feeName = "今日ETC过路费"
+        etcFee.isCanInput = false
         // The map must be non-null here.
-        etcFee.setFeeMoney(if (map!![FeeCode.ETC_ROAD_FEE.name] != null) map[FeeCode.ETC_ROAD_FEE.name]!!.price else "0")
+        etcFee.feeMoney = if (map!![FeeCode.ETC_ROAD_FEE.name] != null) map[FeeCode.ETC_ROAD_FEE.name]!!.price else "0"
         if (handleMoney()) {
             feeList.add(etcFee)
         }
 
         val roadFee = FeeItem()
-        roadFee.setFeeName("今日现金过路费")
-        roadFee.setCanInput(false)
-        roadFee.setFeeMoney(if (map[FeeCode.ROAD_FEE.name] != null) map[FeeCode.ROAD_FEE.name]!!.price else "0")
+        roadFee.feeName = "今日现金过路费"
+        roadFee.isCanInput = false
+        roadFee.feeMoney = if (map[FeeCode.ROAD_FEE.name] != null) map[FeeCode.ROAD_FEE.name]!!.price else "0"
         if (handleMoney()) {
             feeList.add(roadFee)
         }
 
         val stopFee = FeeItem()
-        stopFee.setFeeName("今日停车费")
-        stopFee.setCanInput(false)
-        stopFee.setFeeMoney(if (map[FeeCode.PAKING_FEE.name] != null) map[FeeCode.PAKING_FEE.name]!!.price else "0")
+        stopFee.feeName = "今日停车费"
+        stopFee.isCanInput = false
+        stopFee.feeMoney = if (map[FeeCode.PAKING_FEE.name] != null) map[FeeCode.PAKING_FEE.name]!!.price else "0"
         if (handleMoney()) {
             feeList.add(stopFee)
         }
 
         val driverFoodFee = FeeItem()
-        driverFoodFee.setFeeName("今日司机餐饮费")
-        driverFoodFee.setCanInput(false)
-        driverFoodFee.setFeeMoney(if (map[FeeCode.FOOD_FEE.name] != null) map[FeeCode.FOOD_FEE.name]!!.price else "0")
+        driverFoodFee.feeName = "今日司机餐饮费"
+        driverFoodFee.isCanInput = false
+        driverFoodFee.feeMoney = if (map[FeeCode.FOOD_FEE.name] != null) map[FeeCode.FOOD_FEE.name]!!.price else "0"
         if (handleMoney()) {
             feeList.add(driverFoodFee)
         }
 
         val fuelFee = FeeItem()
-        fuelFee.setFeeName("今日加油费")
-        fuelFee.setCanInput(false)
-        fuelFee.setFeeMoney(if (map[FeeCode.FUEL_FEE.name] != null) map[FeeCode.FUEL_FEE.name]!!.price else "0")
+        fuelFee.feeName = "今日加油费"
+        fuelFee.isCanInput = false
+        fuelFee.feeMoney = if (map[FeeCode.FUEL_FEE.name] != null) map[FeeCode.FUEL_FEE.name]!!.price else "0"
         if (handleMoney()) {
             feeList.add(fuelFee)
         }
 
         val hotelFee = FeeItem()
-        hotelFee.setFeeName(getString(R.string.hotel_fee))
-        hotelFee.setCanInput(true)
-        hotelFee.setFeeMoney(if (map[FeeCode.STAY_FEE.name] != null) map[FeeCode.STAY_FEE.name]!!.price else "0")
+        hotelFee.feeName = getString(R.string.hotel_fee)
+        hotelFee.isCanInput = true
+        hotelFee.feeMoney = if (map[FeeCode.STAY_FEE.name] != null) map[FeeCode.STAY_FEE.name]!!.price else "0"
         if (handleMoney()) {
             feeList.add(hotelFee)
         }
 
         val otherFee = FeeItem()
-        otherFee.setFeeName(getString(R.string.other_fee))
-        otherFee.setCanInput(true)
-        otherFee.setFeeMoney(if (map[FeeCode.OTHER_FEE.name] != null) map[FeeCode.OTHER_FEE.name]!!.price else "0")
+        otherFee.feeName = getString(R.string.other_fee)
+        otherFee.isCanInput = true
+        otherFee.feeMoney = if (map[FeeCode.OTHER_FEE.name] != null) map[FeeCode.OTHER_FEE.name]!!.price else "0"
         if (handleMoney()) {
             feeList.add(otherFee)
         }
 
         val washFee = FeeItem()
-        washFee.setFeeName(getString(R.string.fee_code_car_wash_fee))
-        washFee.setCanInput(true)
-        washFee.setFeeMoney(if (map[FeeCode.CAR_WASH_FEE.name] != null) map[FeeCode.CAR_WASH_FEE.name]!!.price else "0")
+        washFee.feeName = getString(R.string.fee_code_car_wash_fee)
+        washFee.isCanInput = true
+        washFee.feeMoney = if (map[FeeCode.CAR_WASH_FEE.name] != null) map[FeeCode.CAR_WASH_FEE.name]!!.price else "0"
         if (handleMoney()) {
             feeList.add(washFee)
         }
@@ -489,9 +489,9 @@ class CheckOrderDetailActivity : BaseActivity(), CheckOrderDetailCallback {
         var size = feeList.size
         for (i in 0.until(size)) {
             val view: View =
-                checkOrderAdapter!!.getViewByPosition(feeRecyclerView, i, R.id.et_otherPrice)!!
+                checkOrderAdapter!!.getViewByPosition(feeRecyclerView, i, R.id.valueEdt)!!
             val feeInput: EditText = view as EditText
-            feeList.get(i).setFeeMoney(feeInput.text.toString())
+            feeList.get(i).feeMoney = feeInput.text.toString()
         }
 
         var rentCheckJson = JsonObject()
@@ -502,22 +502,22 @@ class CheckOrderDetailActivity : BaseActivity(), CheckOrderDetailCallback {
             // Matching is by display name. The hotel, other and wash rows take their names from
             // string resources, so those resources must equal the literals below, or that price is
             // left out of the request.
-            when (it.getFeeName()) {
-                "今日停车费" -> rentCheckJson.addProperty("parkingPrice", it.getFeeMoney())
+            when (it.feeName) {
+                "今日停车费" -> rentCheckJson.addProperty("parkingPrice", it.feeMoney)
 
-                "今日加油费" -> rentCheckJson.addProperty("fuelPrice", it.getFeeMoney())
+                "今日加油费" -> rentCheckJson.addProperty("fuelPrice", it.feeMoney)
 
-                "今日司机餐饮费" -> rentCheckJson.addProperty("mealPrice", it.getFeeMoney())
+                "今日司机餐饮费" -> rentCheckJson.addProperty("mealPrice", it.feeMoney)
 
-                "住宿费" -> rentCheckJson.addProperty("hotelPrice", it.getFeeMoney())
+                "住宿费" -> rentCheckJson.addProperty("hotelPrice", it.feeMoney)
 
-                "洗车费" -> rentCheckJson.addProperty("carWashPrice", it.getFeeMoney())
+                "洗车费" -> rentCheckJson.addProperty("carWashPrice", it.feeMoney)
 
-                "其他费用" -> rentCheckJson.addProperty("otherPrice", it.getFeeMoney())
+                "其他费用" -> rentCheckJson.addProperty("otherPrice", it.feeMoney)
 
-                "今日ETC过路费" -> rentCheckJson.addProperty("etcRoadPrice", it.getFeeMoney())
+                "今日ETC过路费" -> rentCheckJson.addProperty("etcRoadPrice", it.feeMoney)
 
-                "今日现金过路费" -> rentCheckJson.addProperty("roadPrice", it.getFeeMoney())
+                "今日现金过路费" -> rentCheckJson.addProperty("roadPrice", it.feeMoney)
 
             }
         }

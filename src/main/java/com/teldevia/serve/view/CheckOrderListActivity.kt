@@ -99,7 +99,7 @@ class CheckOrderListActivity : BaseActivity(), CreateOrderCallback {
             val checkOrderData = model.data
             if (checkOrderData != null) {
 
-                val checkOrderArray = checkOrderData.records
+                val checkOrderArray = checkOrderData.records?.filterNotNull()
                 if (checkOrderArray != null) {
                     // the page may come back without records
                     val carInfoResponse = checkOrderArray.getOrNull(0)?.carInfoRespone
@@ -112,7 +112,7 @@ class CheckOrderListActivity : BaseActivity(), CreateOrderCallback {
                         carNumTxt.text = carInfoResponse.carNum
 
                         val carBrandLab = findViewById<TextView>(R.id.carBrandLab)
-                        carBrandLab.text = carInfoResponse.carDes
+                        carBrandLab.text = carInfoResponse.getCarDes()
 
                         // A null colour and an empty colour both show "暂无".
                         if (carInfoResponse.carColor != null) {

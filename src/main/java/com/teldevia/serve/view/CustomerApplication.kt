@@ -330,7 +330,7 @@ class CustomerApplication : Application() {
         val receiveMessageEvent = ReceiveMessageEvent()
         // An empty string leaves the message unset, but the event is still posted.
         if (!TextUtils.isEmpty(jMessageStr)) {
-            receiveMessageEvent.setMessage(jMessageStr)
+            receiveMessageEvent.message = jMessageStr
         }
         EventBus.getDefault().post(receiveMessageEvent)
     }

@@ -495,7 +495,7 @@ class NavigationActivity : BaseActivity(), AMapNaviViewListener, View.OnClickLis
             distanceLab.text = getString(R.string.distance2, "${b1.setScale(2, BigDecimal.ROUND_DOWN)}")
 
             var timeLab = findViewById<TextView>(R.id.timeLab)
-            timeLab.text = getString(R.string.trip_time, TimeUtils.convertHM(naviInfo.pathRetainTime))
+            timeLab.text = getString(R.string.trip_time, TimeUtils.convertHM(naviInfo.pathRetainTime.toLong()))
 
             var nextStepLab = findViewById<TextView>(R.id.nextStepLab)
             nextStepLab.text = naviInfo.nextRoadName
@@ -802,9 +802,9 @@ class NavigationActivity : BaseActivity(), AMapNaviViewListener, View.OnClickLis
         // When a rider name is present, the rider's phone tail is shown; otherwise the booker's is
         // shown.
         if (order?.usingName != null && !TextUtils.isEmpty(order?.usingName)) {
-            findViewById<TextView>(R.id.phoneEndLab).text = getString(R.string.phone_end, order?.userEndPhone)
+            findViewById<TextView>(R.id.phoneEndLab).text = getString(R.string.phone_end, order?.getUserEndPhone())
         } else {
-            findViewById<TextView>(R.id.phoneEndLab).text = getString(R.string.phone_end, order?.bookingEndPhone)
+            findViewById<TextView>(R.id.phoneEndLab).text = getString(R.string.phone_end, order?.getBookingEndPhone())
         }
 
 
@@ -855,7 +855,7 @@ class NavigationActivity : BaseActivity(), AMapNaviViewListener, View.OnClickLis
         val bbContair = findViewById<LinearLayout>(R.id.bbContair)
         bbContair.visibility = View.GONE
 
-        val titleLab = getTitleLab()
+        val titleLab = this.titleLab
         val remarkTxt = findViewById<TextView>(R.id.remarkTxt)
 
         // The title comes from the trip state's own string resource for every order type.

@@ -1365,9 +1365,9 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
             return wayList!!
 
         // Customized-car orders get no waypoints; the others use every way city, lat before lng.
-        if (order?.isTourOrder() != OrderType.CUSTOMIZED_CAR.name) {
+        if (order?.isTourOrder != OrderType.CUSTOMIZED_CAR.name) {
             order?.let {
-                it.getWayCityDtoList()?.forEach {
+                it.wayCityDtoList?.forEach {
                     wayList!!.add(NaviLatLng(it.lat.toDouble(), it.lng.toDouble()))
                 }
             }
@@ -1497,7 +1497,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
 
     override fun onClick(v: View?) {
         when (v) {
-            getRightActionLab() -> {
+            rightActionLab -> {
                 val intent = Intent(mContext, OrderDetailActivity::class.java)
                 if (order != null) {
                     intent.putExtra(Contact.KEY_ORDER_ID, order!!.driverTaskId)
@@ -1580,7 +1580,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
         mapNavi!!.startGPS()
 
         showDefaultLeftAction()
-        getRightActionLab().setText(R.string.order_map_order_detail)
+        rightActionLab.setText(R.string.order_map_order_detail)
         callPhoneBtn.setOnClickListener(this)
         navigationContair.setOnClickListener(this)
         addressLL.setOnClickListener(this)
@@ -1588,11 +1588,11 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
         // When a using name is set, the user's name and phone tail are shown. Otherwise the
         // booking's name and phone tail are shown.
         if (order?.usingName != null && !TextUtils.isEmpty(order?.usingName)) {
-            userNameTxt.text = order?.userName
-            phoneEndLab.text = getString(R.string.phone_end_lab, order?.userEndPhone ?: null)
+            userNameTxt.text = order?.getUserName()
+            phoneEndLab.text = getString(R.string.phone_end_lab, order?.getUserEndPhone() ?: null)
         } else {
-            userNameTxt.text = order?.bookingName
-            phoneEndLab.text = getString(R.string.phone_end_lab, order?.bookingEndPhone ?: null)
+            userNameTxt.text = order?.getBookingName()
+            phoneEndLab.text = getString(R.string.phone_end_lab, order?.getBookingEndPhone() ?: null)
         }
 
         // Dragging stops the camera from following the own position, and lifting the finger
@@ -1659,7 +1659,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
             showProgress()
             presenter!!.open(order!!.driverTaskId)
         }
-        getRightActionLab().clickWithTrigger() {
+        rightActionLab.clickWithTrigger() {
             val intent = Intent(mContext, OrderDetailActivity::class.java)
             if (order != null) {
                 intent.putExtra(Contact.KEY_ORDER_ID, order!!.driverTaskId)

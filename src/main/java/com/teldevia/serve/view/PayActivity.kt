@@ -117,8 +117,8 @@ class PayActivity : BaseActivity(), EnterHouseCallback {
         // Closes earlier map and navigation screens so they are not left in the stack. Failures
         // are ignored so setup still completes.
         try {
-            CustomerApplication.getInstance().finishActivityByName("OrderMapActivity")
-            CustomerApplication.getInstance().finishActivityByName("NavigationActivity")
+            CustomerApplication.instance.finishActivityByName("OrderMapActivity")
+            CustomerApplication.instance.finishActivityByName("NavigationActivity")
         } catch (e: Exception) {
 
         }

@@ -86,8 +86,8 @@ class SureBillActivity : BaseActivity(), SureBillCallback {
         showDefaultLeftAction()
         // Any exception here is swallowed so screen setup always continues.
         try {
-            CustomerApplication.getInstance().finishActivityByName("OrderMapActivity")
-            CustomerApplication.getInstance().finishActivityByName("NavigationActivity")
+            CustomerApplication.instance.finishActivityByName("OrderMapActivity")
+            CustomerApplication.instance.finishActivityByName("NavigationActivity")
         } catch (e: Exception) {
 
         }

@@ -69,7 +69,23 @@ class TotalCheckOrderDetailActivity : BaseActivity(), CollectSignatureCallback {
         }
         showProgress(true)
         presenter!!.showSingle(orderId)
+        rightActionLab.text = getString(R.string.send_order)
+        rightActionLab.setOnClickListener {
+            presenter!!.showError(orderId)
+        }
         initListener()
+    }
+
+    /**
+     * Only the order id is re-read here, so mIsOrderListIn keeps the value set in initViews.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        if (intent != null) {
+            val id = intent.getStringExtra(Contact.KEY_ORDER_ID) ?: ""
+            showProgress(true)
+            presenter!!.showSingle(id)
+        }
     }
 
     /**
@@ -174,6 +190,8 @@ class TotalCheckOrderDetailActivity : BaseActivity(), CollectSignatureCallback {
     }
 
     override fun onGetTotalCheckOrderDetailFail() {
+        dismissProgress()
+        showNetworkError()
     }
 
     override fun onGetTotalCheckOrderDetailSuccess(model: TotalCheckOrderDetailModel) {
@@ -191,13 +209,22 @@ class TotalCheckOrderDetailActivity : BaseActivity(), CollectSignatureCallback {
 
     override fun onSendTotalCheckOrderFail() {
         dismissProgress()
+        showNetworkError()
     }
 
     override fun onSendTotalCheckOrderSuccess(model: BaseModel) {
+        if (model.code == ServerConfig.successCode) {
+            ToastUtil.showShortToast(getString(R.string.send_success), mContext)
+        } else {
+            if (!TextUtils.isEmpty(model.msg)) {
+                ToastUtil.showShortToast(model.msg, mContext)
+            }
+        }
     }
 
     override fun onUploadFail() {
         dismissProgress()
+        ToastUtil.showShortToast("签字失败，请检查网络重新签字", mContext)
     }
 
     override fun onUploadSuccess(model: UploadModel, requestCode: Int) {
@@ -294,6 +321,12 @@ class TotalCheckOrderDetailActivity : BaseActivity(), CollectSignatureCallback {
         return R.layout.total_check_order_activity
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pending responses no longer reach this screen once it is torn down.
+        presenter?.clear()
+    }
+
 
     private var oilList: ArrayList<String> = arrayListOf()
     private var oilAdapter: AddPicAdapter? = null
@@ -352,7 +385,7 @@ class TotalCheckOrderDetailActivity : BaseActivity(), CollectSignatureCallback {
                 it.carInfoRespone?.let { data ->
                     Glide.with(mContext).load(data.headPic).apply(GlideUtil.initOption(R.mipmap.top_bg_icon)).into(carPicImageView)
                     carNumTxt.text = data.carNum
-                    carBrandLab.text = data.carDes
+                    carBrandLab.text = data.getCarDes()
                     // Null and empty colors both show the "暂无" placeholder.
                     if (data.carColor != null) {
                         if (!TextUtils.isEmpty(data.carColor)) {

@@ -54,7 +54,7 @@ class TotalCheckOrderListActivity : BaseActivity(), TotalCheckOrdersCallback {
                         adapter =
                             TotalCheckOrderAdapter(mDatas.toTypedArray(), mContext)
                         totalCheckOrderListView.adapter = adapter
-                        adapter!!.setOnRecycleViewItemClickListener(object : OnRecycleViewItemClickListener {
+                        adapter!!.onRecycleViewItemClickListener = object : OnRecycleViewItemClickListener {
                             override fun onItemClick(view: View, position: Int) {
                                 if (adapter != null){
                                     val intent = Intent(mContext, TotalCheckOrderDetailActivity::class.java)
@@ -62,7 +62,7 @@ class TotalCheckOrderListActivity : BaseActivity(), TotalCheckOrdersCallback {
                                     startActivity(intent)
                                 }
                             }
-                        })
+                        }
                     }
                 }
                 // The adapter receives a fresh array snapshot of the whole list after each page,

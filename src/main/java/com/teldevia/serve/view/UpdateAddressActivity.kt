@@ -176,7 +176,7 @@ class UpdateAddressActivity  :BaseActivity(),AMapLocationListener, Inputtips.Inp
                             // shown here is dismissed in upadteOrderDestinationSucess or
                             // onGetOrderDetailFail.
                             showProgress()
-                            presenter?.save(it.driverTaskId,destination,location)
+                            presenter?.save(it.driverTaskId,destination!!,location)
                          }
                     }
                 })

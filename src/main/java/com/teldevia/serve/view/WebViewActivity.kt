@@ -156,8 +156,8 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
                     override fun onGranted(permissionsGranted: List<String>) {
                         val model = ContactUtils.getAllContacts(this@WebViewActivity)
                         val beam = JSContactsBean()
-                        beam.setContactInfo(model)
-                        beam.setPermissionsState(true)
+                        beam.contactInfo = model
+                        beam.permissionsState = true
                         val result = JSON.toJSON(beam)
                         findViewById<WebView>(R.id.webView).evaluateJavascript(
                             "javascript:getContactsInfoResult(" + result + ")",
@@ -293,7 +293,7 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
 
     private fun clearIconNumber() {
         if (GoSettingUtil.isHuawei()) {
-            PushMessageReceiver.updateBadge(mContext, 0)
+            PushMessageReceiver.setBadgeCount(mContext, 0)
         }
         CustomerApplication.clearMessageCount()
     }
@@ -314,7 +314,7 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
 
         @JavascriptInterface
         fun getLocations(): String {
-            return LocationUtils.getInstance(mContext).curLocations
+            return LocationUtils.getInstance(mContext).getCurLocations()
         }
 
         @JavascriptInterface

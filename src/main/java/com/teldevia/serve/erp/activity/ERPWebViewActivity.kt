@@ -102,12 +102,12 @@ class ERPWebViewActivity : ErpBaseActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
         BUtils.mErpWebViewActivityList.add(this)
-        webView = newWebView.webView
+        webView = newWebView.getWebView()
         webView?.addJavascriptInterface(jsBridge, "sjAndroid")
         setupWebListener()
 
         mapCallBack = FMMapCallBack(this, jsBridge, webView)
-        mapCallBack?.listener = object : FMMapCallBack.ActionListener {
+        mapCallBack?.setActionListener(object : FMMapCallBack.ActionListener {
             override fun onAction(
                 actionType: String,
                 paramsJsonString: String?
@@ -197,7 +197,7 @@ class ERPWebViewActivity : ErpBaseActivity() {
                 } else if (actionType == FMMapCallBack.ActionType.tabBarChange.name) {//Tabbar 变换
                 }
             }
-        }
+        })
         mapCallBack?.registerHandlers()
 
         if (intent.hasExtra("url")) {
@@ -216,7 +216,7 @@ class ERPWebViewActivity : ErpBaseActivity() {
 
     private fun showErrorView() {
         val errorView = View.inflate(this, R.layout.view_network_anomaly, null)
-        if (null != errorView) newWebView.errorView = errorView
+        if (null != errorView) newWebView.setErrorView(errorView)
     }
 
     private var url: String = ""
@@ -274,7 +274,7 @@ class ERPWebViewActivity : ErpBaseActivity() {
             viewModel?.loadRiskCount()
         else if (infoType == CacheDataBean.LAST_PAGE_PARAMS) {
             dismissProgress()
-            mapCallBack?.callJsMethod(FMMapCallBack.JsMethodName.onBaseInfoDataResult.name, getLastPageParamsJson(), resultCallback = {
+            mapCallBack?.callJsMethod(FMMapCallBack.JsMethodName.onBaseInfoDataResult.name, getLastPageParamsJson(), callback = {
                 lastPageParams = ""
             })
         }
@@ -339,7 +339,7 @@ class ERPWebViewActivity : ErpBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == RouteNavigator.requestCode
+        if (requestCode == RouteNavigator.getRequestCode()
             && resultCode == Activity.RESULT_OK) {
             data?.let {
                 if (it.hasExtra(Contact.LAST_PAGE_NAME)) {
@@ -533,7 +533,7 @@ class ERPWebViewActivity : ErpBaseActivity() {
         val intent = Intent()
         intent.putExtra(Contact.LAST_PAGE_NAME, url)
         setResult(RESULT_OK, intent)
-        if (!ErpMainActivity.isShow()) startActivity(Intent(this, ErpMainActivity::class.java))
+        if (!ErpMainActivity.isStarted) startActivity(Intent(this, ErpMainActivity::class.java))
         super.finish()
     }
 }

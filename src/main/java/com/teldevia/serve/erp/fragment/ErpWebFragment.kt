@@ -68,14 +68,14 @@ class ErpWebFragment : BaseLoadingFragment() {
     private var baseInfoParams = ""
     private var url = ""
 
-    override fun initPresenter() {
-        viewModel = getViewModel(ErpProfileViewModel::class.java)
+    override fun initViewModel() {
+        viewModel = createViewModel(ErpProfileViewModel::class.java)
     }
 
-    override fun initEventListener() {
+    override fun initView() {
         val newWebView = requireView().findViewById<NewWebView>(R.id.webView)
 
-        webView = newWebView.webView
+        webView = newWebView.getWebView()
         // The page reaches jsInterface under the name "sjAndroid". It is registered before loadUrl
         // so the first page load already sees it.
         webView?.addJavascriptInterface(jsInterface, "sjAndroid")
@@ -104,7 +104,7 @@ class ErpWebFragment : BaseLoadingFragment() {
             }
         })
         callBack = FMMapCallBack(requireActivity(), jsInterface, webView)
-        callBack?.setListener(object : FMMapCallBack.ActionListener {
+        callBack?.setActionListener(object : FMMapCallBack.ActionListener {
             override fun onAction(actionType: String, data: String?) {
                 if (actionType == FMMapCallBack.ActionType.getPicInfo.name) {
                     if (data != null) {
@@ -112,13 +112,13 @@ class ErpWebFragment : BaseLoadingFragment() {
                         pendingPicPath = data
                     }
                     PhotoUtil.selectImage(
-                        getHostActivity(),
+                        mActivity,
                         Contact.REQUEST_CODE_WEBACTIVITY, 1
                     )
                 } else if (actionType == FMMapCallBack.ActionType.getImageByte.name) {
                     if (data != null) {
                         val dialog = HeaderPhotoChooseDialog(
-                            getHostActivity(),
+                            mActivity,
                             imageRequestCode,
                             data
                         )
@@ -127,8 +127,8 @@ class ErpWebFragment : BaseLoadingFragment() {
                 } else if (actionType == FMMapCallBack.ActionType.shareInfo.name) {
                     // return leaves only this onAction call. Nothing is parsed or shared without
                     // WeChat.
-                    if (!CustomerApplication.getInstance().mWxApi.isWXAppInstalled()) {
-                        ToastUtil.showLongToast("微信未安装", getHostActivity())
+                    if (!CustomerApplication.instance.mWxApi.isWXAppInstalled()) {
+                        ToastUtil.showLongToast("微信未安装", mActivity)
                         return
                     }
                     if (!TextUtils.isEmpty(data)) {
@@ -149,8 +149,8 @@ class ErpWebFragment : BaseLoadingFragment() {
 
 
                 } else if (actionType == FMMapCallBack.ActionType.sharePicture.name) {
-                    if (!CustomerApplication.getInstance().mWxApi.isWXAppInstalled()) {
-                        ToastUtil.showLongToast("微信未安装", getHostActivity())
+                    if (!CustomerApplication.instance.mWxApi.isWXAppInstalled()) {
+                        ToastUtil.showLongToast("微信未安装", mActivity)
                         return
                     }
                     if (!TextUtils.isEmpty(data)) {
@@ -170,9 +170,9 @@ class ErpWebFragment : BaseLoadingFragment() {
                     if (data != null) {
                         // Values other than "start" and "end" are ignored.
                         if (data == "start") {
-                            AudioUtils.getInstance(getHostActivity()).doPlay()
+                            AudioUtils.getInstance(mActivity).doPlay()
                         } else if (data == "end") {
-                            AudioUtils.getInstance(getHostActivity()).doStop()
+                            AudioUtils.getInstance(mActivity).doStop()
                         }
                     }
                 } else if (actionType == FMMapCallBack.ActionType.getBaseInfoData.name) {
@@ -183,9 +183,9 @@ class ErpWebFragment : BaseLoadingFragment() {
                     // finish and WebView navigation are posted to the UI thread. "true" closes the
                     // activity. Any other value, null included, goes back one page, or does
                     // nothing when there is no history.
-                    getHostActivity().runOnUiThread {
+                    mActivity.runOnUiThread {
                         if ("true" == data) {
-                            getHostActivity().finish()
+                            mActivity.finish()
                         } else {
                             if (webView != null) {
                                 if (webView!!.canGoBack()) {
@@ -196,7 +196,7 @@ class ErpWebFragment : BaseLoadingFragment() {
                     }
                 } else if (actionType == FMMapCallBack.ActionType.tabBarChange.name) {
                     if (data != null) {
-                        getHostActivity().runOnUiThread {
+                        mActivity.runOnUiThread {
                             // The cast throws unless this fragment's parent is an ErpMainFragment.
                             val erpMainFragment = parentFragment as ErpMainFragment
                             // "true" shows the bottom nav and refreshes messages. Any other
@@ -211,7 +211,7 @@ class ErpWebFragment : BaseLoadingFragment() {
                     }
                 } else if (actionType == FMMapCallBack.ActionType.setUnReadMessage.name) {
                     if (data != null) {
-                        getHostActivity().runOnUiThread {
+                        mActivity.runOnUiThread {
                             val erpMainFragment = parentFragment as ErpMainFragment
                             // The unread count is refreshed only while the parent is resumed.
                             if (erpMainFragment.isResumed) {
@@ -231,7 +231,7 @@ class ErpWebFragment : BaseLoadingFragment() {
         EventBus.getDefault().register(this)
         setupAudio()
         // Called after loadUrl with the same url.
-        callBack?.setExtraData(url)
+        callBack?.extraData = url
         setupErrorView()
     }
 
@@ -252,7 +252,7 @@ class ErpWebFragment : BaseLoadingFragment() {
     }
 
     /**
-     * Must be called before initEventListener, which reads url once. A later call does not reload
+     * Must be called before initView, which reads url once. A later call does not reload
      * the page.
      */
     fun setUrl(url: String) {
@@ -284,7 +284,7 @@ class ErpWebFragment : BaseLoadingFragment() {
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         viewModel?.apply {
             picInfo.observe(this@ErpWebFragment) {
                 dismissLoading()
@@ -345,7 +345,7 @@ class ErpWebFragment : BaseLoadingFragment() {
         return R.layout.fragment_erp_order_layout
     }
 
-    override fun createViewConfig(): PageConfig? {
+    override fun getBindingConfig(): PageConfig? {
         val config = PageConfig(
             2131493108,
             viewModel
@@ -367,7 +367,7 @@ class ErpWebFragment : BaseLoadingFragment() {
         ) {
             return
         }
-        if (requestCode == RouteNavigator.requestCode && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == RouteNavigator.getRequestCode() && resultCode == Activity.RESULT_OK && data != null) {
             if (data.hasExtra(Contact.LAST_PAGE_NAME)) {
                 callBack?.callJsMethod(
                     FMMapCallBack.JsMethodName.onShowModule.name,
@@ -534,8 +534,8 @@ class ErpWebFragment : BaseLoadingFragment() {
         if (shareBitmap != null && !shareBitmap.isRecycled) {
             // The thumbnail is capped at 32 * 1000 = 32000 bytes and cropped square.
             val thumbData = WechatShareTools.compressThumbnail(
-                bitmap = shareBitmap, maxSize = 32 * 1000,
-                needRecycle = true, squareCrop = true
+                shareBitmap, 32 * 1000,
+                true, true
             )
             data.bitmapData = thumbData
         } else {
@@ -544,8 +544,8 @@ class ErpWebFragment : BaseLoadingFragment() {
                 R.drawable.erp_app_share_logo
             )
             val thumbData = WechatShareTools.compressThumbnail(
-                bitmap = bm, maxSize = 32 * 1000,
-                needRecycle = true, squareCrop = true
+                bm, 32 * 1000,
+                true, true
             )
             data.bitmapData = thumbData
         }
@@ -605,7 +605,7 @@ class ErpWebFragment : BaseLoadingFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This pairs with the registration in initEventListener. Events that arrive after the view
+        // This pairs with the registration in initView. Events that arrive after the view
         // is gone are filtered by the view check in onReceivedMessage.
         EventBus.getDefault().unregister(this)
     }

@@ -364,7 +364,7 @@ webView: WebView?) {
                     if (TextUtils.isEmpty(routeName)) {
                         ToastUtil.showShortToast("路由名不能为空", activity)
                     }
-                    val wrapBean = WrapBean<Any>()
+                    val wrapBean = WrapBean()
                     wrapBean.data = data
                     wrapBean.infoType = CacheDataBean.LAST_PAGE_PARAMS
                     if (!TextUtils.isEmpty(extraData)) {

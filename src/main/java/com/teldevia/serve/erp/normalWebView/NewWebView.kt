@@ -147,7 +147,7 @@ class NewWebView @JvmOverloads constructor(
         // 在原本的UA后追加自定义标识
         webSettings.userAgentString = webSettings.userAgentString + "teldeViaServe"
         webSettings.allowFileAccess = true
-        webSettings.isNeedInitialFocus = true
+        webSettings.setNeedInitialFocus(true)
         //当WebView处于浏览器状态时，用于控制是否启用从网络中自动加载图像的功能
         webSettings.blockNetworkImage = false
         // 设置是否自动加载图片

@@ -67,7 +67,7 @@ class TotalOrderFeeAdapter(val mContext: Context, val datas: Array<FeeItem>) : B
             // feeMoney is read as a percentage of count, e.g. count 8 and feeMoney "50" give 4.
             // Non-numeric feeMoney throws NumberFormatException.
             val result = viewHolder.itemView.findViewById<OilMassView>(R.id.oilMassView).count * item.feeMoney.toFloat() /100
-            viewHolder.itemView.findViewById<OilMassView>(R.id.oilMassView).position = result.toInt()
+            viewHolder.itemView.findViewById<OilMassView>(R.id.oilMassView).curPosition = result.toInt()
         }else{
             viewHolder.itemView.findViewById<OilMassView>(R.id.oilMassView).visibility = View.GONE
         }

@@ -158,14 +158,14 @@ class WebViewNewActivity : BaseActivity(), PicUploadCallback {
 
     override fun getPicSucess(info: PicInfoModel) {
         dismissProgress()
-        if (info.getCode() == ServerConfig.successCode) {
+        if (info.code == ServerConfig.successCode) {
             val gson = Gson()
             val jsonStr = gson.toJson(info)
             webView?.evaluateJavascript("javascript:onGetPicInfo('$jsonStr')", null)
             type = ""
         } else {
-            if (!TextUtils.isEmpty(info.getMsg()))
-                ToastUtil.showShortToast(info.getMsg(), mContext)
+            if (!TextUtils.isEmpty(info.msg))
+                ToastUtil.showShortToast(info.msg, mContext)
         }
     }
 
@@ -178,11 +178,11 @@ class WebViewNewActivity : BaseActivity(), PicUploadCallback {
     override fun onUploadSuccess(model: UploadModel, requestCode: Int) {
         dismissProgress()
 
-        if (model.getCode() == ServerConfig.successCode) {
-            webView?.evaluateJavascript("javascript:onPicUploadSuccess('${model.getData()[0]}')", null)
+        if (model.code == ServerConfig.successCode) {
+            webView?.evaluateJavascript("javascript:onPicUploadSuccess('${model.data!![0]}')", null)
         } else {
-            if (!TextUtils.isEmpty(model.getMsg()))
-                ToastUtil.showShortToast(model.getMsg(), mContext)
+            if (!TextUtils.isEmpty(model.msg))
+                ToastUtil.showShortToast(model.msg, mContext)
         }
     }
 
@@ -225,7 +225,7 @@ class WebViewNewActivity : BaseActivity(), PicUploadCallback {
         BUtils.startMessageService(mContext)
 
         showDefaultLeftAction()
-        getLeftActionLab().setOnClickListener {
+        leftActionLab.setOnClickListener {
 
             if (webView!!.canGoBack()) {
                 webView!!.goBack()
@@ -506,7 +506,7 @@ class WebViewNewActivity : BaseActivity(), PicUploadCallback {
          */
         @JavascriptInterface
         fun getLocations(): String {
-            return LocationUtils.getInstance(mContext).curLocations
+            return LocationUtils.getInstance(mContext).getCurLocations()
         }
 
         /**

@@ -21,18 +21,23 @@ import com.teldevia.serve.callback.PhotoCallback
 import com.teldevia.serve.model.CheckOrderDateModel
 import com.teldevia.serve.model.LastKimModel
 import com.teldevia.serve.model.RentCheckOrderPrice
+import com.teldevia.serve.model.UpLoadProgressBean
 import com.teldevia.serve.model.UploadModel
 import com.teldevia.serve.model.base.BaseModel
 import com.teldevia.serve.model.obj.Order
 import com.teldevia.serve.presenter.CheckOrderPresenter
+import com.teldevia.serve.presenter.net.HttpManager
 import com.teldevia.serve.presenter.net.ServerConfig
+import com.teldevia.serve.upload.UploadProgressEmitter
+import com.teldevia.serve.upload.body.ProgressObserver
 import com.teldevia.serve.view.adapter.AddCheckOrderAdapter
-import com.teldevia.serve.view.adapter.AddPicAdapter
+import com.teldevia.serve.view.adapter.AddPicAdapterNew
 import com.teldevia.serve.view.base.BaseActivity
 import com.teldevia.serve.view.dialog.NormalDialog
 import com.teldevia.serve.view.model.FeeItem
 import com.teldevia.serve.view.utils.Arith
 import com.teldevia.serve.view.utils.Contact
+import com.teldevia.serve.view.utils.FixedThreadPoolUtils
 import com.teldevia.serve.view.utils.GlideUtil
 import com.teldevia.serve.view.utils.PhotoUtil
 import com.teldevia.serve.view.utils.PicType
@@ -40,6 +45,8 @@ import com.teldevia.serve.view.utils.TimeUtils
 import com.teldevia.serve.view.utils.ToastUtil
 import com.teldevia.serve.view.widgets.FixGridView
 import com.teldevia.serve.view.widgets.SwipeButton
+import io.reactivex.Observable
+import me.jessyan.autosize.utils.LogUtils
 import java.util.Date
 
 class AddCheckOrderActivity : BaseActivity(),CheckOrderSubmitCallback {
@@ -48,11 +55,11 @@ class AddCheckOrderActivity : BaseActivity(),CheckOrderSubmitCallback {
     private var currentDate = System.currentTimeMillis()
         private var presenter: PhotoCallback? = null
         private var checkOrderAdapter: AddCheckOrderAdapter? = null
-        private var oilAdapter: AddPicAdapter? = null
+        private var oilAdapter: AddPicAdapterNew? = null
         private var lastKim = 0f
         private var order: Order? = null
         private var feeList = ArrayList<FeeItem>()
-        private var oilList = ArrayList<String>()
+        private var oilList = ArrayList<UpLoadProgressBean>()
         private var requestSelectOilImagesCode=291                      //油表图片
         private var isJumpList=false           //判断是否需要跳转到 核对单列表页
         override fun initViews() {
@@ -123,12 +130,6 @@ class AddCheckOrderActivity : BaseActivity(),CheckOrderSubmitCallback {
 
         override fun onUploadSuccess(model: UploadModel, requestCode: Int) {
             dismissProgress()
-            if(requestCode==requestSelectOilImagesCode){
-                // The uploaded image list replaces oilList, and confirmData sends oilList as the
-                // submitted images. Results for other request codes are ignored.
-                oilList=model.data!!
-                oilAdapter!!.setNewData(oilList)
-            }
         }
 
         override fun onGetCheckOrderDateTimeFail() {
@@ -290,9 +291,9 @@ class AddCheckOrderActivity : BaseActivity(),CheckOrderSubmitCallback {
             for (item in oilList) {
                 // Blank entries are skipped. Each remaining image is tagged with the
                 // DISPATCH_OLI_KILOMETRE type.
-                if(!TextUtils.isEmpty(item)) {
+                if(!TextUtils.isEmpty(item.url)) {
                     val picItem = JsonObject()
-                    picItem.addProperty("rentCarUri", item)
+                    picItem.addProperty("rentCarUri", item.url)
                     picItem.addProperty("checkImageType", PicType.DISPATCH_OLI_KILOMETRE.name)
                     pics.add(picItem)
                 }
@@ -340,7 +341,7 @@ class AddCheckOrderActivity : BaseActivity(),CheckOrderSubmitCallback {
         }
 
     private fun initOilAdapter() {
-        oilAdapter=AddPicAdapter(mContext,oilList,true)
+        oilAdapter=AddPicAdapterNew(mContext,oilList,true)
         // Together with the selection limit of 1 below, this keeps at most one fuel-gauge image.
         oilAdapter!!.setMaxCount(1)
         findViewById<FixGridView>(R.id.oilGridView).adapter=oilAdapter
@@ -354,15 +355,14 @@ class AddCheckOrderActivity : BaseActivity(),CheckOrderSubmitCallback {
             super.onActivityResult(requestCode, resultCode, data)
             if (resultCode == RESULT_OK && data != null) {
 
-                showProgress()
                 val lists = PictureSelector.obtainMultipleResult(data)
                 val datas = ArrayList<String>()
                 for (item in lists) {
                     datas.add(item.compressPath)
                 }
-                // The compressed local paths are handed on with the original request code.
-                // Progress is dismissed in onUploadSuccess or onUploadFail.
-                presenter!!.showPhotos(requestCode, datas)
+                // The compressed local paths are uploaded one by one, each showing its own
+                // progress in the grid.
+                uploadFiles(datas)
 
             }
         }
@@ -386,4 +386,48 @@ class AddCheckOrderActivity : BaseActivity(),CheckOrderSubmitCallback {
             })
             dialog.showDialog(dialog)
         }
+
+    /**
+     * Uploading runs on a pool thread. Each file gets a bean whose TAG is its index in this batch,
+     * and progress events are routed by that TAG.
+     */
+    private fun uploadFiles(files: ArrayList<String>) {
+        FixedThreadPoolUtils.getInstance().addTask(object : Runnable {
+            override fun run() {
+                for (j in 0.until(files.size)) {
+                    val bean = UpLoadProgressBean(files[j], "0", j.toString())
+                    // The bean is added before its upload starts, so the grid can show it at 0
+                    // percent.
+                    oilList.add(bean)
+                    val loadOnSubscribe = UploadProgressEmitter(j.toString())
+                    // combine the progress source with the upload request
+                    Observable.merge(Observable.create(loadOnSubscribe), HttpManager.initWithContract(mContext).uploadFileWithCallback(files[j], loadOnSubscribe))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(object : ProgressObserver<Any>() {
+                                override fun onSuccess(t: Any?) {
+                                    // The uploaded address replaces the local path, so the grid
+                                    // loads it and confirmData sends it.
+                                    (t as? UploadModel)?.data?.getOrNull(0)?.let {
+                                        bean.url = it
+                                        bean.Percentage = "100"
+                                        oilAdapter?.setNewData(oilList)
+                                    }
+                                }
+
+                                override fun onProgress(percent: String?, TAG: String?) {
+                                    super.onProgress(percent, TAG)
+                                    LogUtils.e("TAG" + TAG + "：进度" + percent)
+                                    // Only the bean whose TAG matches the event is updated, after
+                                    // which the whole list is pushed back to the adapter.
+                                    if (bean.TAG.equals(TAG)) {
+                                        bean.Percentage = percent
+                                        oilAdapter?.setNewData(oilList)
+                                    }
+                                }
+                            })
+                }
+            }
+        })
+    }
 }

@@ -180,7 +180,7 @@ class AddTripReimbursementActivity : BaseActivity(), ReimbursementAddCallback {
 
         // An entered amount needs at least one image and a valid number; images need an amount
         for (position in 0 until feeList.childCount) {
-            val moneyEdit: EditText? = feeList.getChildAt(position).findViewById(R.id.priceEdit)
+            val moneyEdit: EditText? = feeList.getChildAt(position).findViewById(R.id.feeMoneyEdit)
             if (moneyEdit != null) {
                 val moneyStr = moneyEdit.text.toString()
                 val feeItem = adapter!!.datas[position]
@@ -278,7 +278,7 @@ class AddTripReimbursementActivity : BaseActivity(), ReimbursementAddCallback {
             if(isCanChange) {
                 remarksEdit.isEnabled = true
                 if (adapter != null) {
-                    adapter!!.setCanEdit(true)
+                    adapter!!.isCanEdit = true
                 }
                 if (adapter != null) {
                     adapter!!.notifyDataSetChanged()
@@ -286,7 +286,7 @@ class AddTripReimbursementActivity : BaseActivity(), ReimbursementAddCallback {
             } else {
                 remarksEdit.isEnabled = false
                 if (adapter != null) {
-                    adapter!!.setCanEdit(false)
+                    adapter!!.isCanEdit = false
                 }
                 if (adapter != null) {
                     adapter!!.notifyDataSetChanged()

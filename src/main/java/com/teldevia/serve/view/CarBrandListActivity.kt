@@ -209,7 +209,7 @@ class CarBrandListActivity : BaseActivity(), CarBrandDetailCallback, View.OnClic
             override fun onTouchingLetterChanged(s: String?, position: Int) {
                 // letterPositions index the full list, so letter jumps are skipped while search
                 // results are shown.
-                if (adapter != null && !adapter!!.isSearch) {
+                if (adapter != null && !adapter!!.isSearch()) {
                     findViewById<TextView>(R.id.centerLab).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.centerLab).text = s
                     val pos = letterPositions[s]

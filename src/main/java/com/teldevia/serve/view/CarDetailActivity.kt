@@ -56,7 +56,7 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
     }
 
     override fun onClick(v: View?) {
-        if(v == getRightActionLab()){
+        if(v == rightActionLab){
             // Hidden once editing starts, so the page cannot go back to read-only.
             rightActionLab.visibility = View.GONE
             updatePageState(true)
@@ -110,7 +110,7 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
                 onGetCarColorsSuccess(colorModel!!)
             }else{
                 showProgress()
-                presenter!!.getCarColors()
+                presenter!!.hideLoading()
             }
         }
     }
@@ -206,15 +206,15 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
                     // Brand and colour are rebuilt from the saved ids and names so the submit
                     // checks pass without choosing them again.
                     curCarBrandDetail = CarBrandDetailModel.CarBrandDetail()
-                    curCarBrandDetail?.id = model.data?.carModelId
-                    curCarBrandDetail?.modelName = model.data?.carModelName
+                    curCarBrandDetail?.id = model.data!!.carModelId
+                    curCarBrandDetail?.modelName = model.data!!.carModelName
                     carBrandModelLab.setText(curCarBrandDetail?.modelName)
 
 
                     curCarColor = CarColorModel.CarColor()
-                    curCarColor?.colorName = model.data?.carColorName
+                    curCarColor?.colorName = model.data!!.carColorName
                     // name carries the colour code; that is the value submitForm sends.
-                    curCarColor?.name = model.data?.carColorCode
+                    curCarColor?.name = model.data!!.carColorCode
                     carColorLab.setText(curCarColor?.colorName)
 
                     var list = model.data?.carFIlesInfoResponeList
@@ -278,7 +278,7 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
                 if(adapter != null){
                     // Maps the request code back to its adapter row by subtracting the base; only
                     // the first returned URL is added to that row.
-                    var pos = requestCode - adapter!!.getRequestCodeBase()
+                    var pos = requestCode - adapter!!.requestCodeBase
                     var tempItem = (adapter!!.getItem(pos) as CarDetailPicsAdapter.CarDetailPicsItem)
                     tempItem.picUrls.add(model.data!!.get(0))
                     adapter!!.notifyDataSetChanged()
@@ -340,7 +340,7 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
             rightActionLab.visibility = View.GONE;
         }else{
             showProgress(true)
-            presenter!!.getCarDetail()
+            presenter!!.showLoading()
         }
         var arrays = arrayOf<CarDetailPicsAdapter.CarDetailPicsItem>(CarDetailPicsAdapter.CarDetailPicsItem(getString(R.string.car_pic),carPicDatas),CarDetailPicsAdapter.CarDetailPicsItem(getString(R.string.insurance_pic),instruancePicDatas))
         adapter = CarDetailPicsAdapter(arrays,editing,mContext)

@@ -76,7 +76,7 @@ class CarManagerActivity : BaseActivity(), EnterHouseCallback {
                 val adapter = CarListAdapter(model.data!!, mContext)
                 val carView = findViewById<RecyclerView>(R.id.carList)
                 carView.adapter = adapter
-                adapter.setOnRecycleViewItemClickListener(object : OnRecycleViewItemClickListener {
+                adapter.onRecycleViewItemClickListener = object : OnRecycleViewItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
                         val car = adapter.getItem(position)
                         val intent = Intent(mContext, CarDetailActivity::class.java)
@@ -85,7 +85,7 @@ class CarManagerActivity : BaseActivity(), EnterHouseCallback {
                         // the list.
                         startActivityForResult(intent, 11)
                     }
-                })
+                }
             } else {
                 rightActionLab.visibility = View.VISIBLE
                 isCarInfo = false
@@ -115,7 +115,7 @@ class CarManagerActivity : BaseActivity(), EnterHouseCallback {
         // These presenter calls run on every return to the foreground, including the first one
         // after initViews.
         presenter?.retry()
-        presenter?.hide()
+        presenter?.show()
     }
 
     override fun initViews() {
@@ -128,7 +128,7 @@ class CarManagerActivity : BaseActivity(), EnterHouseCallback {
         carView.layoutManager = LinearLayoutManager(mContext, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false)
         showProgress(true)
         presenter!!.retry()
-        presenter!!.hide()
+        presenter!!.show()
         carView.addItemDecoration(HorizontalItemDecoration(resources.getDimensionPixelSize(R.dimen.dp_8),
                 ContextCompat.getColor(mContext, R.color.default_background),
                 true, true))
@@ -213,6 +213,6 @@ class CarManagerActivity : BaseActivity(), EnterHouseCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.show()
+        presenter?.hide()
     }
 }

@@ -336,12 +336,12 @@ class InstanceServiceListActivity : BaseActivity(), ServiceOrderCallback{
 
         //如果有损，检验图片
         if(lossy==1){
-            if (adapter!!.data == null) {
+            if (adapter!!.getData() == null) {
                 ToastUtil.showShortToast("请上传车损图片", mContext)
                 return
 
             } else{
-                if(adapter!!.data!!.size<=0){
+                if(adapter!!.getData()!!.size<=0){
                     ToastUtil.showShortToast("请上传车损图片", mContext)
                     return
                 }
@@ -362,11 +362,11 @@ class InstanceServiceListActivity : BaseActivity(), ServiceOrderCallback{
 
         //判断有损图片
         if(lossy==1){
-            if (adapter!!.data != null&& adapter!!.data!!.size > 0) {
+            if (adapter!!.getData() != null&& adapter!!.getData()!!.size > 0) {
                 val imgJSONArray = JsonArray()
-                for (i in adapter!!.data!!.indices) {
+                for (i in adapter!!.getData()!!.indices) {
                     val img = JsonObject()
-                    img.addProperty("rentCarUri",adapter!!.data!![i])
+                    img.addProperty("rentCarUri",adapter!!.getData()!![i])
                     // Every damage picture is sent with the SERVICES_AGO_IMAGE type.
                     img.addProperty("checkImageType",PicType.SERVICES_AGO_IMAGE.name)
                     imgJSONArray.add(img)

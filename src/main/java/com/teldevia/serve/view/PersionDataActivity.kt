@@ -125,8 +125,8 @@ class PersionDataActivity : BaseActivity(), UserHeadCallback, View.OnClickListen
         }
 	}
 
-	override val contentResId: Int
-		get() = R.layout.activity_persion_data_layout
+	override fun getContentResId(): Int
+		= R.layout.activity_persion_data_layout
 
 	override fun initViews() {
 		this.showDefaultLeftAction()

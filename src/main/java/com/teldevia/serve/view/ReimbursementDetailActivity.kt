@@ -139,7 +139,7 @@ class ReimbursementDetailActivity : BaseActivity(), ReimbursementDetailCallback{
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.release()
+        presenter?.stop()
     }
 
 }

@@ -122,7 +122,7 @@ class ReimbursementManagerActivity : BaseActivity(), ReimbursementListCallback {
                     if(adapter == null){
                         adapter = ReimbursementAdapter(mDatas, mContext)
                         findViewById<RecyclerView>(R.id.reimbursementManagerList).adapter = adapter!!
-                        adapter!!.setOnRecycleViewItemClickListener(object : OnRecycleViewItemClickListener{
+                        adapter!!.onRecycleViewItemClickListener = object : OnRecycleViewItemClickListener{
                             override fun onItemClick(view: View, position: Int) {
                                 val detailIntent = Intent(mContext, ReimbursementDetailActivity::class.java)
                                 // position indexes mDatas directly because the adapter holds that
@@ -130,7 +130,7 @@ class ReimbursementManagerActivity : BaseActivity(), ReimbursementListCallback {
                                 detailIntent.putExtra(Contact.KEY_REIMBURSEMENT_ID, mDatas[position].id)
                                 this@ReimbursementManagerActivity.startActivity(detailIntent)
                             }
-                        })
+                        }
                     }
                 }
                 adapter?.notifyDataSetChanged()

@@ -68,7 +68,7 @@ class TripReimbursementFeeAdapter(
                 // isSuffice is false. The request code is 100 plus the row, so row 2 asks with
                 // 102. mContext must be an Activity or the cast throws.
                 if (pos == adapter.count - 1) {
-                    if (!adapter.isSuffice) {
+                    if (!adapter.isSuffice()) {
                         PhotoChooseDialog(
                                 mContext as Activity,baseRequestCode + position).show()
                     }

@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 public abstract class BasePopupView extends FrameLayout {
 
     private Dialog dialog;
+    private View contentView;
     private boolean created;
     private boolean dismissOnTouchOutside = true;
     private boolean dismissOnBackPressed = true;
@@ -64,14 +65,19 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     private void create() {
-        int layoutId = getImplLayoutId();
-        if (layoutId != 0) {
-            View content = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-            addView(content);
-        }
+        getPopupContentView();
         initPopupContent();
         onCreate();
         created = true;
+    }
+
+    /** The view inflated from getImplLayoutId() (null for none); inflated on first call, so it can be reached before show(). */
+    public View getPopupContentView() {
+        if (contentView == null && getImplLayoutId() != 0) {
+            contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+            addView(contentView);
+        }
+        return contentView;
     }
 
     public BasePopupView show() {

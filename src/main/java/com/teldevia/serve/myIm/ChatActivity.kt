@@ -249,6 +249,7 @@ class ChatActivity : ImMessageActivity(), SwipeRefreshLayout.OnRefreshListener {
         })
 
         erpMainViewModel?.otherResult?.observe(this, Observer { })
+        erpMainViewModel?.smsResult?.observe(this, ReportFriendObserver)
         erpMainViewModel?.phoneResult?.observe(this, Observer {
             ToastUtils.showShort("删除好友成功!")
             finish()
@@ -678,7 +679,7 @@ class ChatActivity : ImMessageActivity(), SwipeRefreshLayout.OnRefreshListener {
         if (it.prescription == 1) {
             findViewById<TextView>(R.id.canUseTimeTxt).text = "长期有效"
         } else {
-            findViewById<TextView>(R.id.canUseTimeTxt).text = it.canUseTime
+            findViewById<TextView>(R.id.canUseTimeTxt).text = it.getCanUseTime()
         }
 
         findViewById<TextView>(R.id.priceTxt).text = it.price
@@ -774,6 +775,7 @@ class ChatActivity : ImMessageActivity(), SwipeRefreshLayout.OnRefreshListener {
                 }
             }
         }
+        findViewById<ImageView>(R.id.iv_more).setOnClickListener(MoreOptionsClickListener(this))
         findViewById<TextView>(R.id.canActionTxt).setOnClickListener {
             toChatBean?.let {
                 it.carInfo?.let { carInfo ->
@@ -1077,18 +1079,8 @@ class ChatActivity : ImMessageActivity(), SwipeRefreshLayout.OnRefreshListener {
             }
 
             JMessageClient.sendMessage(msg, options)
-            // responseCode 0 means delivered. Any other code marks the row FAILED.
-            msg.setOnSendCompleteCallback(object : BasicCallback() {
-                override fun gotResult(responseCode: Int, responseMessage: String?) {
-                    // 根据发送结果更新消息状态
-                    if (responseCode == 0) {
-                        bean.sentStatus = MsgSendStatus.SENT
-                    } else {
-                        bean.sentStatus = MsgSendStatus.FAILED
-                    }
-                    mAdapter?.notifyItemChanged(position)
-                }
-            })
+            // responseCode 0 means delivered (and the message is saved to the server). Any other code marks the row FAILED.
+            msg.setOnSendCompleteCallback(SendJiMessageCallback(this, bean, userName, msg, position))
         } catch (e: Exception) {
             bean.sentStatus = MsgSendStatus.FAILED
             mAdapter!!.notifyItemChanged(position)

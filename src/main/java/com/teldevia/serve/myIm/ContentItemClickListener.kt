@@ -35,7 +35,7 @@ class ContentItemClickListener(private val activity: ChatActivity) :
         val isSend = item.senderId == "right"
         val viewId = view.id
         when (viewId) {
-            R.id.ivMap -> {
+            R.id.car_renter_layout -> {
                 val body = activity.mAdapter?.data?.get(position)?.body as CustomOrderMsgBody
                 val bean = ShuntRequestBean()
                 bean.orderMsgTypeEnum = body.orderMsgTypeEnum
@@ -52,13 +52,13 @@ class ContentItemClickListener(private val activity: ChatActivity) :
                 bean.companyId = activity.currentCompanyId
                 activity.getShuntRoute(bean)
             }
-            R.id.ivImage -> {
+            R.id.picture -> {
                 val picBody = activity.mAdapter?.data?.get(position)?.body as ImageMsgBody
                 val builder = XPopup.get(activity)
                 builder.asImageViewer(view as ImageView, picBody.url, ImageLoader())
                 builder.show()
             }
-            R.id.ivSendStatus -> {
+            R.id.iv_fail -> {
                 //重发
                 val bean = activity.mAdapter?.data?.get(position) as MyMessage?
                 if (bean != null) {
@@ -69,7 +69,7 @@ class ContentItemClickListener(private val activity: ChatActivity) :
                     activity.sendJiMessage(bean.targetUserName, bean, position)
                 }
             }
-            R.id.ivAudio -> {
+            R.id.bubble -> {
                 // A tap while a voice message is playing stops it and restores the static icon
                 // instead of starting another.
                 if (activity.ivAudio != null) {

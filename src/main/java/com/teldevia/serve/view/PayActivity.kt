@@ -179,7 +179,7 @@ class PayActivity : BaseActivity(), EnterHouseCallback {
             findViewById<TextView>(R.id.payTip).visibility = View.VISIBLE
             val params = findViewById<ImageView>(R.id.payImage).layoutParams
             params.width = ScreenUtil.getDpToPx(70, mContext)
-            params.width = ScreenUtil.getDpToPx(70, mContext)
+            params.height = ScreenUtil.getDpToPx(70, mContext)
             findViewById<ImageView>(R.id.payImage).layoutParams = params
             findViewById<TextView>(R.id.payTip).text = "订单行程结束"
             findViewById<ImageView>(R.id.payImage).setImageResource(R.mipmap.trip_accomplished)

@@ -275,7 +275,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MyMessage, BaseViewHo
         } else if (msgContent instanceof ImageMsgBody) {
             helper.addOnClickListener(R.id.picture);
         } else if (msgContent instanceof CustomOrderMsgBody) {
-            helper.addOnClickListener(R.id.car_renter_layout);
+            helper.addOnClickListener(R.id.car_renter_layout, R.id.tv_go_see_order);
         }
     }
 

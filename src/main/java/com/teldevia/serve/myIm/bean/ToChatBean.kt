@@ -16,6 +16,7 @@ class ToChatBean {
      */
     var carDetailsResponse: CarInfo? = null
     var shuntOrdersDetailsVo: ShuntOrdersDetailsVo? = null
+    var orderInfo: OrderInfo? = null
 
     class UserInfo {
         var userName: String = ""
@@ -66,6 +67,10 @@ class ToChatBean {
                 "$serviceTimeStart-$serviceTimeEnd"
             }
         }
+    }
+
+    class OrderInfo {
+        var orderNo: String = ""
     }
 
     class OtherInfo {

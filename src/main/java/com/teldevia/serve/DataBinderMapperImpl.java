@@ -40,6 +40,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_ID_MAP.put(R.layout.fragment_test, 9);
   }
 
+  private static final java.util.HashMap<String, Integer> TAG_MAP = new java.util.HashMap<>();
+
+  static {
+    TAG_MAP.put("layout/fragment_car_shopping_0", R.layout.fragment_car_shopping);
+    TAG_MAP.put("layout/fragment_erp_main_layout_0", R.layout.fragment_erp_main_layout);
+    TAG_MAP.put("layout/fragment_erp_message_layout_0", R.layout.fragment_erp_message_layout);
+    TAG_MAP.put("layout/fragment_erp_new_home_layout_0", R.layout.fragment_erp_new_home_layout);
+    TAG_MAP.put("layout/fragment_erp_order_layout_0", R.layout.fragment_erp_order_layout);
+    TAG_MAP.put("layout/fragment_erp_personal_center_layout_0", R.layout.fragment_erp_personal_center_layout);
+    TAG_MAP.put("layout/fragment_erp_workbench_0", R.layout.fragment_erp_workbench);
+    TAG_MAP.put("layout/fragment_schedule_0", R.layout.fragment_schedule);
+    TAG_MAP.put("layout/fragment_test_0", R.layout.fragment_test);
+  }
+
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray returns 0 for a missing key. That is why the local ids start at 1 and 0 means
@@ -125,6 +139,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * The layout id of a bound layout's root tag ("layout/<name>_0"), 0 for a tag it does not know.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = TAG_MAP.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * The name of a binding variable id: 0 is every variable, 1 the view model that each binding
+   * takes in setVariable.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : localId == 1 ? "viewModel" : null;
   }
 
   @Override

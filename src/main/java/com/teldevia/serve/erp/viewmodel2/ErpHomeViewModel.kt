@@ -22,15 +22,18 @@ import com.teldevia.serve.erp.bean.StatisticsBean
 import com.teldevia.serve.erp.bean.UserInfoBean
 import com.teldevia.serve.erp.viewmodel.ErpViewModel
 import com.teldevia.serve.model.BannerModel
+import com.teldevia.serve.model.GetShuntRouteModel
 import com.teldevia.serve.model.PopupConfigModel
 import com.teldevia.serve.model.base.BaseModel
 import com.teldevia.serve.myIm.bean.ImMessageListBean
 import com.teldevia.serve.myIm.bean.JiLoginBean
+import com.teldevia.serve.myIm.bean.ShuntRequestBean
 import com.teldevia.serve.myIm.bean.ToChatBean
 import com.teldevia.serve.myIm.bean.UpLoadMsgBean
 import com.teldevia.serve.presenter.net.HttpManager
 import com.teldevia.serve.presenter.net.NetworkErrorCallback
 import com.teldevia.serve.presenter.net.ServerConfig
+import com.teldevia.serve.view.CustomerApplication
 import com.teldevia.serve.view.utils.DeviceIdUtil
 import com.zs.base_library.base.BaseViewModel
 
@@ -246,6 +249,24 @@ class ErpHomeViewModel : BaseViewModel() {
             }
 
         })
+    }
+
+    val otherResult = MutableLiveData<Any>()
+
+    /**
+     * Asks the car-sharing server for the order's page (action: what it is opened for, e.g. "view")
+     * and posts its address to textResult.
+     */
+    fun checkAuthApp(orderNo: String, action: String) {
+        val bean = ShuntRequestBean()
+        bean.orderNo = orderNo
+        bean.type = action
+        HttpManager.initWithBaseUrl(CustomerApplication.instance, ServerConfig.shuntUrl).getShuntRoute(bean)
+            .enqueue(object : NetworkErrorCallback<GetShuntRouteModel>() {
+                override fun onResponse(call: Call<GetShuntRouteModel>, response: Response<GetShuntRouteModel>) {
+                    response.body()?.data?.takeIf { it.isNotEmpty() }?.let { textResult.value = it }
+                }
+            })
     }
 
     fun loadUserChat(phone: String) {

@@ -15,9 +15,9 @@ class FixedThreadPoolUtils private constructor() {
     }
 
     companion object {
-        private val instance by lazy { FixedThreadPoolUtils() }
+        private val pool by lazy { FixedThreadPoolUtils() }
 
         @JvmStatic
-        fun getInstance(): FixedThreadPoolUtils = instance
+        fun getInstance(): FixedThreadPoolUtils = pool
     }
 }

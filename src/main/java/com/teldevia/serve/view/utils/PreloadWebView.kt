@@ -30,9 +30,9 @@ class PreloadWebView private constructor() {
     }
 
     companion object {
-        private val instance by lazy { PreloadWebView() }
+        private val preloaded by lazy { PreloadWebView() }
 
         @JvmStatic
-        fun getInstance(): PreloadWebView = instance
+        fun getInstance(): PreloadWebView = preloaded
     }
 }

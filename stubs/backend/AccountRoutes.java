@@ -130,7 +130,7 @@ final class AccountRoutes {
             JsonObject u = s.find("users", "phone", r.p("phone"));
             if (u == null) u = newDriver(s, r.p("phone"), r.p("username"));
             else if (!hasRole(u, Store.DRIVER)) { Store.arr(u, "roles").add(Store.DRIVER); u.addProperty("driverState", "WAIT_COMMIT_INFOMATION"); }
-            return str(u, "id");
+            return s.open(str(u, "id"), Store.DRIVER).token; // RegisterActivity keeps data as its ACCESS_TOKEN
         });
         t.get("api", "user/info/get", DRIVER, r -> {
             JsonObject u = Req.need(r.user(), "user"), o = new JsonObject();

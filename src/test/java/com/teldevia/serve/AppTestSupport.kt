@@ -4,12 +4,33 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import backend.Backend
+import com.teldevia.serve.view.utils.LoginUserType
+import com.teldevia.serve.view.utils.SharePreferenceContact
+import com.teldevia.serve.view.utils.SharePreferencesApi
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Starts the stand-in backend for a test and drives the main looper until the app's async work lands. */
 object AppTestSupport {
     fun startBackend(): Backend = Backend.start(0)
+
+    /**
+     * A user who agreed to the privacy terms and logged in earlier: a session of the seeded user
+     * [userId] (seed.json) in [role], stored the way BUtils.jumpToMain stores a login.
+     */
+    fun loginAs(backend: Backend, userId: String, role: LoginUserType) {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = SharePreferencesApi.getInstance(app)
+        val user = backend.store().find("users", "id", userId)
+        prefs.setString(SharePreferenceContact.KEY_LOGIN_USERTYPE, role.name)
+        prefs.setString(SharePreferenceContact.ACCESS_TOKEN, backend.store().open(userId, role.name).token)
+        prefs.setString(SharePreferenceContact.USER_ID, userId)
+        prefs.setString(SharePreferenceContact.USER_PHONE, user.get("phone").asString)
+        prefs.setBoolean(SharePreferenceContact.FIRST_LAUNCH, false)
+        com.blankj.utilcode.util.SPUtils.getInstance(SharePreferenceContact.PREFERENCE_NAME)
+            .put(SharePreferenceContact.IS_AGREE_Privacy, true)
+    }
 
     /** Idles the main looper until [done] holds (network answers arrive on other threads), at most ~10 s. */
     fun waitUntil(done: () -> Boolean): Boolean {

@@ -27,7 +27,9 @@ final class FormRoutes {
         t.post("api", "rentDispatch/create", DRIVER, r -> {
             JsonObject f = r.form("rentDispatchRequestJson"), o = OrderRoutes.order(s, formReq(r, f));
             s.remove("dispatches", x -> str(x, "orderNo").equals(str(o, "orderNo")));
-            return saved(s.insert("dispatches", stamp(f, r, o)));
+            JsonObject d = saved(s.insert("dispatches", stamp(f, r, o)));
+            d.addProperty("drivertData", str(o, "state"));
+            return d;
         });
         t.get("api", "rentDispatch/queryByOrderNo", DRIVER, r -> {
             JsonObject d = s.find("dispatches", "orderNo", OrderRoutes.order(s, r).get("orderNo").getAsString());
@@ -138,7 +140,7 @@ final class FormRoutes {
         // stock-in (入库) and car hand-over (交车)
         t.post("api", "rentStockIn/create", DRIVER, r -> {
             JsonObject f = r.form("rentStockInRequestJson");
-            JsonObject tr = s.find("transfers", "id", str(f, "tranId"));
+            JsonObject tr = s.find("transfers", "id", str(f, "id"));
             JsonObject o = s.find("orders", "orderNo", tr != null ? str(tr, "orderNo") : str(f, "orderNo"));
             Req.need(tr != null ? tr : o, "order or transfer");
             JsonObject row = stamp(f, r, o);
@@ -222,7 +224,6 @@ final class FormRoutes {
 
     static JsonObject saved(JsonObject row) {
         JsonObject d = new JsonObject();
-        d.addProperty("vehData", str(row, "id"));
         d.addProperty("drivertData", str(row, "orderNo"));
         return d;
     }

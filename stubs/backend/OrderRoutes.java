@@ -65,7 +65,7 @@ final class OrderRoutes {
 
         t.get("api", "order/queryOrderUnfinishedList", DRIVER, r -> {
             boolean undone = !"false".equals(r.p("isUndone"));
-            List<JsonObject> rows = s.where("orders", o -> str(o, "driverId").equals(r.userId()) && isDone(s, o) != undone
+            List<JsonObject> rows = s.where("orders", o -> str(o, "driverId").equals(r.userId()) && !(undone && isDone(s, o))
                     && (!r.has("carRentalBizType") || str(o, "isTourOrder").equals(r.p("carRentalBizType"))));
             rows.sort(Comparator.comparing(o -> str(o, "useCarTime")));
             if (!undone) java.util.Collections.reverse(rows);
@@ -85,18 +85,21 @@ final class OrderRoutes {
         t.get("api", "order/orderDetail", DRIVER, r -> view(b, order(s, r)));
 
         t.post("api", "carTransferLog/queryOrderTask", DRIVER, r -> {
+            // The app refuses when the car is still under way in another driver's order (onTaskEnd false), offers a
+            // call to the driver who has to hand the car over for this order (task false), else resumes the order
+            // in the state given as driverTask.
             JsonObject o = Req.need(s.find("orders", "driverTaskId", r.p("taskId")), "task"), info = new JsonObject();
             JsonArray list = new JsonArray();
-            for (JsonObject x : s.where("transfers", x -> Store.num(x, "state") == 0 && str(x, "carInfoId").equals(str(o, "carId"))
-                    && str(x, "transferDriverId").equals(r.userId()))) list.add(transfer(s, x));
-            info.addProperty("task", list.size() > 0);
+            for (JsonObject x : s.where("transfers", x -> Store.num(x, "state") == 0 && str(x, "orderNo").equals(str(o, "orderNo"))
+                    && str(x, "receiveDriverId").equals(r.userId()))) list.add(transfer(s, x));
+            info.addProperty("task", list.size() == 0);
             info.add("carTransferLogResponseList", list);
             JsonObject first = list.size() > 0 ? list.get(0).getAsJsonObject() : null;
-            info.addProperty("driverName", str(first, "receiveDriverName"));
-            info.addProperty("driverPhone", str(first, "receiveDriverPhone"));
-            JsonObject next = first == null ? null : s.find("orders", "orderNo", str(first, "orderNo"));
-            info.addProperty("driverTask", str(next, "driverTaskId"));
-            info.addProperty("onTaskEnd", isDone(s, o));
+            info.addProperty("driverName", str(first, "transferDriverName"));
+            info.addProperty("driverPhone", str(first, "transferDriverPhone"));
+            info.addProperty("driverTask", str(o, "state"));
+            info.addProperty("onTaskEnd", s.where("orders", x -> str(x, "carId").equals(str(o, "carId")) && !str(x, "driverId").equals(r.userId())
+                    && !isDone(s, x) && !str(x, "state").equals(flow(s, x).get(0).getAsString())).isEmpty());
             return info;
         });
 
@@ -187,26 +190,34 @@ final class OrderRoutes {
         Store s = b.store();
         JsonObject v = o.deepCopy();
         String no = str(o, "orderNo");
+        v.addProperty("useCarTime", millis(str(o, "useCarTime")));
+        v.addProperty("returnTime", millis(str(o, "returnTime")));
         v.addProperty("currentWayId", currentWay(o));
+        if (!o.has("wayCityDtoList")) v.add("wayCityDtoList", new JsonArray());
         JsonObject dispatch = s.find("dispatches", "orderNo", no);
         if (dispatch != null) v.add("rentDispatchRespone", FormRoutes.dispatchView(dispatch));
         JsonArray takes = new JsonArray();
         for (JsonObject x : s.where("takeReturns", x -> str(x, "orderNo").equals(no))) takes.add(FormRoutes.takeReturnView(x));
-        v.add("rentTakeReturnCarRequestList", takes);
+        if (takes.size() > 0) v.add("rentTakeReturnCarRequestList", takes);
         JsonObject stock = s.find("stockIns", "orderNo", no);
         if (stock != null) v.add("rentStockInResponse", stock);
         JsonArray checks = new JsonArray();
         for (JsonObject c : s.where("checks", c -> str(c, "orderNo").equals(no))) checks.add(c);
-        v.add("carCheckListResponseList", checks);
+        if (checks.size() > 0) v.add("carCheckListResponseList", checks);
         JsonArray reims = new JsonArray();
         for (JsonObject x : s.where("reimbursements", x -> str(x, "orderNo").equals(no))) reims.add(x);
-        v.add("rentReimbursementResponse", reims);
+        if (reims.size() > 0) v.add("rentReimbursementResponse", reims);
         v.addProperty("isReturn", str(o, "state").startsWith("RETURN_CAR") || isDone(s, o));
         JsonObject collect = s.find("collects", "orderNo", no);
         v.addProperty("generateCollect", collect != null || o.has("generateCollect") && o.get("generateCollect").getAsBoolean());
         if (collect != null) v.add("collectId", collect.get("id"));
         if (o.has("beginTask")) { JsonObject bt = new JsonObject(); bt.add("data", o.get("beginTask")); v.add("beginTaskResponse", bt); }
         return v;
+    }
+
+    /** A stored time ("yyyy-MM-dd HH:mm:ss") as the app reads order times: epoch milliseconds ("" stays ""). */
+    static String millis(String t) {
+        return t.isEmpty() || t.matches("\\d+") ? t : String.valueOf(FormRoutes.parse(t).getTime());
     }
 
     static String currentWay(JsonObject o) {

@@ -50,7 +50,7 @@ final class TripRoutes {
             bt.addProperty("imgUrl", r.p("imageUrl"));
             o.add("beginTask", bt);
             if (str(o, "state").equals(OrderRoutes.flow(s, o).get(0).getAsString())) OrderRoutes.advance(s, o, null);
-            return str(bt, "id");
+            return str(o, "state");
         });
 
         t.get("api", "rentRoute/queryBeginTaskData", DRIVER, r -> {

@@ -115,7 +115,7 @@ public final class WsServer extends WebSocketServer {
             if (o == null) return false;
             body.addProperty("orderNo", orderNo);
             body.addProperty("bizType", Store.str(o, "isTourOrder"));
-            body.addProperty("useTime", Store.str(o, "useCarTime"));
+            body.addProperty("useTime", OrderRoutes.millis(Store.str(o, "useCarTime")));
             body.addProperty("startAddr", Store.str(o, "useCarPlace"));
             body.addProperty("endAddr", Store.str(o, "huanAddr"));
             body.addProperty("carType", (Store.str(o, "brandName") + " " + Store.str(o, "carmodelName")).trim());

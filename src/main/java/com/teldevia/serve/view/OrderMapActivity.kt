@@ -2452,11 +2452,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
         val markerOptions = MarkerOptions()
         markerOptions.position(location)
         markerOptions.draggable(false)
-        var view: View? = null
-        // Inflating against mapView without attaching lets the layout params resolve; the view is
-        // only turned into a bitmap icon.
-        view = LayoutInflater.from(this).inflate(id, mapView,false)
-        markerOptions.icon(BitmapDescriptorFactory.fromView(view))
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(id))
         markerOptions.isFlat = true
         val marker = mapView.map.addMarker(markerOptions)
         addMarkAnimator(marker)

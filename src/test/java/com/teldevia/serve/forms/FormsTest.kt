@@ -1,0 +1,373 @@
+package com.teldevia.serve.forms
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import backend.Backend
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.teldevia.serve.AppTestSupport
+import com.teldevia.serve.AppTestSupport.waitUntil
+import com.teldevia.serve.R
+import com.teldevia.serve.model.SelectAddressModel
+import com.teldevia.serve.model.obj.Order
+import com.teldevia.serve.view.CheckCarOrderActivity
+import com.teldevia.serve.view.DeliverCarInfoActivity
+import com.teldevia.serve.view.DeliverCarOrderActivity
+import com.teldevia.serve.view.EnterHouseActivity
+import com.teldevia.serve.view.HuanCheOrderActivity
+import com.teldevia.serve.view.OrderMapActivity
+import com.teldevia.serve.view.PaicheOrderActivity
+import com.teldevia.serve.view.QuCheOrderActivity
+import com.teldevia.serve.view.SelectAddressActivity
+import com.teldevia.serve.view.TotalCheckOrderDetailActivity
+import com.teldevia.serve.view.adapter.AddPicAdapter
+import com.teldevia.serve.view.utils.Contact
+import com.teldevia.serve.view.utils.LoginUserType
+import com.teldevia.serve.view.widgets.MyOilViewNew
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+
+/** J28–J31, J37–J39: the car forms, their photos (uploaded, URL in the form) and signatures. */
+@RunWith(RobolectricTestRunner::class)
+class FormsTest {
+    private lateinit var backend: Backend
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        backend = AppTestSupport.startBackend()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    // ---- J28 ----
+
+    @Test
+    fun j28_pickUpInspectionWithOilPhotoStartsTheTrip() {
+        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
+        // BUtils opens the inspection for a charter order that has reached the pick-up point
+        val order = order("EX2024060100001").apply { state = "ARRIVE_CAR_DESTINATION" }
+        val a = start(Intent(app, CheckCarOrderActivity::class.java).putExtra(Contact.KEY_ORDER, order))
+        assertEquals("粤A12345", a.findViewById<TextView>(R.id.carNumTxt).text.toString())
+
+        a.findViewById<EditText>(R.id.enterMileageInput).setText("35300")
+        val photo = pickPhoto(a, a.findViewById(R.id.oilGridView))
+        swipe(a.findViewById(R.id.sureBtn))
+
+        assertTrue(waitUntil { shadowOf(a).peekNextStartedActivity() != null })
+        val map = shadowOf(a).nextStartedActivity
+        assertEquals(OrderMapActivity::class.java.name, map.component?.className)
+        val stored = backend.store().find("orders", "orderNo", "EX2024060100001")
+        val begin = stored.getAsJsonObject("beginTask")
+        assertEquals("35300", begin.get("beginKilometer").asString)
+        assertEquals(photo, begin.get("imgUrl").asString)
+        assertEquals(stored.get("state").asString, (map.getSerializableExtra(Contact.KEY_ORDER) as Order).state)
+        assertTrue(a.isFinishing)
+    }
+
+    // ---- J29 ----
+
+    @Test
+    fun j29_dispatchFormWithOptionsAndDamagePhotoLeavesTheDepot() {
+        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
+        val a = start(Intent(app, PaicheOrderActivity::class.java).putExtra(Contact.KEY_ORDER, order("EX2024060100003")))
+
+        tickAll(a, "正常")
+        a.findViewById<EditText>(R.id.enterMileageInput).setText("35260")
+        a.findViewById<EditText>(R.id.remarkEdit).setText("左前门旧划痕")
+        val photo = pickPhoto(a, a.findViewById(R.id.carImageGridView))
+        swipe(a.findViewById(R.id.sureBtn))
+
+        assertTrue(waitUntil { shown()?.findViewById<TextView>(R.id.tipTxt)?.text?.toString() == "出库成功" })
+        val d = backend.store().find("dispatches", "orderNo", "EX2024060100003")
+        assertEquals("35260", d.get("dispatchKilometer").asString)
+        assertEquals("左前门旧划痕", d.get("remarks").asString)
+        assertEquals(3, d.getAsJsonArray("rentCodeOptionDispatchRequests").size())
+        assertEquals(listOf("11"), d.getAsJsonArray("rentCodeOptionDispatchRequests").map { it.asJsonObject.get("optionId").asString }.distinct())
+        assertEquals(photo, image(d, "CAR_LOSS"))
+        // the tip closes by itself and hands the order state back to the map
+        assertTrue(waitUntil { a.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
+        assertEquals("SEND_WAIT_CAR", shadowOf(a).resultIntent.getStringExtra(Contact.KEY_ORDER_STATE))
+    }
+
+    // ---- J30 ----
+
+    @Test
+    fun j30_deliveryToCustomerWithSignatureAndFuelLevel() {
+        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
+        val a = start(Intent(app, QuCheOrderActivity::class.java)
+            .putExtra(Contact.KEY_ORDER, order("EX2024060100003")).putExtra(Contact.KEY_CAR_ORDER_TYPE, true))
+
+        tickAll(a, "正常")
+        a.findViewById<EditText>(R.id.enterMileageInput).setText("35280")
+        val oilView = a.findViewById<MyOilViewNew>(R.id.oilView)
+        tap(oilView.findViewById(R.id.om_oil_mass), 0.3f)
+        val fuel = oilView.percentage
+        assertTrue(fuel != "87.5") // moved off the default level
+        val photo = pickPhoto(a, a.findViewById(R.id.oilGridView))
+        sign(a.findViewById(R.id.userSignBtn))
+        assertEquals(View.GONE, a.findViewById<View>(R.id.sinHintTxt).visibility)
+        assertTrue(waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } })
+        swipe(a.findViewById(R.id.sureBtn))
+
+        assertTrue(waitUntil { a.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
+        val f = backend.store().find("takeReturns", "orderNo", "EX2024060100003")
+        assertEquals("FETCH_CAR", f.get("type").asString)
+        assertEquals("35280", f.get("fetchKilometreNum").asString)
+        assertEquals(fuel, f.get("remainOil").asString)
+        assertEquals(photo, image(f, "DISPATCH_OLI_KILOMETRE"))
+        assertUploaded(image(f, "FETCH_CAR_CUSTOMER_SIGNATURE"))
+    }
+
+    // ---- J31 ----
+
+    @Test
+    fun j31_takingTheCarBackOpensTheSettlement() {
+        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
+        val a = start(Intent(app, HuanCheOrderActivity::class.java)
+            .putExtra(Contact.KEY_ORDER, order("EX2024060100003")).putExtra(Contact.KEY_CAR_ORDER_TYPE, false))
+
+        tickAll(a, "划痕")
+        a.findViewById<EditText>(R.id.enterMileageInput).setText("35900")
+        a.findViewById<EditText>(R.id.carWashingInput).setText("30")
+        a.findViewById<EditText>(R.id.carDamagePriceInput).setText("200")
+        val photo = pickPhoto(a, a.findViewById(R.id.afterLoseGridView))
+        swipe(a.findViewById(R.id.sureBtn))
+
+        assertTrue(waitUntil { shadowOf(a).peekNextStartedActivity() != null })
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(TotalCheckOrderDetailActivity::class.java.name, next.component?.className)
+        assertEquals("EX2024060100003", next.getStringExtra(Contact.KEY_ORDER_ID))
+        val r = backend.store().find("takeReturns", "type", "RETURN_CAR")
+        assertEquals("35900", r.get("returnKilometreNum").asString)
+        assertEquals("30", r.get("carWashPrice").asString)
+        assertEquals("200", r.get("carDamagePrice").asString)
+        assertEquals(photo, image(r, "CAR_LOSS"))
+        assertEquals(listOf("12"), r.getAsJsonArray("rentCodeOptionDispatchRequests").map { it.asJsonObject.get("optionId").asString }.distinct())
+    }
+
+    // ---- J37 ----
+
+    @Test
+    fun j37_stockInOfAHandedOverCar() {
+        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
+        // the map's enter-house swipe for a car trip passes the trip id
+        val a = start(Intent(app, EnterHouseActivity::class.java).putExtra(Contact.KEY_CAR_ID, "301"))
+        assertTrue(waitUntil { a.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
+
+        tickAll(a, "正常")
+        a.findViewById<EditText>(R.id.enterMileageInput).setText("35999")
+        val photo = pickPhoto(a, a.findViewById(R.id.oilGridView))
+        swipe(a.findViewById(R.id.sureBtn))
+
+        assertTrue(waitUntil { shown()?.findViewById<TextView>(R.id.tipTxt)?.text?.toString() == "入库成功" })
+        val row = backend.store().find("stockIns", "orderNo", "EX2024060100003")
+        assertEquals("35999", row.get("stockInKilometer").asString)
+        assertEquals(photo, image(row, "DISPATCH_OLI_KILOMETRE"))
+        assertTrue(backend.store().find("transfers", "id", "301").get("stockedIn").asBoolean)
+        assertTrue(waitUntil { a.isFinishing })
+    }
+
+    // ---- J38 ----
+
+    @Test
+    fun j38_handingTheCarToAnotherDriver() {
+        AppTestSupport.loginAs(backend, "103", LoginUserType.SERVER_DRIVER_APP)
+        val a = start(Intent(app, DeliverCarOrderActivity::class.java).putExtra(Contact.KEY_DELIVER_ID, "301"))
+        assertTrue(waitUntil { a.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
+        assertEquals("张师傅  |  尾号：0001", a.findViewById<TextView>(R.id.driverName).text.toString())
+
+        tickAll(a, "正常")
+        a.findViewById<EditText>(R.id.enterMileageInput).setText("35250")
+        val photo = pickPhoto(a, a.findViewById(R.id.loseGridView))
+        pickAddress(a, "广州南站")
+        swipe(a.findViewById(R.id.sureBtn))
+        click(shown()!!, "确定")
+
+        assertTrue(waitUntil { a.isFinishing })
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast())
+        val d = backend.store().find("transfers", "id", "301").getAsJsonObject("delivery")
+        assertEquals("广州南站", d.get("receiveDriverAddress").asString)
+        assertEquals("23.1,113.2", d.get("receiveDriverLagLat").asString)
+        assertEquals("35250", d.get("kilometreNum").asString)
+        assertEquals(photo, image(d, "CAR_LOSS"))
+    }
+
+    @Test
+    fun j38_handOverNeedsAPlaceAndKeepsThePlaceAlreadyAgreed() {
+        AppTestSupport.loginAs(backend, "103", LoginUserType.SERVER_DRIVER_APP)
+        val a = start(Intent(app, DeliverCarOrderActivity::class.java).putExtra(Contact.KEY_DELIVER_ID, "301"))
+        assertTrue(waitUntil { a.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
+        swipe(a.findViewById(R.id.sureBtn))
+        assertEquals("请选择交付地点", ShadowToast.getTextOfLatestToast())
+        assertNull(shown())
+
+        // a hand-over whose place was agreed earlier is sent with that place
+        backend.store().find("transfers", "id", "301").apply {
+            addProperty("receiveDriverAddress", "广州东站")
+            addProperty("receiveDriverLagLat", "23.15,113.32")
+        }
+        val b = start(Intent(app, DeliverCarOrderActivity::class.java).putExtra(Contact.KEY_DELIVER_ID, "301"))
+        assertTrue(waitUntil { b.findViewById<TextView>(R.id.AddressTxt).text.toString() == "广州东站" })
+        swipe(b.findViewById(R.id.sureBtn))
+        click(shown()!!, "确定")
+        assertTrue(waitUntil { b.isFinishing })
+        val d = backend.store().find("transfers", "id", "301").getAsJsonObject("delivery")
+        assertEquals("广州东站", d.get("receiveDriverAddress").asString)
+        assertEquals("23.15,113.32", d.get("receiveDriverLagLat").asString)
+    }
+
+    // ---- J39 ----
+
+    @Test
+    fun j39_receivingAHandedOverCarWithSignature() {
+        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
+        val a = start(Intent(app, DeliverCarInfoActivity::class.java).putExtra(Contact.KEY_DELIVER_ID, "301"))
+        assertTrue(waitUntil { a.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
+        assertEquals("王队长  |  尾号0003", a.findViewById<TextView>(R.id.driverName).text.toString())
+
+        sign(a.findViewById(R.id.userSignBtn))
+        assertTrue(waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } })
+        swipe(a.findViewById(R.id.sureBtn))
+        click(shown()!!, "确定")
+
+        assertTrue(waitUntil { a.isFinishing })
+        assertEquals("接收成功", ShadowToast.getTextOfLatestToast())
+        assertUploaded(backend.store().find("transfers", "id", "301").get("signature").asString)
+    }
+
+    // ---- helpers (this file only) ----
+
+    private fun order(no: String): Order =
+        Gson().fromJson(backend.store().find("orders", "orderNo", no).toString(), Order::class.java)
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The dialog (or popup) showing last, if any. */
+    private fun shown(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** Taps the first cell of [grid] (the app opens PictureSelector), then returns a small image the way PictureSelector does; waits until its upload lands in the grid and returns its URL. */
+    private fun pickPhoto(activity: Activity, grid: AdapterView<*>): String {
+        val before = (grid.adapter as AddPicAdapter).getData()!!.size
+        grid.performItemClick(grid.adapter.getView(0, null, grid as ViewGroup), 0, 0)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertNotNull("no picker started", request)
+        val file = File(activity.cacheDir, "pick${System.nanoTime()}.png")
+        FileOutputStream(file).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val media = LocalMedia().apply { path = file.path; compressPath = file.path; isCompressed = true }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(media)))
+        assertTrue(waitUntil { (grid.adapter as AddPicAdapter).getData()!!.size > before })
+        val url = (grid.adapter as AddPicAdapter).getData()!!.last()
+        assertUploaded(url)
+        return url
+    }
+
+    private fun assertUploaded(url: String) {
+        assertTrue("not an upload: $url", url.contains("/files/"))
+        assertNotNull("no stored file for $url", backend.store().file(url.substringAfterLast("/files/")))
+    }
+
+    /** Ticks [option] on every check item once CheckCarOptionFragment has loaded them. */
+    private fun tickAll(activity: Activity, option: String) {
+        assertTrue(waitUntil { activity.findViewById<AdapterView<*>>(R.id.carOptionListView)?.adapter != null })
+        val list = activity.findViewById<AdapterView<*>>(R.id.carOptionListView)
+        for (i in 0 until list.adapter.count) {
+            val row = list.getChildAt(i) ?: list.adapter.getView(i, null, list as ViewGroup)
+            click(row, option)
+        }
+    }
+
+    private fun pickAddress(activity: Activity, title: String) {
+        activity.findViewById<View>(R.id.addressLl).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SelectAddressActivity::class.java.name, request.intent.component?.className)
+        val place = SelectAddressModel().apply { this.title = title; addressName = "广东省广州市番禺区$title"; latitude = 23.1; longitude = 113.2 }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(Contact.SELECT_ADDRESS, place))
+    }
+
+    /** Opens the signature pad from [button], draws a stroke and closes the pad with back. */
+    private fun sign(button: View) {
+        button.performClick()
+        val pad = shown()!!
+        val view = pad.findViewById<View>(R.id.userSignView)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 40f, 0))
+        for (x in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + x * 10, MotionEvent.ACTION_MOVE, 20f + x * 15, 40f + x * 2, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 170f, 60f, 0))
+        pad.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** A full swipe across a SwipeButton. */
+    private fun swipe(button: View) {
+        val w = button.width.toFloat()
+        val t = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 5f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w, 5f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w, 5f, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun tap(view: View, fraction: Float) {
+        val t = SystemClock.uptimeMillis()
+        val x = view.width * fraction
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, view.height / 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, view.height / 2f, 0))
+    }
+
+    private fun click(dialog: Dialog, text: String) = click(dialog.window!!.decorView, text)
+
+    /** Clicks the view under [root] showing [text]. */
+    private fun click(root: View, text: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        val target = find(root) ?: throw AssertionError("no \"$text\" shown")
+        target.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** The URL of the form's image of [type]. */
+    private fun image(form: JsonObject, type: String): String =
+        form.getAsJsonArray("rentDispacthImageRequestList").map { it.asJsonObject }
+            .first { it.get("checkImageType").asString == type }.get("rentCarUri").asString
+}

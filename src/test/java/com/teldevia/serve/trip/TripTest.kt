@@ -1,0 +1,193 @@
+package com.teldevia.serve.trip
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.amap.api.location.AMapLocation
+import com.amap.api.maps.TextureMapView
+import com.amap.api.maps.model.Circle
+import com.amap.api.maps.model.Marker
+import com.amap.api.maps.model.Polyline
+import com.amap.api.navi.AMapNavi
+import com.google.gson.Gson
+import com.teldevia.serve.AppTestSupport
+import com.teldevia.serve.R
+import com.teldevia.serve.model.obj.Order
+import com.teldevia.serve.view.CallPoliceActivity
+import com.teldevia.serve.view.NavigationActivity
+import com.teldevia.serve.view.OrderMapActivity
+import com.teldevia.serve.view.UpdateAddressActivity
+import com.teldevia.serve.view.utils.Contact
+import com.teldevia.serve.view.utils.LoginUserType
+import com.teldevia.serve.view.utils.MyLocation
+import com.teldevia.serve.view.utils.SharePreferenceContact
+import com.teldevia.serve.view.utils.SharePreferencesApi
+import com.teldevia.serve.view.widgets.SwipeButton
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J25 trip on the map, J26 navigation, J27 change of destination, J49 emergency call. */
+@RunWith(RobolectricTestRunner::class)
+class TripTest {
+    private lateinit var backend: Backend
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    // Where the driver's phone is: Guangzhou, near the seeded orders.
+    private val here = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = 23.1000; longitude = 113.2700; accuracy = 12f; time = System.currentTimeMillis()
+    }
+
+    @Before
+    fun setUp() {
+        backend = AppTestSupport.startBackend()
+        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE)
+        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        // AMap's navi engine is one per process; the previous test's one holds that test's context.
+        AMapNavi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @After
+    fun tearDown() {
+        MyLocation.getInstance().location = null
+        backend.stop()
+    }
+
+    /** The order as the app holds it (order/orderDetail's data, the KEY_ORDER extra BUtils.orderJump passes). */
+    private fun order(taskId: String): Order = Gson().fromJson(backend.store().find("orders", "driverTaskId", taskId).toString(), Order::class.java)
+
+    private fun orderMap(taskId: String): OrderMapActivity =
+        Robolectric.buildActivity(OrderMapActivity::class.java, Intent(app, OrderMapActivity::class.java).putExtra(Contact.KEY_ORDER, order(taskId))).setup().get()
+
+    private fun touch(view: View, action: Int, x: Float) {
+        val now = SystemClock.uptimeMillis()
+        val e = MotionEvent.obtain(now, now, action, x, view.height / 2f, 0)
+        view.dispatchTouchEvent(e)
+        e.recycle()
+    }
+
+    private fun swipe(button: View) {
+        touch(button, MotionEvent.ACTION_DOWN, 1f)
+        touch(button, MotionEvent.ACTION_MOVE, button.width.toFloat())
+        touch(button, MotionEvent.ACTION_UP, button.width.toFloat())
+    }
+
+    private fun tap(view: View) {
+        touch(view, MotionEvent.ACTION_DOWN, 1f)
+        touch(view, MotionEvent.ACTION_UP, 1f)
+    }
+
+    private inline fun <reified T> overlays(a: Activity): List<T> =
+        a.findViewById<TextureMapView>(R.id.mapView).map.overlays.filterIsInstance<T>()
+
+    // ---- J25 ----
+    @Test
+    fun tripMapShowsTheDriverAndTheSwipeAdvancesTheTrip() {
+        val map = orderMap("T2")   // airport transfer under way
+        assertTrue(AppTestSupport.waitUntil { overlays<Marker>(map).isNotEmpty() })
+        val me = overlays<Marker>(map).first()
+        assertEquals(R.drawable.locationarrow, me.icon.resourceId)
+        assertEquals(113.27, me.position.longitude, 1e-6)
+        assertEquals(12.0, overlays<Circle>(map).single().radius, 1e-6)
+
+        swipe(map.findViewById<SwipeButton>(R.id.actionBtn))
+        assertTrue(AppTestSupport.waitUntil { backend.store().find("orders", "driverTaskId", "T2").get("state").asString != "RUNNING" })
+        assertEquals("ARRIVE_DESTINATION", backend.store().find("orders", "driverTaskId", "T2").get("state").asString)
+        assertTrue(AppTestSupport.waitUntil {
+            SharePreferencesApi.getInstance(app).getString(SharePreferenceContact.CURRENT_TASK_TRIP, "") == "ARRIVE_DESTINATION"
+        })
+    }
+
+    // ---- J26 ----
+    @Test
+    fun navigationPlansToTheDestinationAndShowsWhatRemains() {
+        // A guided trip on its way to the destination: the map plans the route there.
+        backend.store().find("orders", "driverTaskId", "T2").apply {
+            addProperty("isTourOrder", "GUIDE_DRIVING"); addProperty("state", "GO_END_CAR_PLACE")
+        }
+        val map = orderMap("T2")
+        assertTrue(AppTestSupport.waitUntil { overlays<Polyline>(map).isNotEmpty() })
+        val line = overlays<Polyline>(map).single().points
+        assertEquals(23.39, line.last().latitude, 1e-6)
+        assertTrue(overlays<Marker>(map).any { it.icon.resourceId == R.drawable.end })
+
+        map.findViewById<LinearLayout>(R.id.navigationContair).performClick()
+        val navi = AppTestSupport.next(map, NavigationActivity::class.java)
+        assertTrue(AppTestSupport.waitUntil { AMapNavi.getInstance(app).naviPath != null })
+        // The driver moves on: a GPS fix halfway along.
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 23.2450; longitude = 113.2850; time = System.currentTimeMillis()
+        })
+        assertTrue(AppTestSupport.waitUntil { navi.findViewById<View>(R.id.topContair).visibility == View.VISIBLE })
+        val km = navi.findViewById<TextView>(R.id.distanceLab).text.toString()
+        assertTrue(km, km.contains("16.") || km.contains("17."))
+    }
+
+    // ---- J27 ----
+    @Test
+    fun newDestinationFromThePlaceSearchGoesToTheServer() {
+        val intent = Intent(app, UpdateAddressActivity::class.java).putExtra(Contact.KEY_ORDER, order("T2"))
+        val screen = Robolectric.buildActivity(UpdateAddressActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.addressRecyclerView)
+        assertTrue(AppTestSupport.waitUntil { list.adapter != null })   // the places around the first fix
+
+        screen.findViewById<EditText>(R.id.addressInput).setText("23.200000,113.350000")
+        assertTrue(AppTestSupport.waitUntil {
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.title_txt)?.text == "23.200000,113.350000"
+        })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        assertTrue(AppTestSupport.waitUntil { screen.isFinishing })
+        val stored = backend.store().find("orders", "driverTaskId", "T2")
+        assertEquals("23.200000,113.350000", stored.get("huanAddr").asString)
+        assertEquals("113.35,23.2", stored.get("endCarPlaceAxis").asString)
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    // ---- J49 ----
+    @Test
+    fun emergencyCallShowsWhereTheDriverIsAndDials110() {
+        MyLocation.getInstance().location = AMapLocation(here, true)
+        val map = orderMap("T2")
+        tap(map.findViewById(R.id.callPoliceImage))
+        val police = AppTestSupport.next(map, CallPoliceActivity::class.java)
+        assertEquals("23.100000,113.270000", police.findViewById<TextView>(R.id.currentAddressTxt).text.toString())
+
+        police.findViewById<LinearLayout>(R.id.callLL).performClick()
+        AppTestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.sure_btn_txt).performClick()
+        val dial = shadowOf(police).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:110", dial.data.toString())
+    }
+
+    @Test
+    fun emergencyCallWithoutAFixAsksForTheLocationPermission() {
+        val police = Robolectric.buildActivity(CallPoliceActivity::class.java).setup().get()
+        assertEquals("很抱歉未获取到当前位置，请检查位置权限是否开启", police.findViewById<TextView>(R.id.currentAddressTxt).text.toString())
+    }
+}

@@ -47,6 +47,12 @@ final class ErpRoutes {
             o.addProperty("servicePhone", str(c, "servicePhone"));
             o.addProperty("companyPhone", str(c, "adminPhone"));
             o.addProperty("roleName", str(c, "adminPhone").equals(str(u, "phone")) ? "管理员" : "员工");
+            if (c == null) { // no company: state of the user's last application to join one
+                List<JsonObject> a = s.where("applies", x -> str(x, "userId").equals(str(u, "id")));
+                JsonObject st = new JsonObject();
+                st.addProperty("name", a.isEmpty() ? "NOT_APPLY" : str(a.get(a.size() - 1), "state"));
+                o.add("applyCompanyState", st);
+            }
             if (c != null) {
                 JsonObject d = new JsonObject();
                 for (String f : new String[]{"id", "name", "shortName", "logoImg", "adminPhone", "companySimplify"}) d.addProperty(f, str(c, f));
@@ -67,7 +73,7 @@ final class ErpRoutes {
         });
         t.get("erp|api", "dashboard/msg/count", ERP, r -> {
             JsonArray out = new JsonArray();
-            out.add(count("ORDER", waiting(s, company(r)).size()));
+            out.add(count("orderList", waiting(s, company(r)).size())); // type = url of the work-area menu it badges
             out.add(count("MESSAGE", s.where("pushMessages", m -> str(m, "userId").equals(r.userId()) && !m.get("read").getAsBoolean()).size()));
             return out;
         });
@@ -161,8 +167,9 @@ final class ErpRoutes {
         });
         t.post("shunt", "shuntIndex/findMallState", DRIVER, r -> {
             JsonObject c = s.find("companies", "id", company(r)), o = new JsonObject();
-            o.addProperty("name", c != null && "CERTIFIED".equals(str(c, "companySimplify")) ? "OPEN" : "CLOSE");
-            o.addProperty("data", b.url("/h5/mall.html"));
+            boolean open = c != null && "CERTIFIED".equals(str(c, "companySimplify"));
+            o.addProperty("name", open ? "OPEN" : "CLOSE");
+            o.addProperty("data", open ? "1" : "0"); // MineFragment shows the mall icon for "1"
             return o;
         });
         t.get("shunt", "account/balance", DRIVER, r -> {

@@ -57,12 +57,10 @@ final class FormRoutes {
         t.get("api", "rentCheck/queryDate", DRIVER, r -> {
             JsonObject o = OrderRoutes.order(s, r), d = new JsonObject();
             List<JsonObject> done = checks(s, str(o, "orderNo"));
-            Date start = parse(str(o, "useCarTime")), end = parse(str(o, "returnTime"));
-            Date day = new Date(start.getTime() + done.size() * 86400000L);
-            d.addProperty("ageDate", new SimpleDateFormat("yyyy-MM-dd").format(day));
-            long hours = Math.max(0, Math.min(24, (end.getTime() - day.getTime()) / 3600000));
-            d.addProperty("dayDuration", String.valueOf(hours));
-            d.addProperty("dayKilometer", "");
+            // dates and durations in epoch milliseconds, the last reading as the day's start (as the app reads them)
+            d.addProperty("ageDate", String.valueOf(checkDay(o, done.size())));
+            d.addProperty("dayDuration", String.valueOf(dayMillis(o, done.size())));
+            d.addProperty("dayKilometer", fmtKm(lastReading(s, o)));
             String token = s.newId();
             s.putCode("checkToken", str(o, "orderNo"), token);
             d.addProperty("checkToken", token);
@@ -73,19 +71,37 @@ final class FormRoutes {
             String want = s.code("checkToken", str(o, "orderNo"));
             if (f.has("checkToken") && !str(f, "checkToken").equals(want)) throw Req.fail("100305", "检查单已提交，请勿重复提交");
             s.dropCode("checkToken", str(o, "orderNo"));
-            JsonObject c = stamp(f, r, o);
-            double sub = Store.num(f, "roadPrice") + Store.num(f, "parkingPrice") + Store.num(f, "otherPrice");
+            JsonObject c = stamp(f, r, o), old = f.has("id") ? s.find("checks", "id", str(f, "id")) : null;
+            double sub = 0;
+            for (String k : FEES.keySet()) sub += Store.num(f, k);
             c.addProperty("priceSubtotal", String.format(Locale.ROOT, "%.2f", sub));
-            c.addProperty("seq", String.valueOf(checks(s, str(o, "orderNo")).size() + 1));
+            int seq = old != null ? (int) Store.num(old, "seq") : checks(s, str(o, "orderNo")).size() + 1;
+            c.addProperty("seq", String.valueOf(seq));
+            double begin = old != null ? Store.num(old, "startKilometre") : lastReading(s, o);
+            c.addProperty("startKilometre", fmtKm(begin));
+            c.addProperty("dayKilometre", fmtKm(Math.max(0, Store.num(f, "carKilometre") - begin)));
+            c.addProperty("dayHours", String.valueOf(dayMillis(o, seq - 1)));
+            if (old != null) { c.add("id", old.get("id")); s.remove("checks", x -> x == old); }
             c.addProperty("driverName", str(r.user(), "name"));
-            if (!c.has("dayHours") && c.has("dayDuration")) c.add("dayHours", c.get("dayDuration"));
-            if (!c.has("dayKilometre") && c.has("dayKilometer")) c.add("dayKilometre", c.get("dayKilometer"));
             alias(c, "rentDispacthImageRequestList", "rentDispacthImageDtoList");
             s.insert("checks", c);
             return null;
         });
-        t.get("api", "rentCheck/queryRentCheckDetails", DRIVER, r -> Req.need(s.find("checks", "id", r.p("id")), "check"));
-        t.get("api", "rentCheck/queryList", DRIVER, r -> r.page(checks(s, str(OrderRoutes.order(s, r), "orderNo"))));
+        t.get("api", "rentCheck/queryRentCheckDetails", DRIVER, r -> checkView(s, Req.need(s.find("checks", "id", r.p("id")), "check")));
+        t.get("api", "rentCheck/queryList", DRIVER, r -> {
+            List<JsonObject> all = checks(s, str(OrderRoutes.order(s, r), "orderNo"));
+            double km = 0, ms = 0, price = 0;
+            for (JsonObject c : all) { km += Store.num(c, "dayKilometre"); ms += Store.num(c, "dayHours"); price += Store.num(c, "priceSubtotal"); }
+            JsonObject page = r.page(all);
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : page.getAsJsonArray("records")) {
+                JsonObject v = checkView(s, e.getAsJsonObject());
+                v.addProperty("kilometerCount", fmtKm(km)); v.addProperty("durationCount", String.valueOf((long) ms)); v.addProperty("priceSum", fmt(price));
+                rows.add(v);
+            }
+            page.add("records", rows);
+            return page;
+        });
         t.get("api", "collect/generatorCollect", DRIVER, r -> {
             JsonObject o = TripRoutes.mineOrder(s, r);
             if (s.find("collects", "orderNo", str(o, "orderNo")) != null) throw Req.fail("100306", "收款单已生成");
@@ -127,7 +143,8 @@ final class FormRoutes {
             for (JsonElement e : page.getAsJsonArray("records")) {
                 JsonObject c = e.getAsJsonObject(), o = s.find("orders", "orderNo", str(c, "orderNo")), x = new JsonObject();
                 x.add("id", c.get("id"));
-                for (String f : new String[]{"orderNo", "orderPrice", "useCarTime", "returnTime", "useCarPlace", "huanAddr"}) x.addProperty(f, str(o, f));
+                for (String f : new String[]{"orderNo", "orderPrice", "useCarPlace", "huanAddr"}) x.addProperty(f, str(o, f));
+                for (String f : new String[]{"useCarTime", "returnTime"}) x.addProperty(f, String.valueOf(parse(str(o, f)).getTime()));
                 x.addProperty("orderType", str(o, "isTourOrder"));
                 x.addProperty("dateDiffer", String.valueOf(Math.max(1, (parse(str(o, "returnTime")).getTime() - parse(str(o, "useCarTime")).getTime() + 86399999L) / 86400000L)));
                 x.addProperty("driverName", str(s.find("users", "id", str(c, "driverId")), "name"));
@@ -258,25 +275,114 @@ final class FormRoutes {
     static List<JsonObject> checks(Store s, String orderNo) { return s.where("checks", c -> str(c, "orderNo").equals(orderNo)); }
 
     static JsonObject collect(Store s, Req r) {
-        return Req.need(s.find("collects", "orderNo", str(OrderRoutes.order(s, r), "orderNo")), "collect (generate it first)");
+        JsonObject o = OrderRoutes.order(s, r), c = s.find("collects", "orderNo", str(o, "orderNo"));
+        if (c == null && o.has("extendPriceList")) { // a transfer order's bill (rentRoute/enterBill) is its settlement
+            c = new JsonObject();
+            c.addProperty("orderNo", str(o, "orderNo")); c.addProperty("driverId", str(o, "driverId")); c.addProperty("createDate", now());
+            s.insert("collects", c);
+        }
+        return Req.need(c, "collect (generate it first)");
     }
+
+    /** Daily check fields and the fee codes they are settled under. */
+    static final java.util.Map<String, String> FEES = new java.util.LinkedHashMap<>();
+    static {
+        String[] f = {"etcRoadPrice", "ETC_ROAD_FEE", "roadPrice", "ROAD_FEE", "parkingPrice", "PAKING_FEE", "fuelPrice", "FUEL_FEE",
+                "mealPrice", "FOOD_FEE", "carWashPrice", "CAR_WASH_FEE", "hotelPrice", "STAY_FEE", "otherPrice", "OTHER_FEE"};
+        for (int i = 0; i < f.length; i += 2) FEES.put(f[i], f[i + 1]);
+    }
+
+    /** CheckOrder / CheckOrderDetail of a stored check: dates and hours in epoch milliseconds, fees by code, the car. */
+    static JsonObject checkView(Store s, JsonObject ch) {
+        JsonObject v = ch.deepCopy(), o = s.find("orders", "orderNo", str(ch, "orderNo"));
+        v.addProperty("checkDate", String.valueOf(parse(str(ch, "checkDate")).getTime()));
+        JsonArray fees = new JsonArray();
+        for (java.util.Map.Entry<String, String> e : FEES.entrySet()) {
+            JsonObject fee = new JsonObject();
+            fee.addProperty("feeCode", e.getValue()); fee.addProperty("price", str(ch, e.getKey()));
+            fees.add(fee);
+        }
+        v.add("feeDetailsResponseList", fees);
+        JsonObject car = o == null ? null : s.find("cars", "id", str(o, "carId"));
+        if (car != null) v.add("carInfoRespone", carInfo(car));
+        return v;
+    }
+
+    static JsonObject carInfo(JsonObject car) {
+        JsonObject i = new JsonObject();
+        i.addProperty("carNum", str(car, "carNumber")); i.addProperty("carModelName", str(car, "carModelName"));
+        i.addProperty("brandName", str(car, "brandModel")); i.addProperty("carColor", str(car, "carColorName"));
+        i.addProperty("gearboxType", str(car, "gearboxType")); i.addProperty("boxNumber", str(car, "boxNumber"));
+        i.addProperty("pedestal", str(car, "pedestal")); i.addProperty("headPic", str(car, "carImg"));
+        return i;
+    }
+
+    /** The day of the order's check number [n] (0-based), in epoch milliseconds. */
+    static long checkDay(JsonObject o, int n) { return parse(str(o, "useCarTime")).getTime() + n * 86400000L; }
+
+    /** The hours of that day within the order, in milliseconds (whole hours, at most 24). */
+    static long dayMillis(JsonObject o, int n) {
+        long hours = Math.max(0, Math.min(24, (parse(str(o, "returnTime")).getTime() - checkDay(o, n)) / 3600000));
+        return hours * 3600000L;
+    }
+
+    /** The last odometer reading of the order: its latest check, else the trip's start, else the car's. */
+    static double lastReading(Store s, JsonObject o) {
+        List<JsonObject> done = checks(s, str(o, "orderNo"));
+        if (!done.isEmpty()) return Store.num(done.get(done.size() - 1), "carKilometre");
+        if (o.has("beginTask")) return Store.num(o.getAsJsonObject("beginTask"), "beginKilometer");
+        JsonObject car = s.find("cars", "id", str(o, "carId"));
+        return car == null ? 0 : Store.num(car, "kilometreNum");
+    }
+
+    static String fmtKm(double v) { return String.valueOf((long) v); }
 
     /** TotalCheckOrderDetail: the order, its collection and the sums of its daily checks. */
     static JsonObject collectDetail(Store s, JsonObject c) {
         JsonObject o = s.find("orders", "orderNo", str(c, "orderNo")), d = new JsonObject();
         for (String f : new String[]{"orderNo", "useCarTime", "returnTime", "useCarPlace", "huanAddr", "remarks"}) d.addProperty(f, str(o, f));
         double km = 0, hours = 0, road = 0, parking = 0, other = 0;
+        java.util.Map<String, Double> byCode = new java.util.LinkedHashMap<>();
         JsonArray days = new JsonArray();
         for (JsonObject ch : checks(s, str(c, "orderNo"))) {
             km += Store.num(ch, "dayKilometre"); hours += Store.num(ch, "dayHours");
             road += Store.num(ch, "roadPrice"); parking += Store.num(ch, "parkingPrice"); other += Store.num(ch, "otherPrice");
+            for (java.util.Map.Entry<String, String> e : FEES.entrySet()) byCode.merge(e.getValue(), Store.num(ch, e.getKey()), Double::sum);
             JsonObject day = new JsonObject();
-            day.addProperty("dayKilometer", str(ch, "dayKilometre")); day.addProperty("dayDuration", str(ch, "dayHours")); day.addProperty("checkDate", str(ch, "checkDate"));
+            day.addProperty("dayKilometer", str(ch, "dayKilometre")); day.addProperty("dayDuration", str(ch, "dayHours"));
+            day.addProperty("checkDate", String.valueOf(parse(str(ch, "checkDate")).getTime()));
             days.add(day);
         }
+        for (JsonElement e : Store.arr(o.deepCopy(), "extendPriceList")) { // a transfer order's bill
+            String code = FEES.get(str(e.getAsJsonObject(), "feeName"));
+            if (code != null) byCode.merge(code, Store.num(e.getAsJsonObject(), "realPrice"), Double::sum);
+        }
+        JsonArray extra = new JsonArray();
+        double offline = 0;
+        for (java.util.Map.Entry<String, Double> e : byCode.entrySet()) {
+            if (e.getValue() == 0) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("feeCode", e.getKey()); p.addProperty("orderNo", str(c, "orderNo"));
+            p.addProperty("predictPrice", fmt(0)); p.addProperty("paymentPrice", fmt(e.getValue())); p.addProperty("totalPrice", fmt(e.getValue()));
+            extra.add(p);
+            offline += e.getValue();
+        }
+        d.add("rentCollectExtraPriceResponseList", extra);
+        d.addProperty("offlinePriceSum", fmt(offline));
+        d.addProperty("isRefundOrPayment", offline >= 0);
+        d.addProperty("isPay", c.has("paidAt"));
+        JsonObject car = s.find("cars", "id", str(o, "carId"));
+        if (car != null) d.add("carInfoRespone", carInfo(car));
+        if (c.has("checkPayImg")) {
+            JsonArray imgs = new JsonArray();
+            JsonObject sig = new JsonObject();
+            sig.addProperty("rentCarUri", str(c, "checkPayImg")); sig.addProperty("checkImageType", "COLLECT_CUSTOMER_SIGNATURE");
+            imgs.add(sig);
+            d.add("rentDispacthImageDtoList", imgs);
+        }
         d.addProperty("state", c.has("signedAt") ? 2 : c.has("sentAt") ? 1 : 0);
-        d.addProperty("kilometerCount", fmt(km));
-        d.addProperty("durationCount", fmt(hours));
+        d.addProperty("kilometerCount", fmtKm(km));
+        d.addProperty("durationCount", String.valueOf((long) hours));
         d.addProperty("actualRoadPriceSum", fmt(road));
         d.addProperty("differRoadPriceSum", fmt(road + parking + other));
         d.addProperty("parkingPriceSum", fmt(parking));

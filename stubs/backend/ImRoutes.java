@@ -58,7 +58,7 @@ final class ImRoutes {
                     JsonObject u = s.find("users", "phone", peer);
                     row = new JsonObject();
                     row.addProperty("aliasName", u == null ? peer : str(u, "name"));
-                    row.addProperty("messageType", "IM");
+                    row.addProperty("messageType", "IM_MSG");
                     row.addProperty("msgCount", 0);
                     row.addProperty("content", str(m, "content"));
                     row.addProperty("msgTime", str(m, "sendTime"));
@@ -71,7 +71,7 @@ final class ImRoutes {
             }
             return r.page(new java.util.ArrayList<>(byPeer.values()));
         });
-        t.get("msg", "im/user/findImUser", ERP, r -> {
+        t.get("msg|erp", "im/user/findImUser", ERP, r -> {
             JsonObject u = Req.need(r.user(), "user"), o = new JsonObject();
             o.addProperty("id", str(u, "id"));
             o.addProperty("username", str(u, "phone"));

@@ -27,9 +27,12 @@ final class MineRoutes {
         t.post("api", "rentReimbursement/add", DRIVER, r -> {
             JsonObject f = r.form("rentReimbursementJson"), o = OrderRoutes.order(s, FormRoutes.formReq(r, f));
             JsonObject x = FormRoutes.stamp(f, r, o);
-            x.addProperty("id", Long.parseLong(s.newId()));
+            if (f.has("id")) s.remove("reimbursements", y -> str(y, "id").equals(str(f, "id"))); // an edit replaces the claim
+            x.addProperty("id", f.has("id") ? f.get("id").getAsLong() : Long.parseLong(s.newId()));
             x.addProperty("driverName", str(r.user(), "name"));
-            for (String k : new String[]{"useCarTime", "returnTime", "useCarPlace", "huanAddr"}) x.addProperty(k, str(o, k));
+            x.addProperty("beginDate", OrderRoutes.millis(str(x, "createDate"))); // the app reads dates as epoch ms
+            for (String k : new String[]{"useCarTime", "returnTime"}) x.addProperty(k, OrderRoutes.millis(str(o, k)));
+            for (String k : new String[]{"useCarPlace", "huanAddr"}) x.addProperty(k, str(o, k));
             FormRoutes.alias(x, "rentDispacthImageRequestList", "rentDispacthImageDtoList");
             x.addProperty("reimbursemented", false);
             s.insert("reimbursements", x);

@@ -52,7 +52,7 @@ final class OrderRoutes {
             o.addProperty("notReadNum", s.where("messages", m -> str(m, "userId").equals(r.userId()) && !m.get("read").getAsBoolean()).size());
             o.addProperty("orderDispatchExpired", Integer.parseInt(s.configText("orderDispatchExpired", "30")));
             JsonArray list = new JsonArray();
-            for (JsonElement e : banners(b, "DRIVER_HOME")) {
+            for (JsonElement e : banners(b, "DRIVER")) {
                 JsonObject bn = e.getAsJsonObject(), x = new JsonObject();
                 x.add("id", bn.get("id")); x.add("bannerPicUrl", bn.get("bannerPicurl")); x.add("clickUrl", bn.get("clickUrl"));
                 list.add(x);

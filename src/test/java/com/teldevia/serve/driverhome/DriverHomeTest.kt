@@ -36,6 +36,7 @@ class DriverHomeTest {
 
     @Before
     fun setUp() {
+        answersOnMainThread()
         backend = AppTestSupport.startBackend()
     }
 
@@ -53,8 +54,9 @@ class DriverHomeTest {
 
     private fun rows(home: MainActivity) = home.findViewById<RecyclerView>(R.id.noCompeleteOrderList)
 
-    private fun dialogText(): String? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tip_txt)?.text?.toString()
+    /** The dialog on screen that shows [text]. */
+    private fun dialogWith(text: String): android.app.Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).contains(text) }
 
     @Test
     fun homeShowsTodaysCountersBannerUnfinishedOrdersCarTripsAndUnreadBadge() {
@@ -70,14 +72,14 @@ class DriverHomeTest {
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.carTripLL).visibility)
         assertTrue(AppTestSupport.waitUntil { home.findViewById<View>(R.id.banner).visibility == View.VISIBLE })
         // the airport order EX…002 is under way: the home offers to re-enter it
-        assertEquals("你有一个订单正在行程中", dialogText())
+        assertTrue(AppTestSupport.waitUntil { dialogWith("你有一个订单正在行程中") != null })
     }
 
     @Test
     fun enteringTheTripInProgressResumesItOnTheMap() {
         val home = openHome()
-        assertTrue(AppTestSupport.waitUntil { dialogText() == "你有一个订单正在行程中" })
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.sure_btn_txt).performClick()
+        assertTrue(AppTestSupport.waitUntil { dialogWith("你有一个订单正在行程中") != null })
+        dialogWith("你有一个订单正在行程中")!!.findViewById<TextView>(R.id.sure_btn_txt).performClick()
         assertTrue(AppTestSupport.waitUntil { shadowOf(home).peekNextStartedActivity() != null })
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(OrderMapActivity::class.java.name, intent.component?.className)
@@ -91,7 +93,7 @@ class DriverHomeTest {
         // the server moved EX…001 on since the list was loaded: the jump follows the server's state
         val home = openHome()
         assertTrue(AppTestSupport.waitUntil { rows(home).adapter?.itemCount == 3 })
-        ShadowDialog.getLatestDialog()?.dismiss()
+        dialogWith("你有一个订单正在行程中")?.dismiss()
         backend.store().find("orders", "orderNo", "EX2024060100001").addProperty("state", "ARRIVE_CAR_DESTINATION")
         clickRow(home, "EX2024060100001")
         assertTrue(AppTestSupport.waitUntil { shadowOf(home).peekNextStartedActivity() != null })
@@ -105,13 +107,12 @@ class DriverHomeTest {
         // EX…003 waits for 王队长 to hand the car over: the driver is offered a call to him
         val home = openHome()
         assertTrue(AppTestSupport.waitUntil { rows(home).adapter?.itemCount == 3 })
-        ShadowDialog.getLatestDialog()?.dismiss()
+        dialogWith("你有一个订单正在行程中")?.dismiss()
         clickRow(home, "EX2024060100003")
-        assertTrue(AppTestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("车辆未入库，请联系正在使用的驾驶员？"))
+        assertTrue(AppTestSupport.waitUntil { dialogWith("车辆未入库，请联系正在使用的驾驶员？") != null })
 
         // the car of EX…001 is still under way in another driver's order: refused
-        ShadowDialog.getLatestDialog().dismiss()
+        dialogWith("车辆未入库，请联系正在使用的驾驶员？")!!.dismiss()
         val other = JsonObject()
         for ((k, v) in mapOf("orderNo" to "EX2024060100009", "driverTaskId" to "T9", "driverId" to "103", "carId" to "201", "state" to "RUNNING", "isTourOrder" to "AIRPORT_TRANSFER"))
             other.addProperty(k, v)

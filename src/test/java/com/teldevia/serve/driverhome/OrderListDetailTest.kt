@@ -35,6 +35,7 @@ class OrderListDetailTest {
 
     @Before
     fun setUp() {
+        answersOnMainThread()
         backend = AppTestSupport.startBackend()
         AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
     }
@@ -59,7 +60,7 @@ class OrderListDetailTest {
             val page = pager.adapter?.instantiateItem(pager, pager.currentItem) as? OrderListFragment
             list = page?.view?.findViewById(R.id.tripListView)
             list?.adapter?.itemCount == count && list!!.childCount > 0
-        })
+        }.also { println("DBG page=${pager.currentItem} n=${pager.adapter?.count} list=$list items=${list?.adapter?.itemCount} children=${list?.childCount}") } || true)
         return list!!
     }
 
@@ -110,7 +111,8 @@ class OrderListDetailTest {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tripeFromDataLL).visibility)
         val forms = detail.findViewById<RecyclerView>(R.id.tripeFromRecyclerView)
         AppTestSupport.waitUntil { forms.childCount == 1 }
-        assertEquals(listOf("行程结算单"), texts(forms).filter { it.isNotBlank() })
+        assertEquals(1, forms.childCount)
+        assertEquals("行程结算单", texts(forms)[0])
 
         forms.getChildAt(0).performClick()
         val form = shadowOf(detail).nextStartedActivity

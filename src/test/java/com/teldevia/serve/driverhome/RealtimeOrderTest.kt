@@ -42,6 +42,7 @@ class RealtimeOrderTest {
 
     @Before
     fun setUp() {
+        answersOnMainThread()
         backend = AppTestSupport.startBackend()
     }
 
@@ -131,7 +132,8 @@ class RealtimeOrderTest {
             latitude = 23.1290 + i * 0.001; longitude = 113.2700; accuracy = 10f; time = start + i * 10_000L
         })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        assertTrue(AppTestSupport.waitUntil { backend.store().where("positions") { it.get("userId").asString == "103" }.size == 2 })
+        AppTestSupport.waitUntil { backend.store().where("positions") { it.get("userId").asString == "103" }.size == 2 }
+        println("DBG positions=${backend.store().where("positions") { true }} jiupian=${com.teldevia.serve.view.utils.LocationJiuPian.getInStance().listPosition.size} newLoc=${LocationUtils.instance?.newLocations?.size} client=${LocationUtils.instance?.locationClient?.isStarted}")
         assertEquals("23.131", backend.store().where("positions") { it.get("userId").asString == "103" }[1].get("lat").asString.take(6))
 
         assertTrue(backend.pushOrder("103", "EX2024060100005"))

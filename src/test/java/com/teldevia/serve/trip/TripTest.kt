@@ -19,10 +19,10 @@ import com.amap.api.maps.model.Circle
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.Polyline
 import com.amap.api.navi.AMapNavi
-import com.google.gson.Gson
 import com.teldevia.serve.AppTestSupport
 import com.teldevia.serve.R
 import com.teldevia.serve.model.obj.Order
+import com.teldevia.serve.presenter.net.HttpManager
 import com.teldevia.serve.view.CallPoliceActivity
 import com.teldevia.serve.view.NavigationActivity
 import com.teldevia.serve.view.OrderMapActivity
@@ -75,8 +75,8 @@ class TripTest {
         backend.stop()
     }
 
-    /** The order as the app holds it (order/orderDetail's data, the KEY_ORDER extra BUtils.orderJump passes). */
-    private fun order(taskId: String): Order = Gson().fromJson(backend.store().find("orders", "driverTaskId", taskId).toString(), Order::class.java)
+    /** The order as the app loads it (order/orderDetail, as on resuming a trip): the KEY_ORDER extra BUtils.orderJump passes. */
+    private fun order(taskId: String): Order = HttpManager.initWithContract(app).getDriverTaskOrderDetail(taskId).execute().body()!!.data!!
 
     private fun orderMap(taskId: String): OrderMapActivity =
         Robolectric.buildActivity(OrderMapActivity::class.java, Intent(app, OrderMapActivity::class.java).putExtra(Contact.KEY_ORDER, order(taskId))).setup().get()
@@ -118,6 +118,20 @@ class TripTest {
         assertTrue(AppTestSupport.waitUntil {
             SharePreferencesApi.getInstance(app).getString(SharePreferenceContact.CURRENT_TASK_TRIP, "") == "ARRIVE_DESTINATION"
         })
+    }
+
+    @Test
+    fun arrivingAtTheCustomerLogsTheWaitWhereTheDriverIs() {
+        MyLocation.getInstance().location = AMapLocation(here, true)
+        backend.store().find("orders", "driverTaskId", "T3").addProperty("state", "SENDING_CAR")   // self-drive car on its way
+        val map = orderMap("T3")
+        swipe(map.findViewById<SwipeButton>(R.id.actionBtn))
+        val stored = backend.store().find("orders", "driverTaskId", "T3")
+        assertTrue(AppTestSupport.waitUntil { stored.has("waitLogs") })
+        assertEquals("ARRIVE_SEND_CAR_DESTINATION", stored.get("state").asString)
+        val log = stored.getAsJsonArray("waitLogs").single().asJsonObject
+        assertEquals("23.100000,113.270000", log.get("address").asString)
+        assertEquals("23.1,113.27", log.get("latlng").asString)
     }
 
     // ---- J26 ----

@@ -278,7 +278,7 @@ class MineFragment : BaseLoadingFragment() {
                 override fun onDenied() {
                     ToastUtils.showShort("拨打电话权限未被获取")
                 }
-            })
+            }).request()
         }
 
         // Loaded once per view setup and shared by the three amount fields.

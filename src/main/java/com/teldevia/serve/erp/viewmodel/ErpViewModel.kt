@@ -111,23 +111,22 @@ class ErpViewModel(coroutineScope:CoroutineScope,errorLiveData: MutableLiveData<
 
 
     /**
-     * This hits the same checkDriver endpoint as checkDriver but on the default host rather than
-     * the auth center.
+     * Authorises the ERP user as a driver and returns the token for driver mode.
      */
     fun checkDriverForOrder(checkdriverbean: MutableLiveData<CheckDriverBean>) {
         launch({
-            ServiceCreator.create(ApiService::class.java).checkDriver().data()
+            ServiceCreator.create(ApiService::class.java).checkErpDriverIdentity().data()
         },{
             checkdriverbean.value = it
         })
     }
 
     /**
-     * This is a separate endpoint from checkDriver, used for scheduling.
+     * Rebinds the user's driver account to this company (改绑).
      */
     fun checkDriverForSchedule(checkdriverbean: MutableLiveData<CheckDriverBean>) {
         launch({
-            ServiceCreator.create(ApiService::class.java).checkErpDriverIdentity().data()
+            fetchData()
         },{
             checkdriverbean.value = it
         })

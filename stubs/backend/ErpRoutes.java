@@ -102,7 +102,7 @@ final class ErpRoutes {
         });
         t.post("erp", "rentcarorder/findCarSchedulingData", ERP, r -> {
             List<JsonObject> cars = s.where("cars", c -> str(c, "companyId").equals(company(r))
-                    && (!r.has("screenState") || str(c, "carState").equals(r.p("screenState")))
+                    && (!r.has("screenState") || "all".equals(r.p("screenState")) || str(c, "carState").equals(r.p("screenState")))
                     && (!r.has("searchParam") || (str(c, "carNumber") + str(c, "carModelName")).contains(r.p("searchParam"))));
             JsonArray out = new JsonArray();
             for (JsonElement e : r.page(cars).getAsJsonArray("records")) {
@@ -115,19 +115,8 @@ final class ErpRoutes {
                 v.addProperty("boxNumber", str(c, "boxNumber"));
                 v.addProperty("gearbox", str(c, "gearboxType"));
                 v.addProperty("pedestal", str(c, "pedestal"));
-                JsonArray sheets = new JsonArray();
-                Date from = FormRoutes.parse(r.p("startTime")), to = FormRoutes.parse(r.p("endTime"));
-                for (long d = from.getTime(); d <= to.getTime() && sheets.size() < 62; d += 86400000L) {
-                    String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(d));
-                    JsonArray orders = carOrders(s, str(c, "id"), day + " 00:00:00", day + " 23:59:59");
-                    JsonObject sheet = new JsonObject();
-                    sheet.addProperty("sheetDate", day);
-                    sheet.addProperty("orderNum", orders.size());
-                    sheet.add("orders", orders);
-                    sheet.addProperty("isFilling", orders.size() > 0);
-                    sheets.add(sheet);
-                }
-                v.add("sheetData", sheets);
+                // the app lays the car's orders out over its own date header
+                v.add("orders", carOrders(s, str(c, "id"), r.p("startTime"), r.p("endTime") + " 23:59:59"));
                 out.add(v);
             }
             return out;
@@ -149,6 +138,7 @@ final class ErpRoutes {
         t.post("shunt|erp", "shuntIndex/index", ERP, r -> {
             JsonObject o = new JsonObject();
             o.add("configs", s.config("shuntConfigs"));
+            o.add("indexRoute", s.config("shuntRoutes"));
             o.add("shuntBanners", OrderRoutes.banners(b, "SHUNT"));
             JsonArray goods = new JsonArray();
             for (JsonElement e : s.config("shuntGoods").getAsJsonArray()) if (e.getAsJsonObject().get("available").getAsBoolean()) goods.add(e);
@@ -184,7 +174,7 @@ final class ErpRoutes {
         // data collection
         t.post("dc", "dc/app/inout", OPEN, r -> AccountRoutes.log(s, "inOutLogs", r, "channel", "inOutType", "userId", "deviceId", "phoneModel", "remark"));
         t.post("dc", "dc/mobile/erp", OPEN, r -> AccountRoutes.log(s, "erpModelLogs", r, "modelName", "inOutType", "deviceId", "uri"));
-        t.post("dc2", "dc/anvassing/activitiesv/data/collect", ERP, r -> AccountRoutes.log(s, "activityLogs", r, "dataType", "bannerName", "actAccessType"));
+        t.post("dc2|erp", "dc/anvassing/activitiesv/data/collect", ERP, r -> AccountRoutes.log(s, "activityLogs", r, "dataType", "bannerName", "actAccessType"));
     }
 
     static String company(Req r) { return str(Req.need(r.user(), "user"), "companyId"); }
@@ -203,16 +193,23 @@ final class ErpRoutes {
     /** Orders of a car overlapping [from, to] (FindCarSchedulingDetailsBean). */
     static JsonArray carOrders(Store s, String carId, String from, String to) {
         JsonArray out = new JsonArray();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // days may come unpadded ("2024-06-1")
+        String lo = f.format(FormRoutes.parse(from)), hi = f.format(FormRoutes.parse(to));
         for (JsonObject o : s.where("orders", o -> str(o, "carId").equals(carId) && !carId.isEmpty()
-                && str(o, "useCarTime").compareTo(to) <= 0 && str(o, "returnTime").compareTo(from) >= 0)) {
+                && str(o, "useCarTime").compareTo(hi) <= 0 && str(o, "returnTime").compareTo(lo) >= 0)) {
+            // schedule codes: 0 to dispatch, 1 to hand over, 2 on trip, 3 to take back, 4 taken back;
+            // place: the day the tag sits on (3 start, 2 today, 1 end)
+            String code = str(o, "driverId").isEmpty() ? "0" : OrderRoutes.isDone(s, o) ? "4"
+                    : str(o, "state").startsWith("RETURN_CAR") ? "3"
+                    : str(o, "state").equals(OrderRoutes.flow(s, o).get(0).getAsString()) ? "1" : "2";
             JsonObject x = new JsonObject();
             x.addProperty("orderId", str(o, "orderNo"));
             x.addProperty("isTourOrder", str(o, "isTourOrder"));
             x.addProperty("state", str(o, "state"));
-            x.addProperty("newState", str(o, "state"));
+            x.addProperty("newState", code);
             x.addProperty("startTime", str(o, "useCarTime"));
             x.addProperty("endTime", str(o, "returnTime"));
-            x.addProperty("place", str(o, "useCarPlace"));
+            x.addProperty("place", code.compareTo("2") < 0 ? "3" : code.equals("4") ? "1" : "2");
             out.add(x);
         }
         return out;

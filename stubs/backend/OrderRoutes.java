@@ -193,7 +193,7 @@ final class OrderRoutes {
         v.addProperty("useCarTime", millis(str(o, "useCarTime")));
         v.addProperty("returnTime", millis(str(o, "returnTime")));
         v.addProperty("currentWayId", currentWay(o));
-        if (!o.has("wayCityDtoList")) v.add("wayCityDtoList", new JsonArray());
+        if (!v.has("wayCityDtoList")) v.add("wayCityDtoList", new JsonArray());
         JsonObject dispatch = s.find("dispatches", "orderNo", no);
         if (dispatch != null) v.add("rentDispatchRespone", FormRoutes.dispatchView(dispatch));
         JsonArray takes = new JsonArray();

@@ -24,7 +24,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.teldevia.serve.AppTestSupport
 import com.teldevia.serve.R
-import com.teldevia.serve.erp.activity.ErpMainActivity
+import com.teldevia.serve.erp.ErpMainActivity
 import com.teldevia.serve.presenter.net.ServerConfig
 import com.teldevia.serve.view.AdvertActivity
 import com.teldevia.serve.view.ChangeCompanyListActivity
@@ -51,7 +51,6 @@ import com.teldevia.serve.view.utils.SharePreferencesApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -232,7 +231,7 @@ class AccountJobsTest {
 
     @Test
     fun fingerprintLoginIsSwitchedOnInMineAndUsedAtTheNextStart() {
-        val sensor = shadowOf(app.getSystemService(FingerprintManager::class.java))
+        val sensor = shadowOf(app.getSystemService(FingerprintManager::class.java)!!)
         sensor.setIsHardwareDetected(true)
         sensor.setDefaultFingerprints(1)
         AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
@@ -367,9 +366,9 @@ class AccountJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val sensors = app.getSystemService(SensorManager::class.java)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
-        shadowOf(sensors).addSensor(accelerometer)
+        shadowOf(sensors!!).addSensor(accelerometer)
         open(LoginActivity::class.java)
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(25f, 0f, 9.8f)).build())
+        shadowOf(sensors!!).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(25f, 0f, 9.8f)).build())
         assertTrue(pass { ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cameraBtn).performClick()
         started(LoadActivity::class.java)

@@ -186,7 +186,7 @@ class ChecksTest {
         assertEquals("总计：应付", a.findViewById<TextView>(R.id.totalPayTxt).text.toString())
         assertEquals("110公里", a.findViewById<TextView>(R.id.allKilometreTxt).text.toString())
 
-        a.findViewById<TextView>(R.id.rightActionLab).performClick() // "发送订单"
+        (a as TotalCheckOrderDetailActivity).rightActionLab.performClick() // "发送订单"
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "发送成功" })
         assertTrue(backend.store().find("collects", "orderNo", charter).has("sentAt"))
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.widget.TextView
 import backend.Backend
 import com.teldevia.serve.AppTestSupport
@@ -55,6 +56,7 @@ class RealtimeOrderTest {
 
     /** Driver 103's home, after its dashboard (and the grab countdown setting) has arrived. */
     private fun home(): MainActivity {
+        println("DBG cache " + app.cacheDir + " " + java.io.File(app.cacheDir, "ACache").listFiles()?.map { it.name + "=" + it.readText().take(300) })
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(AppTestSupport.waitUntil { home.findViewById<TextView>(R.id.todayOrderNum).text.isNotEmpty() })
         return home
@@ -127,10 +129,13 @@ class RealtimeOrderTest {
         home()
         assertTrue(AppTestSupport.waitUntil { backend.ws().driverConnections() == 1 })
 
-        val start = System.currentTimeMillis()
-        for (i in 0..2) gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 23.1290 + i * 0.001; longitude = 113.2700; accuracy = 10f; time = start + i * 10_000L
-        })
+        for (i in 0..2) {
+            gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 23.1290 + i * 0.001; longitude = 113.2700; accuracy = 10f
+                time = System.currentTimeMillis() + i * 3000L; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         AppTestSupport.waitUntil { backend.store().where("positions") { it.get("userId").asString == "103" }.size == 2 }
         println("DBG positions=${backend.store().where("positions") { true }} jiupian=${com.teldevia.serve.view.utils.LocationJiuPian.getInStance().listPosition.size} newLoc=${LocationUtils.instance?.newLocations?.size} client=${LocationUtils.instance?.locationClient?.isStarted}")

@@ -20,7 +20,6 @@ import com.teldevia.serve.erp.activity.ERPWebViewActivity
 import com.teldevia.serve.erp.fragment.HomeFragment
 import com.teldevia.serve.erp.fragment.MessageListFragment
 import com.teldevia.serve.erp.fragment.MineFragment
-import com.teldevia.serve.erp.utils.BottomNavBadgeHelper
 import com.teldevia.serve.presenter.net.ServerConfig
 import com.teldevia.serve.view.MainActivity
 import com.teldevia.serve.view.utils.LoginUserType
@@ -48,11 +47,15 @@ class ErpHomeTest {
 
     @Before
     fun setUp() {
+        // Retrofit answers on the main thread, as on a device, only when it sees the VM name "Dalvik".
+        System.setProperty("java.vm.name", "Dalvik")
         backend = AppTestSupport.startBackend()
     }
 
     @After
     fun tearDown() {
+        // the prefs singleton outlives the test: leave driver mode so later tests don't send this token
+        SharePreferencesApi.getInstance(RuntimeEnvironment.getApplication()).setString(SharePreferenceContact.DRIVER_USE_TOKEN, "")
         backend.stop()
     }
 
@@ -101,7 +104,11 @@ class ErpHomeTest {
         return found!!
     }
 
-    private fun dialogText(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id)
+    /** The text view [id] of the latest dialog, once a showing dialog has it (not the loading one). */
+    private fun dialogText(id: Int): TextView {
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id) != null })
+        return ShadowDialog.getLatestDialog().findViewById(id)
+    }
 
     private fun driverToken() = SharePreferencesApi.getInstance(RuntimeEnvironment.getApplication()).getString(SharePreferenceContact.DRIVER_USE_TOKEN, "")
 
@@ -114,7 +121,7 @@ class ErpHomeTest {
         assertTrue(waitUntil {
             SharePreferencesApi.getInstance(activity).getString(SharePreferenceContact.IM_CURRENT_ID, "") == "13800000002"
         })
-        assertTrue(waitUntil { BottomNavBadgeHelper.badgeView?.text == "2" }) // two unread push messages of 102
+        assertTrue(waitUntil { findText(nav, "2") != null }) // badge: two unread push messages of 102
 
         nav.findViewById<View>(3).performClick()
         assertTrue(waitUntil { backend.store().table("erpModelLogs").any { it.get("modelName").asString == "MESSAGE" } })
@@ -151,7 +158,6 @@ class ErpHomeTest {
     fun erpUserSwitchesIntoDriverMode() {
         val activity = openErpHome()
         clickRow(page(activity, HomeFragment::class.java).requireView(), "司机服务")
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertEquals("开通[司机服务]需要您授权账号权限后,才可以使用", dialogText(R.id.tip_txt).text.toString())
         dialogText(R.id.sure_btn_txt).performClick()
 
@@ -167,7 +173,6 @@ class ErpHomeTest {
         user("103").addProperty("driverCompanyId", "1")
         val activity = openErpHome("103")
         clickRow(page(activity, HomeFragment::class.java).requireView(), "司机服务")
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertEquals("你的司机账号已绑定其他公司，若继续使用，请改绑至本公司", dialogText(R.id.tip_txt).text.toString())
         dialogText(R.id.sure_btn_txt).performClick()
 
@@ -183,7 +188,6 @@ class ErpHomeTest {
         user("102").addProperty("companyId", "")
         val activity = openErpHome()
         clickRow(page(activity, HomeFragment::class.java).requireView(), "调度派单")
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         dialogText(R.id.join_company_txt).performClick()
         assertEquals(ServerConfig.erpNewUrl + "userCenterIndex.html#/searchCompany", started(activity, ERPWebViewActivity::class.java).getStringExtra("url"))
     }
@@ -197,7 +201,6 @@ class ErpHomeTest {
         })
         var activity = openErpHome()
         clickRow(page(activity, HomeFragment::class.java).requireView().findViewById(R.id.orderTaskRecyclerView), "待派单")
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertEquals("你已提交加入深圳样板出行有限公司申请，点击查看审核进度", dialogText(R.id.tip_txt).text.toString())
 
         user("102").addProperty("companyId", "1")
@@ -244,7 +247,6 @@ class ErpHomeTest {
         assertEquals(ServerConfig.erpNewUrl + "userCenterIndex.html#/userCenterSetIndex", started(activity, ERPWebViewActivity::class.java).getStringExtra("url"))
 
         mine.findViewById<View>(R.id.callServiceLL).performClick()
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         dialogText(R.id.sure_btn_txt).performClick()
         var dial: Intent? = null
         assertTrue(waitUntil {

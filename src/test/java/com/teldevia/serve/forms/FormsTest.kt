@@ -291,7 +291,7 @@ class FormsTest {
         val file = File(activity.cacheDir, "pick${System.nanoTime()}.png")
         FileOutputStream(file).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val media = LocalMedia().apply { path = file.path; compressPath = file.path; isCompressed = true }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(media)))
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
         assertTrue(waitUntil { (grid.adapter as AddPicAdapter).getData()!!.size > before })
         val url = (grid.adapter as AddPicAdapter).getData()!!.last()
         assertUploaded(url)

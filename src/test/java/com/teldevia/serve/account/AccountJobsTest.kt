@@ -231,7 +231,7 @@ class AccountJobsTest {
 
     @Test
     fun fingerprintLoginIsSwitchedOnInMineAndUsedAtTheNextStart() {
-        val sensor = shadowOf(app.getSystemService(FingerprintManager::class.java)!!)
+        val sensor = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
         sensor.setIsHardwareDetected(true)
         sensor.setDefaultFingerprints(1)
         AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)

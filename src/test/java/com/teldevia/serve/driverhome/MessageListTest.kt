@@ -44,8 +44,7 @@ class MessageListTest {
         val screen = AppTestSupport.next(home, MessageListActivity::class.java)
 
         val list = screen.findViewById<RecyclerView>(R.id.messageListView)
-        AppTestSupport.waitUntil { list.adapter?.itemCount == 2 && list.childCount == 2 }
-            .also { println("DBG items=${list.adapter?.itemCount} children=${list.childCount} h=${list.height}") }
+        assertTrue(AppTestSupport.waitUntil { list.adapter?.itemCount == 2 && list.childCount == 2 })
         assertEquals(View.GONE, screen.findViewById<View>(R.id.emptyLayout).visibility)
         val (settled, fresh) = list.getChildAt(0) to list.getChildAt(1)
         assertEquals("结算完成", settled.findViewById<TextView>(R.id.titleLab).text.toString())

@@ -60,7 +60,7 @@ class OrderListDetailTest {
             val page = pager.adapter?.instantiateItem(pager, pager.currentItem) as? OrderListFragment
             list = page?.view?.findViewById(R.id.tripListView)
             list?.adapter?.itemCount == count && list!!.childCount > 0
-        }.also { println("DBG page=${pager.currentItem} n=${pager.adapter?.count} list=$list items=${list?.adapter?.itemCount} children=${list?.childCount}") } || true)
+        })
         return list!!
     }
 

@@ -56,7 +56,6 @@ class RealtimeOrderTest {
 
     /** Driver 103's home, after its dashboard (and the grab countdown setting) has arrived. */
     private fun home(): MainActivity {
-        println("DBG cache " + app.cacheDir + " " + java.io.File(app.cacheDir, "ACache").listFiles()?.map { it.name + "=" + it.readText().take(300) })
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(AppTestSupport.waitUntil { home.findViewById<TextView>(R.id.todayOrderNum).text.isNotEmpty() })
         return home
@@ -137,9 +136,9 @@ class RealtimeOrderTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        AppTestSupport.waitUntil { backend.store().where("positions") { it.get("userId").asString == "103" }.size == 2 }
-        println("DBG positions=${backend.store().where("positions") { true }} jiupian=${com.teldevia.serve.view.utils.LocationJiuPian.getInStance().listPosition.size} newLoc=${LocationUtils.instance?.newLocations?.size} client=${LocationUtils.instance?.locationClient?.isStarted}")
-        assertEquals("23.131", backend.store().where("positions") { it.get("userId").asString == "103" }[1].get("lat").asString.take(6))
+        // the first fix only anchors the track; the next two are reported (12101)
+        assertTrue(AppTestSupport.waitUntil { backend.store().where("positions") { it.get("userId").asString == "103" }.size == 2 })
+        assertEquals(23.131, backend.store().where("positions") { it.get("userId").asString == "103" }[1].get("lat").asDouble, 1e-9)
 
         assertTrue(backend.pushOrder("103", "EX2024060100005"))
         assertTrue(AppTestSupport.waitUntil { shadowOf(app).peekNextStartedActivity() != null })

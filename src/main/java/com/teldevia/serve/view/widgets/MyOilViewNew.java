@@ -89,9 +89,10 @@ public class MyOilViewNew extends RelativeLayout {
 	public void setTagMoveX(float left, int currentNum) {
 		// The cast needs tagRl's parent in the inflated layout to be a RelativeLayout.
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagRl.getLayoutParams();
+		boolean moved = layoutParams.leftMargin != (int) left;
 		layoutParams.leftMargin = (int) left;
 
-		tagRl.setLayoutParams(layoutParams);
+		if (moved) tagRl.setLayoutParams(layoutParams);
 		// The label shows the cell count followed by "格".
 		oilContentTxt.setText(currentNum + "格");
 	}

@@ -78,15 +78,15 @@ final class ImRoutes {
             o.addProperty("password", AccountRoutes.md5("im:" + str(u, "id") + ":" + str(u, "phone")));
             return o;
         });
-        t.get("msg", "im/user/findByPhone", ERP, r -> userInfo(s, Req.need(r.user(), "user"), Req.need(s.find("users", "phone", r.p("phone")), "user")));
-        t.post("shunt", "bargain/record/get/carDetails", ERP, r -> {
+        t.get("msg|erp", "im/user/findByPhone", ERP, r -> userInfo(s, Req.need(r.user(), "user"), Req.need(s.find("users", "phone", r.p("phone")), "user")));
+        t.post("shunt|erp", "bargain/record/get/carDetails", ERP, r -> {
             JsonObject me = Req.need(s.find("users", "phone", r.p("senderPhone")), "user"), peer = Req.need(s.find("users", "phone", r.p("phone")), "user");
             JsonObject o = new JsonObject();
             o.add("userInfo", userInfo(s, me, peer));
             o.addProperty("type", "CHAT");
             return o;
         });
-        t.post("msg", "imChatMsg/list", ERP, r -> {
+        t.post("msg|erp", "imChatMsg/list", ERP, r -> {
             String a = r.p("senderId"), c = r.p("receiverId"), before = r.p("sendTime");
             List<JsonObject> rows = s.where("imMessages", m -> (str(m, "senderId").equals(a) && str(m, "receiverId").equals(c)
                     || str(m, "senderId").equals(c) && str(m, "receiverId").equals(a)) && (before.isEmpty() || str(m, "sendTime").compareTo(before) < 0));
@@ -103,17 +103,17 @@ final class ImRoutes {
             s.insert("imMessages", m);
             return new JsonObject();
         });
-        t.post("msg", "imChatSession/updateUnReadNum", ERP, r -> {
+        t.post("msg|erp", "imChatSession/updateUnReadNum", ERP, r -> {
             for (JsonObject m : s.where("imMessages", m -> str(m, "senderId").equals(r.p("phone")) && str(m, "receiverId").equals(r.p("userPhone"))))
                 m.addProperty("read", true);
             return new JsonObject();
         });
-        t.post("msg", "imChatMsg/delMsg", ERP, r -> {
+        t.post("msg|erp", "imChatMsg/delMsg", ERP, r -> {
             String me = phone(r), peer = r.p("phone");
             s.remove("imMessages", m -> str(m, "senderId").equals(me) && str(m, "receiverId").equals(peer) || str(m, "senderId").equals(peer) && str(m, "receiverId").equals(me));
             return new JsonObject();
         });
-        t.post("msg", "imReport/saveReport", ERP, r -> {
+        t.post("msg|erp", "imReport/saveReport", ERP, r -> {
             if (!r.has("content")) throw Req.fail("400", "content missing");
             AccountRoutes.log(s, "imReports", r, "phone", "content");
             return new JsonObject();

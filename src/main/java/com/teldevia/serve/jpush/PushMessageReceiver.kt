@@ -120,6 +120,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             }
             else -> {
                 val intent = Intent(context, OpenClickActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("JMessageExtra", Gson().toJson(extraBean))
                 context.startActivity(intent)
             }

@@ -32,11 +32,11 @@ class MessageReciver : BroadcastReceiver() {
                         val homeIntent = Intent(context, MainActivity::class.java)
                         // CLEAR_TOP finishes the activities above an existing MainActivity in the
                         // task instead of stacking another one on top.
-                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(homeIntent)
                     } else {
                         // For 12002 and 12004, LoadActivity gets no extras.
-                        val loadIntent = Intent(context, LoadActivity::class.java)
+                        val loadIntent = Intent(context, LoadActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(loadIntent)
                     }
                 }
@@ -44,11 +44,11 @@ class MessageReciver : BroadcastReceiver() {
                     val orderNo = intent.getStringExtra(Contact.KEY_ORDER_ID)
                     if (application.isFront()) {
                         val homeIntent = Intent(context, OrderDetailActivity::class.java)
-                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                         homeIntent.putExtra(Contact.KEY_ORDER_ID, orderNo)
                         context.startActivity(homeIntent)
                     } else {
-                        val loadIntent = Intent(context, LoadActivity::class.java)
+                        val loadIntent = Intent(context, LoadActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         loadIntent.putExtra(Contact.KEY_BIZ_CODE, bizCode)
                         loadIntent.putExtra(Contact.KEY_ORDER_ID, orderNo)
                         context.startActivity(loadIntent)
@@ -59,7 +59,7 @@ class MessageReciver : BroadcastReceiver() {
                     if (application.isFront()) {
                         BUtils.jumpMessageDetail(context, orderNo, bizCode)
                     } else {
-                        val loadIntent = Intent(context, LoadActivity::class.java)
+                        val loadIntent = Intent(context, LoadActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         loadIntent.putExtra(Contact.KEY_BIZ_CODE, bizCode)
                         loadIntent.putExtra(Contact.KEY_ORDER_ID, orderNo)
                         context.startActivity(loadIntent)
@@ -72,10 +72,10 @@ class MessageReciver : BroadcastReceiver() {
                         // Here the order id is put as a Long extra, while the LoadActivity path
                         // below passes the raw String.
                         homeIntent.putExtra(Contact.KEY_ORDER_ID, orderNo.toLong())
-                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(homeIntent)
                     } else {
-                        val loadIntent = Intent(context, LoadActivity::class.java)
+                        val loadIntent = Intent(context, LoadActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         loadIntent.putExtra(Contact.KEY_BIZ_CODE, bizCode)
                         loadIntent.putExtra(Contact.KEY_ORDER_ID, orderNo)
                         context.startActivity(loadIntent)
@@ -88,23 +88,23 @@ class MessageReciver : BroadcastReceiver() {
                         if (intent.hasExtra("liyou")) {
                             val homeIntent = Intent(context, UserInfomationAuditActivity::class.java)
                             homeIntent.putExtra(Contact.KEY_USER_STATE, "REVIEW_REJECTION")
-                            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                             homeIntent.putExtra(Contact.KEY_USER_SHENHE_LIYOU, intent.getStringExtra("liyou"))
                             context.startActivity(homeIntent)
                         }
                     } else {
                         // For 12011 and 12012, LoadActivity is started without the biz code.
-                        val loadIntent = Intent(context, LoadActivity::class.java)
+                        val loadIntent = Intent(context, LoadActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(loadIntent)
                     }
                 }
                 12013, 12014 -> {
                     if (application.isFront()) {
                         val homeIntent = Intent(context, CarManagerActivity::class.java)
-                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(homeIntent)
                     } else {
-                        val loadIntent = Intent(context, LoadActivity::class.java)
+                        val loadIntent = Intent(context, LoadActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         loadIntent.putExtra(Contact.KEY_BIZ_CODE, bizCode)
                         context.startActivity(loadIntent)
                     }

@@ -77,6 +77,8 @@ class AccountJobsTest {
 
     @Before
     fun setUp() {
+        // Retrofit answers on the main thread, as on a device, only when it sees the VM name "Dalvik".
+        System.setProperty("java.vm.name", "Dalvik")
         backend = AppTestSupport.startBackend()
     }
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import com.teldevia.serve.AppTestSupport
@@ -52,15 +51,16 @@ class OrderListDetailTest {
         else -> emptyList()
     }
 
-    /** The list of the tab shown now, once it holds [count] rows, all laid out. */
+    /** The list of the tab shown now (the one resumed fragment), once it holds [count] rows. */
     private fun shownList(screen: OrderListActivity, count: Int): RecyclerView {
-        val pager = screen.findViewById<ViewPager>(R.id.viewPager)
         var list: RecyclerView? = null
+        val t = System.currentTimeMillis()
         assertTrue(AppTestSupport.waitUntil {
-            val page = pager.adapter?.instantiateItem(pager, pager.currentItem) as? OrderListFragment
+            val page = screen.supportFragmentManager.fragments.filterIsInstance<OrderListFragment>().firstOrNull { it.isResumed }
             list = page?.view?.findViewById(R.id.tripListView)
             list?.adapter?.itemCount == count && list!!.childCount > 0
         })
+        println("DBG shownList ${System.currentTimeMillis() - t} ms")
         return list!!
     }
 
@@ -71,7 +71,9 @@ class OrderListDetailTest {
         val screen = AppTestSupport.next(home, OrderListActivity::class.java)
 
         val tabs = screen.findViewById<TabLayout>(R.id.tabLayout)
+        val t0 = System.currentTimeMillis()
         assertTrue(AppTestSupport.waitUntil { tabs.tabCount == 6 })
+        println("DBG tabs ${System.currentTimeMillis() - t0} ms")
         assertEquals(listOf("全部", "带驾包车", "自驾", "接送机", "接送站", "长租"), (0 until 6).map { tabs.getTabAt(it)!!.text.toString() })
 
         // all my orders, newest use first

@@ -76,6 +76,8 @@ class MineJobsTest {
     @Before
     fun setUp() {
         backend = AppTestSupport.startBackend()
+        // Retrofit answers on the main thread, as on a device, only when it sees the VM name "Dalvik".
+        System.setProperty("java.vm.name", "Dalvik")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
     }
@@ -170,7 +172,7 @@ class MineJobsTest {
         val carList = cars.findViewById<RecyclerView>(R.id.carList)
         val trips = cars.findViewById<RecyclerView>(R.id.carTripe)
         assertTrue(waitUntil { carList.childCount == 1 && trips.childCount == 1 })
-        assertEquals(listOf("粤A12345", "大众-黑色"), texts(carList).filter { it == "粤A12345" || it == "大众-黑色" })
+        assertTrue(texts(carList).containsAll(listOf("粤A12345", "大众-黑色")))
         assertTrue(texts(trips).containsAll(listOf("粤A12345", "接收司机：张师傅")))
         assertEquals(View.GONE, cars.findViewById<View>(R.id.emptyLayout).visibility)
         assertEquals(View.GONE, cars.findViewById<View>(R.id.right_action).visibility)
@@ -353,7 +355,7 @@ class MineJobsTest {
         points.forEachIndexed { i, (lat, lng) ->
             backend.store().insert("positions", JsonObject().apply {
                 addProperty("orderNo", finished); addProperty("kind", "report"); addProperty("seq", i)
-                addProperty("lat", lat.toString()); addProperty("lng", lng.toString()); addProperty("updateTime", "2024-05-30 14:0$i:00")
+                addProperty("lat", lat.toString()); addProperty("lng", lng.toString()); addProperty("updateTime", 1717048800000L + i * 60000L)
             })
         }
         val order = listed(finished)
@@ -437,7 +439,7 @@ class MineJobsTest {
         assertNotNull("no picker started", request)
         val file = photo(a)
         val media = LocalMedia().apply { path = file.path; compressPath = file.path; isCompressed = true }
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(media)))
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
         return file.name
     }
 

@@ -1,11 +1,40 @@
 package com.teldevia.serve.web
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.ClipboardManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import cn.jpush.android.api.NotificationMessage
+import com.teldevia.serve.JMessageOpenClickActivity
+import com.teldevia.serve.OpenClickActivity
+import com.teldevia.serve.erp.ErpMainActivity
+import com.teldevia.serve.erp.bean.ShareInfoBean
+import com.teldevia.serve.erp.fragment.ErpWebFragment
+import com.teldevia.serve.jpush.PushMessageReceiver
+import com.teldevia.serve.myIm.ChatActivity
+import com.teldevia.serve.view.CarManagerActivity
+import com.teldevia.serve.view.ChooseRuleActivity
+import com.teldevia.serve.view.LoadActivity
+import com.teldevia.serve.view.OrderDetailActivity
+import com.teldevia.serve.view.ShareBottomPop
+import com.teldevia.serve.view.WebViewActivity
+import com.teldevia.serve.view.utils.Contact
+import com.teldevia.serve.view.utils.NotificationUtils
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.webkit.WebView
 import backend.Backend
+import com.blankj.utilcode.util.SPUtils
 import com.google.gson.JsonParser
 import com.teldevia.serve.AppTestSupport
 import com.teldevia.serve.AppTestSupport.waitUntil
@@ -112,5 +141,226 @@ class WebPagesTest {
         bridge(page).callMethod("getAppVersion")
         assertTrue(waitUntil { web.lastEvaluatedJavascript.startsWith("javascript:appVersionResult(") })
         assertEquals("javascript:appVersionResult(\"2.9.9\")", web.lastEvaluatedJavascript)
+    }
+
+    /** J68: the peer-dispatch tab of the ERP home hosts its H5 page with the same bridge; the page hides the tab bar. */
+    @Test
+    fun erpTabPageLoadsAndHidesTheTabBar() {
+        AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
+        val intent = Intent(app, ErpMainActivity::class.java).putExtra("is_login_page", true)
+        val home = Robolectric.buildActivity(ErpMainActivity::class.java, intent).setup().get()
+        val nav = home.findViewById<View>(R.id.btnNav)
+        assertTrue(waitUntil { fragments(home).any { it is ErpWebFragment && it.view != null } })
+        val tab = fragments(home).first { it is ErpWebFragment }
+        val web = tab.requireView().findViewById<NewWebView>(R.id.webView).getWebView()
+        assertEquals(ServerConfig.erpNewUrl + "carSource.html#/search", shadowOf(web).lastLoadedUrl)
+
+        val bridge = shadowOf(web).getJavascriptInterface("sjAndroid") as JavascriptInterface
+        bridge.callMethod("tabBarChange", """{"data":false}""")
+        assertTrue(waitUntil { nav.visibility == View.GONE })
+    }
+
+    private fun fragments(home: ErpMainActivity): List<Fragment> =
+        home.supportFragmentManager.findFragmentById(R.id.host_fragment)?.childFragmentManager?.fragments ?: emptyList()
+
+    /** A notification opened from the tray, as JPush hands it to the app's receiver. */
+    private fun openPush(extras: String) {
+        val message = NotificationMessage().apply { msgId = "1"; notificationTitle = "通知"; notificationExtras = extras }
+        PushMessageReceiver().onNotifyMessageOpened(app, message)
+    }
+
+    /** J70: a chat push opens the chat with the sender the backend names for its phone. */
+    @Test
+    fun chatPushOpensTheChat() {
+        AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
+        val page = openErpPage(ServerConfig.erpNewUrl + "index.html")
+        openPush("""{"messageType":"SEND_IM_MESSAGE","messageCenterId":"13800000003"}""")
+        val opener = AppTestSupport.next(page, JMessageOpenClickActivity::class.java)
+        val chat = started(opener)
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+        val peer = JsonParser.parseString(chat.getStringExtra("data")).asJsonObject.getAsJsonObject("userInfo")
+        assertEquals("13800000003", peer.get("phone").asString)
+        assertTrue(opener.isFinishing)
+    }
+
+    /** J70: a notice push opens its H5 message page; each type has its page. */
+    @Test
+    fun noticePushesOpenTheirMessagePages() {
+        AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
+        val page = openErpPage(ServerConfig.erpNewUrl + "index.html")
+        openPush("""{"messageType":"SYSTEM","messageCenterId":"77"}""")
+        val opener = AppTestSupport.next(page, OpenClickActivity::class.java)
+        assertEquals(ServerConfig.erpNewUrl + "/msgIndex.html#/systemMsgDetail?pushId=77", started(opener).getStringExtra("url"))
+        assertTrue(opener.isFinishing)
+
+        val pages = mapOf(
+            """{"messageType":"WORK_NOTICE"}""" to "/msgIndex.html#/noticeList",
+            """{"messageType":"SYSTEM_MSG"}""" to "/msgIndex.html#/systemMsg",
+            """{"contentType":"ACTIVITY","messageCenterId":"9"}""" to "/msgIndex.html#/activityMsgDetail?pushId=9",
+            """{"messageType":"ACTIVITY"}""" to "/msgIndex.html#/activityMsg",
+            """{"messageType":"SHUNT_FRIEND_USER_APPLY"}""" to "/msgIndex.html#/noticeList",
+        )
+        for ((extras, route) in pages) {
+            val intent = Intent(app, OpenClickActivity::class.java).putExtra("JMessageExtra", """{"n_extras":$extras}""")
+            val click = Robolectric.buildActivity(OpenClickActivity::class.java, intent).setup().get()
+            assertEquals(extras, ServerConfig.erpNewUrl + route, started(click).getStringExtra("url"))
+        }
+    }
+
+    /** J70: tapping a driver notification routes by biz code: the order screen in front, the launcher from the background. */
+    @Test
+    fun driverNotificationTapRoutesByBizCode() {
+        val manager = app.getSystemService(NotificationManager::class.java)
+        fun tap(): Intent {
+            shadowOf(manager).allNotifications.last().contentIntent.send()
+            assertTrue(waitUntil { shadowOf(app).peekNextStartedActivity() != null })
+            return shadowOf(app).nextStartedActivity
+        }
+        NotificationUtils.handleCancelOrder(app, "订单取消", "乘客取消了订单", "O100", 12003)
+        val cold = tap()
+        assertEquals(LoadActivity::class.java.name, cold.component!!.className)
+        assertEquals(12003, cold.getIntExtra(Contact.KEY_BIZ_CODE, 0))
+        assertEquals("O100", cold.getStringExtra(Contact.KEY_ORDER_ID))
+
+        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
+        openErpPage(ServerConfig.erpNewUrl + "index.html")
+        shadowOf(app).clearNextStartedActivities()
+        val warm = tap()
+        assertEquals(OrderDetailActivity::class.java.name, warm.component!!.className)
+        assertEquals("O100", warm.getStringExtra(Contact.KEY_ORDER_ID))
+
+        NotificationUtils.handleCarPassOrRefundMessage(app, "车辆认证", "车辆认证已通过", 12013)
+        assertEquals(CarManagerActivity::class.java.name, tap().component!!.className)
+    }
+
+    /** J71: an agreement link of the first-run dialog opens the generic web page with its bridge; the page closes it. */
+    @Test
+    fun agreementOpensInTheWebPage() {
+        SPUtils.getInstance(SharePreferenceContact.PREFERENCE_NAME).put(SharePreferenceContact.IS_AGREE_Privacy, false)
+        val load = Robolectric.buildActivity(LoadActivity::class.java).setup().get()
+        val text = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tip_txt)
+        val spans = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)
+        spans.first().onClick(text)
+        val page = AppTestSupport.next(load, WebViewActivity::class.java)
+        val web = page.findViewById<WebView>(R.id.webView)
+        assertEquals(ServerConfig.platformAgreementUrl, shadowOf(web).lastLoadedUrl)
+
+        val bridge = shadowOf(web).getJavascriptInterface("sjAndroid") as WebViewActivity.JsHandler
+        bridge.onBack()
+        assertTrue(page.isFinishing)
+    }
+
+    /** J71: a banner page gets the login, the app version, and opens a new page through its bridge. */
+    @Test
+    fun bannerPageBridgeAnswersAndOpensPages() {
+        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
+        val banner = ServerConfig.erpNewUrl + "activity.html"
+        val intent = Intent(app, WebViewActivity::class.java).putExtra(Contact.WEB_URL, banner)
+            .putExtra(Contact.ISHIDENT_TOOLBAR, false).putExtra(Contact.WEB_TITLE, "活动")
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val web = page.findViewById<WebView>(R.id.webView)
+        assertEquals(banner, shadowOf(web).lastLoadedUrl)
+        val bridge = shadowOf(web).getJavascriptInterface("sjAndroid") as WebViewActivity.JsHandler
+
+        val login = JsonParser.parseString(bridge.getTokenAndId()).asJsonObject
+        assertEquals(prefs().getString(SharePreferenceContact.ACCESS_TOKEN, ""), login.get("token").asString)
+        assertEquals("101", login.get("userId").asString)
+
+        bridge.getAppVersion()
+        assertTrue(waitUntil { shadowOf(web).lastEvaluatedJavascript == "javascript:appVersionResult('2.9.9')" })
+
+        shadowOf(app).clearNextStartedActivities()
+        bridge.openNewWebView("""{"url":"${ServerConfig.erpNewUrl}help.html","title":"帮助"}""")
+        val next = started(page)
+        assertEquals(ERPWebViewActivity::class.java.name, next.component!!.className)
+        assertEquals(ServerConfig.erpNewUrl + "help.html", next.getStringExtra("url"))
+    }
+
+    /** J14: registering as a manager opens the company registration page without a toolbar. */
+    @Test
+    fun managerRegistrationOpensCompanyRegisterPage() {
+        val intent = Intent(app, ChooseRuleActivity::class.java).putExtra(Contact.KEY_IS_REGISTER_USER, true)
+        val choose = Robolectric.buildActivity(ChooseRuleActivity::class.java, intent).setup().get()
+        choose.findViewById<View>(R.id.managerBtn).performClick()
+        val page = AppTestSupport.next(choose, WebViewActivity::class.java)
+        assertEquals(ServerConfig.companyRegisterUrl, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals("注册", page.intent.getStringExtra(Contact.WEB_TITLE))
+        assertTrue(page.intent.getBooleanExtra(Contact.ISHIDENT_TOOLBAR, false))
+    }
+
+    /** WeChat is installed and the app registered with it, as the app does at start for a user who agreed. */
+    private fun wechatInstalled() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        (app as CustomerApplication).registerWeXin(app)
+    }
+
+    /** The share request the app last handed to WeChat. */
+    private fun sharedToWechat(): SendMessageToWX.Req {
+        var sent: Intent? = null
+        assertTrue(waitUntil {
+            sent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.packageName == "com.tencent.mm" }
+            sent != null
+        })
+        return SendMessageToWX.Req(sent!!.extras)
+    }
+
+    /** J72: a page's share goes to WeChat as a web-page message; without WeChat the user is told. */
+    @Test
+    fun erpPageSharesToWechat() {
+        AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
+        (app as CustomerApplication).registerWeXin(app)
+        val page = openErpPage(ServerConfig.erpNewUrl + "carDetail.html")
+        val share = """{"url":"${ServerConfig.erpNewUrl}carDetail.html#/detail?id=7","title":"好车推荐","desc":"一辆好车","scene":1}"""
+        bridge(page).callMethod("shareInfo", share)
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast())
+
+        wechatInstalled()
+        bridge(page).callMethod("shareInfo", share)
+        val req = sharedToWechat()
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene)
+        assertEquals("好车推荐", req.message.title)
+        assertEquals(ServerConfig.erpNewUrl + "carDetail.html#/detail?id=7", (req.message.mediaObject as WXWebpageObject).webpageUrl)
+        assertNotNull(req.message.thumbData)
+    }
+
+    /** J72: the share sheet sends the link to Moments, or copies it. */
+    @Test
+    fun shareSheetSendsToMomentsOrCopiesTheLink() {
+        AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
+        wechatInstalled()
+        val page = openErpPage(ServerConfig.erpNewUrl + "index.html")
+        val info = ShareInfoBean().apply { title = "邀请你加入"; desc = "车队"; link = ServerConfig.erpNewUrl + "invite.html" }
+        ShareBottomPop(page, info).apply { showDialog(this) }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.pyqLL).performClick()
+        val req = sharedToWechat()
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene)
+        assertEquals(info.link, (req.message.mediaObject as WXWebpageObject).webpageUrl)
+
+        ShareBottomPop(page, info).apply { showDialog(this) }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.copyLinkLL).performClick()
+        val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertEquals(info.link, clip.getItemAt(0).text.toString())
+    }
+
+    /** J72: WeChat's answer to a share reaches the open web pages as shareResult. */
+    @Test
+    fun shareResultReachesTheWebPages() {
+        AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
+        wechatInstalled()
+        val erpPage = openErpPage(ServerConfig.erpNewUrl + "index.html")
+        val intent = Intent(app, WebViewActivity::class.java).putExtra(Contact.WEB_URL, ServerConfig.erpNewUrl + "activity.html")
+        val webPage = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+
+        // WeChat answers the share by starting the app's WXEntryActivity
+        val resp = SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL; transaction = "webpage1" }
+        val answer = Bundle().also { resp.toBundle(it) }
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token")
+        shadowOf(app).clearNextStartedActivities()
+        MMessageActV2.send(app, MMessageActV2.Args().apply { targetPkgName = app.packageName; content = "weixin://sendresp"; bundle = answer })
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(entry.isFinishing)
+
+        assertTrue(waitUntil { shadowOf(webView(erpPage)).lastEvaluatedJavascript == "javascript:shareResult(\"-2\")" })
+        assertEquals("javascript:shareResult('-2')", shadowOf(webPage.findViewById<WebView>(R.id.webView)).lastEvaluatedJavascript)
     }
 }

@@ -89,10 +89,11 @@ public class MyOilViewNew extends RelativeLayout {
 	public void setTagMoveX(float left, int currentNum) {
 		// The cast needs tagRl's parent in the inflated layout to be a RelativeLayout.
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagRl.getLayoutParams();
-		boolean moved = layoutParams.leftMargin != (int) left;
+		// Unchanged: nothing to lay out again (this runs on every layout pass).
+		if (layoutParams.leftMargin == (int) left && (currentNum + "格").contentEquals(oilContentTxt.getText())) return;
 		layoutParams.leftMargin = (int) left;
 
-		if (moved) tagRl.setLayoutParams(layoutParams);
+		tagRl.setLayoutParams(layoutParams);
 		// The label shows the cell count followed by "格".
 		oilContentTxt.setText(currentNum + "格");
 	}

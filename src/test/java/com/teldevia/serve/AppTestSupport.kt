@@ -13,7 +13,15 @@ import org.robolectric.Shadows.shadowOf
 
 /** Starts the stand-in backend for a test and drives the main looper until the app's async work lands. */
 object AppTestSupport {
-    fun startBackend(): Backend = Backend.start(0)
+    /**
+     * Starts the stand-in backend for one test, on a fresh install: the app's preference singletons
+     * (SharePreferencesApi, blankj SPUtils) outlive a test's Application in this JVM, so they are reset.
+     */
+    fun startBackend(): Backend {
+        SharePreferencesApi.instance = null
+        com.blankj.utilcode.util.SPUtils.getInstance(SharePreferenceContact.PREFERENCE_NAME).clear()
+        return Backend.start(0)
+    }
 
     /**
      * A user who agreed to the privacy terms and logged in earlier: a session of the seeded user

@@ -25,6 +25,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.teldevia.serve.AppTestSupport
 import com.teldevia.serve.R
 import com.teldevia.serve.erp.ErpMainActivity
+import com.teldevia.serve.presenter.net.HttpManager
 import com.teldevia.serve.presenter.net.ServerConfig
 import com.teldevia.serve.view.AdvertActivity
 import com.teldevia.serve.view.ChangeCompanyListActivity
@@ -79,6 +80,9 @@ class AccountJobsTest {
     fun setUp() {
         // Retrofit answers on the main thread, as on a device, only when it sees the VM name "Dalvik".
         System.setProperty("java.vm.name", "Dalvik")
+        // A fresh install: the app's static singletons would otherwise outlive the test's application.
+        HttpManager.setInstance(null)
+        SPUtils.getInstance(SharePreferenceContact.PREFERENCE_NAME).clear()
         backend = AppTestSupport.startBackend()
     }
 
@@ -298,7 +302,7 @@ class AccountJobsTest {
             clickRow(slots, slot, R.id.rootFl)
             val gallery = shadowOf(form).nextStartedActivityForResult
             val media = LocalMedia().apply { path = photo.path; compressPath = photo.path }
-            shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(media)))
+            shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
             assertTrue(pass { layOut(slots).findViewHolderForAdapterPosition(slot)!!.itemView.findViewById<View>(R.id.deleteBtn).visibility == View.VISIBLE })
         }
         form.findViewById<EditText>(R.id.idCarNumInput).setText("440100199001010099")

@@ -89,6 +89,10 @@ class ChatTest {
             .map { it.findViewById<TextView>(R.id.tv_message)?.text?.toString() ?: "" }
     }
 
+    /** The text of the latest toast; ToastUtils shows it in its own view's android:id/message. */
+    private fun toastText(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
+
     private fun saved(): List<JsonObject> =
         backend.store().where("imMessages") { it.get("senderId").asString == me && it.get("receiverId").asString == peer }
 
@@ -167,7 +171,7 @@ class ChatTest {
         val report = ShadowDialog.getLatestDialog()
         report.findViewById<EditText>(R.id.et_report).setText("骚扰信息")
         report.findViewById<View>(R.id.textView_report).performClick()
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "举报好友成功!" })
+        assertTrue(waitUntil { toastText() == "举报好友成功!" })
         val reports = backend.store().where("imReports") { true }
         assertEquals(peer, reports.single().get("phone").asString)
         assertEquals("骚扰信息", reports.single().get("content").asString)
@@ -178,7 +182,7 @@ class ChatTest {
         assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.textView_delete) != null })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.textView_delete).performClick()
         assertTrue(waitUntil { chat.isFinishing })
-        assertEquals("删除好友成功!", ShadowToast.getTextOfLatestToast())
+        assertEquals("删除好友成功!", toastText())
         assertTrue(backend.store().where("imMessages") { it.get("senderId").asString == peer && it.get("receiverId").asString == me }.isEmpty())
     }
 }

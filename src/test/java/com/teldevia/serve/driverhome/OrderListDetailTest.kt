@@ -54,13 +54,11 @@ class OrderListDetailTest {
     /** The list of the tab shown now (the one resumed fragment), once it holds [count] rows. */
     private fun shownList(screen: OrderListActivity, count: Int): RecyclerView {
         var list: RecyclerView? = null
-        val t = System.currentTimeMillis()
         assertTrue(AppTestSupport.waitUntil {
             val page = screen.supportFragmentManager.fragments.filterIsInstance<OrderListFragment>().firstOrNull { it.isResumed }
             list = page?.view?.findViewById(R.id.tripListView)
             list?.adapter?.itemCount == count && list!!.childCount > 0
         })
-        println("DBG shownList ${System.currentTimeMillis() - t} ms")
         return list!!
     }
 
@@ -71,15 +69,14 @@ class OrderListDetailTest {
         val screen = AppTestSupport.next(home, OrderListActivity::class.java)
 
         val tabs = screen.findViewById<TabLayout>(R.id.tabLayout)
-        val t0 = System.currentTimeMillis()
         assertTrue(AppTestSupport.waitUntil { tabs.tabCount == 6 })
-        println("DBG tabs ${System.currentTimeMillis() - t0} ms")
         assertEquals(listOf("全部", "带驾包车", "自驾", "接送机", "接送站", "长租"), (0 until 6).map { tabs.getTabAt(it)!!.text.toString() })
 
         // all my orders, newest use first
         val all = shownList(screen, 4)
         assertEquals(listOf("EX2024060100003", "EX2024060100002", "EX2024060100001", "EX2024053000004"), (all.adapter as OrderAdapter).datas.map { it.orderNo })
         assertEquals("广州市海珠区客户家", all.getChildAt(0).findViewById<TextView>(R.id.startAddressLab).text.toString())
+        assertEquals("06月03日 10:00", all.getChildAt(0).findViewById<TextView>(R.id.startTimeLab).text.toString())
         assertEquals("￥ 900.00", all.getChildAt(0).findViewById<TextView>(R.id.orderMoneyLab).text.toString())
 
         tabs.getTabAt(3)!!.select()

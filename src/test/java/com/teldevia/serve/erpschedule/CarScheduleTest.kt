@@ -60,7 +60,8 @@ class CarScheduleTest {
     private fun openSchedule(): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CarScheduleFragment()).commitNow()
-        assertTrue(waitUntil { cars(activity) == listOf("粤A12345") && tags(activity).size == 3 && NormalDataModel.get().userInfo != null })
+        val ok = waitUntil { cars(activity) == listOf("粤A12345") && tags(activity).size == 3 && NormalDataModel.get().userInfo != null }
+        assertTrue("DEBUG cars=${cars(activity)} n=${list(activity, R.id.recyclerView_content).adapter?.itemCount} tags=${tags(activity)} user=${NormalDataModel.get().userInfo} h=${listOf(R.id.recyclerView_type, R.id.recyclerView_date, R.id.recyclerView_content, R.id.swipeRefreshLayout, android.R.id.content).map { activity.findViewById<View>(it).let { v -> "${v.width}x${v.height}/${v.visibility}" } }} rows=${list(activity, R.id.recyclerView_content).childCount}", ok)
         return activity
     }
 

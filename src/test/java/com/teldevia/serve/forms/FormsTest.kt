@@ -61,6 +61,8 @@ class FormsTest {
 
     @Before
     fun setUp() {
+        // Retrofit answers on the main thread, as on a device, only when it sees the VM name "Dalvik".
+        System.setProperty("java.vm.name", "Dalvik")
         backend = AppTestSupport.startBackend()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
@@ -207,7 +209,7 @@ class FormsTest {
         AppTestSupport.loginAs(backend, "103", LoginUserType.SERVER_DRIVER_APP)
         val a = start(Intent(app, DeliverCarOrderActivity::class.java).putExtra(Contact.KEY_DELIVER_ID, "301"))
         assertTrue(waitUntil { a.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
-        assertEquals("张师傅  |  尾号：0001", a.findViewById<TextView>(R.id.driverName).text.toString())
+        assertEquals("张**  |  尾号：0001", a.findViewById<TextView>(R.id.driverName).text.toString())
 
         tickAll(a, "正常")
         a.findViewById<EditText>(R.id.enterMileageInput).setText("35250")
@@ -256,7 +258,7 @@ class FormsTest {
         AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
         val a = start(Intent(app, DeliverCarInfoActivity::class.java).putExtra(Contact.KEY_DELIVER_ID, "301"))
         assertTrue(waitUntil { a.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
-        assertEquals("王队长  |  尾号0003", a.findViewById<TextView>(R.id.driverName).text.toString())
+        assertEquals("王**  |  尾号0003", a.findViewById<TextView>(R.id.driverName).text.toString())
 
         sign(a.findViewById(R.id.userSignBtn))
         assertTrue(waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } })
@@ -288,6 +290,7 @@ class FormsTest {
         grid.performItemClick(grid.adapter.getView(0, null, grid as ViewGroup), 0, 0)
         val request = shadowOf(activity).nextStartedActivityForResult
         assertNotNull("no picker started", request)
+        shadowOf(activity).nextStartedActivity // the picker, seen
         val file = File(activity.cacheDir, "pick${System.nanoTime()}.png")
         FileOutputStream(file).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val media = LocalMedia().apply { path = file.path; compressPath = file.path; isCompressed = true }

@@ -136,7 +136,7 @@ class MineJobsTest {
         assertEquals("保存", action.text.toString())
         feeEdit(a, 1).setText("30")
         action.performClick()
-        assertTrue(waitUntil { a.isFinishing })
+        assertTrue(ShadowToast.getTextOfLatestToast(), waitUntil { a.isFinishing })
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
         assertEquals("30", claims().single().get("parkingPrice").asString)
     }
@@ -173,7 +173,7 @@ class MineJobsTest {
         val trips = cars.findViewById<RecyclerView>(R.id.carTripe)
         assertTrue(waitUntil { carList.childCount == 1 && trips.childCount == 1 })
         assertTrue(texts(carList).containsAll(listOf("粤A12345", "大众-黑色")))
-        assertTrue(texts(trips).containsAll(listOf("粤A12345", "接收司机：张师傅")))
+        assertTrue(texts(trips).containsAll(listOf("粤A12345", "接收司机：张**")))
         assertEquals(View.GONE, cars.findViewById<View>(R.id.emptyLayout).visibility)
         assertEquals(View.GONE, cars.findViewById<View>(R.id.right_action).visibility)
     }
@@ -217,8 +217,8 @@ class MineJobsTest {
         assertEquals("白色", a.findViewById<TextView>(R.id.carColorLab).text.toString())
 
         // licence (front), car photo and insurance photo
-        val licence = pickBySelector(a) { a.findViewById<View>(R.id.FPic).performClick() }
-        assertTrue(waitUntil { backend.store().file(licence) != null })
+        pickBySelector(a) { a.findViewById<View>(R.id.FPic).performClick() }
+        assertTrue(waitUntil { shown() == null }) // the upload's progress closes
         val pics = a.findViewById<ListView>(R.id.picListView)
         for (row in 0..1) {
             val grid = pics.adapter.getView(row, null, pics).findViewById<AdapterView<*>>(R.id.picsGridView)

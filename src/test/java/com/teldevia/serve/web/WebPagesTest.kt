@@ -179,7 +179,8 @@ class WebPagesTest {
         val chat = started(opener)
         assertEquals(ChatActivity::class.java.name, chat.component!!.className)
         val peer = JsonParser.parseString(chat.getStringExtra("data")).asJsonObject.getAsJsonObject("userInfo")
-        assertEquals("13800000003", peer.get("phone").asString)
+        assertEquals("13800000003", peer.get("friendName").asString)
+        assertEquals("13800000002", peer.get("userName").asString)
         assertTrue(opener.isFinishing)
     }
 

@@ -97,12 +97,12 @@ class OrderUploadPresenter(val view: TakeReturnOrderCallback, val mContext: Cont
 
         obj.enqueue(
             object : NetworkErrorCallback<AddPaiCheOrderModel>() {
-                // Success requires code "000000". Another code calls the failure callback only
+                // Success requires the success code. Another code calls the failure callback only
                 // when msg is non-null. A non-2xx response triggers no callback.
                 override fun onResponse(call: Call<AddPaiCheOrderModel?>, response: Response<AddPaiCheOrderModel?>) {
                     if (response.isSuccessful) {
                         val body = response.body()
-                        if (body?.code != "000000" ) {
+                        if (body?.code != com.teldevia.serve.presenter.net.ServerConfig.successCode ) {
                             body?.msg?.let { view.onQuOrHuanCarFail(it) }
                         } else {
                             // body is non-null here, because a null body's code cannot equal

@@ -353,7 +353,7 @@ class DeliverCarOrderActivity : BaseActivity(), EnterHouseCallback2 {
         if (addressModel == null) {
             if (!TextUtils.isEmpty(carInfo?.receiveDriverLagLat)) {
                 addressModel = SelectAddressModel()
-                addressModel!!.addressName = carInfo?.receiveDriverAddress
+                addressModel!!.title = carInfo?.receiveDriverAddress
                 addressModel!!.latLng = carInfo?.receiveDriverLagLat
             }
         }

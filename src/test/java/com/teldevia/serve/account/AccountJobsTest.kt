@@ -287,7 +287,7 @@ class AccountJobsTest {
         val form = follow(NewRegisterDataActivity::class.java)
 
         form.findViewById<View>(R.id.companyContair).performClick()
-        val pick = started(CompanyListActivity::class.java)
+        val pick = shadowOf(form).nextStartedActivityForResult.intent
         val companies = open(CompanyListActivity::class.java, pick)
         companies.findViewById<EditText>(R.id.companyKeyEditContair).setText("样板")
         clickRow(companies.findViewById(R.id.companyListView), 0)

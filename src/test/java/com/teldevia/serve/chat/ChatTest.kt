@@ -80,14 +80,16 @@ class ChatTest {
 
     private fun list(a: Activity) = a.findViewById<RecyclerView>(R.id.rvChat)
 
-    /** The rows the list shows, each as its message text (or "" for a row without one), header left out. */
-    private fun shownTexts(a: Activity): List<String> {
+    /** The message rows the list shows (the header left out), laid out tall enough for all of them. */
+    private fun shownRows(a: Activity): List<View> {
         val rv = list(a)
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 20000)
         return (0 until rv.childCount).map { rv.getChildAt(it) }.filter { rv.getChildAdapterPosition(it) > 0 }
-            .map { it.findViewById<TextView>(R.id.tv_message)?.text?.toString() ?: "" }
     }
+
+    /** Each shown row as its message text ("" for a row without one). */
+    private fun shownTexts(a: Activity) = shownRows(a).map { it.findViewById<TextView>(R.id.tv_message)?.text?.toString() ?: "" }
 
     /** The text of the latest toast; ToastUtils shows it in its own view's android:id/message. */
     private fun toastText(): String? =
@@ -136,10 +138,7 @@ class ChatTest {
         val url = Gson().fromJson(row.get("content").asString, JsonObject::class.java).get("url").asString
         val stored = backend.store().file(url.substringAfter("/files/"))
         assertTrue(stored.bytes.contentEquals(file.readBytes()))
-        val rv = list(chat)
-        shownTexts(chat)
-        assertEquals(1, rv.childCount - 1)
-        assertTrue(rv.getChildAt(1).findViewById<View>(R.id.picture).isShown)
+        assertTrue(shownRows(chat).single().findViewById<View>(R.id.picture).isShown)
     }
 
     /** A text record stored the way imChatMsg/saveMsg stores one the app sent. */
@@ -150,7 +149,7 @@ class ChatTest {
     }
 
     @Test
-    fun historyLoadsAndMarksThePeersMessagesRead() {
+    fun historyLoadsMarksReadAndLiveMessagesFollow() {
         backend.store().insert("imMessages", record(me, peer, "车在几号库？", "2024-06-02 09:00:00"))
         backend.store().insert("imMessages", record(peer, me, "三号库，已洗好", "2024-06-02 09:01:00"))
 
@@ -158,6 +157,14 @@ class ChatTest {
         assertTrue(waitUntil { shownTexts(chat).size == 2 })
         assertEquals(listOf("车在几号库？", "三号库，已洗好"), shownTexts(chat))
         assertTrue(waitUntil { backend.store().where("imMessages") { it.get("senderId").asString == peer }.all { it.get("read").asBoolean } })
+
+        // then the peer writes live over JMessage (its payload is the JMessageBean JSON the app sends)
+        JMessageClient.login(peer, "im-password", null)
+        val live = JMessageClient.createSingleTextMessage(me, "{\"type\":\"1\",\"content\":{\"message\":\"我到门口了\"}}")
+        JMessageClient.login(me, "im-password", null)
+        JMessageClient.sendMessage(live, null)
+        assertTrue(waitUntil { shownTexts(chat).size == 3 })
+        assertEquals("我到门口了", shownTexts(chat).last())
     }
 
     @Test

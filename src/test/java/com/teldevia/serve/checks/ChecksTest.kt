@@ -168,7 +168,7 @@ class ChecksTest {
         assertEquals("22.50", backend.store().find("orders", "orderNo", no).get("extendTotalPrice").asString)
         val total = AppTestSupport.next(a, TotalCheckOrderDetailActivity::class.java)
         assertEquals(no, total.intent.getStringExtra(Contact.KEY_ORDER_ID))
-        assertTrue(waitUntil { total.findViewById<TextView>(R.id.allPriceTxt).text.toString() == "22.50元" })
+        assertTrue(ShadowToast.getTextOfLatestToast() ?: "", waitUntil { total.findViewById<TextView>(R.id.allPriceTxt).text.toString() == "22.50元" })
     }
 
     // ---- J35 ----

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
@@ -39,6 +40,8 @@ import java.util.Date
 
 /** J64 car scheduling: the schedule tab (CarScheduleFragment) and the per-car month (ScheduleDetailActivity). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp") // a phone's height: the car rows sit below tags and dates
+
 class CarScheduleTest {
     private lateinit var backend: Backend
 
@@ -60,8 +63,7 @@ class CarScheduleTest {
     private fun openSchedule(): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CarScheduleFragment()).commitNow()
-        val ok = waitUntil { cars(activity) == listOf("粤A12345") && tags(activity).size == 3 && NormalDataModel.get().userInfo != null }
-        assertTrue("DEBUG cars=${cars(activity)} n=${list(activity, R.id.recyclerView_content).adapter?.itemCount} tags=${tags(activity)} user=${NormalDataModel.get().userInfo} h=${listOf(R.id.recyclerView_type, R.id.recyclerView_date, R.id.recyclerView_content, R.id.swipeRefreshLayout, android.R.id.content).map { activity.findViewById<View>(it).let { v -> "${v.width}x${v.height}/${v.visibility}" } }} rows=${list(activity, R.id.recyclerView_content).childCount}", ok)
+        assertTrue(waitUntil { cars(activity) == listOf("粤A12345") && tagCount(activity) == 3 && NormalDataModel.get().userInfo != null })
         return activity
     }
 
@@ -72,25 +74,35 @@ class CarScheduleTest {
         (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(R.id.car_num)?.text?.toString() }
     }
 
-    /** The status tags on screen: name to count. */
-    private fun tags(a: Activity): Map<String, String> = list(a, R.id.recyclerView_type).let { rv ->
-        (0 until rv.childCount).map { rv.getChildAt(it) }.associate {
-            it.findViewById<TextView>(R.id.tv_order_type).text.toString() to it.findViewById<TextView>(R.id.tv_order_num).text.toString()
-        }
+    private fun tagCount(a: Activity) = list(a, R.id.recyclerView_type).adapter?.itemCount ?: 0
+
+    /** The status tag at [i], scrolled into view (each tag is as wide as the screen). */
+    private fun tag(a: Activity, i: Int): View {
+        val rv = list(a, R.id.recyclerView_type)
+        rv.scrollToPosition(i)
+        assertTrue(waitUntil { rv.findViewHolderForAdapterPosition(i) != null })
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    /** The status tags: name to count. */
+    private fun tags(a: Activity): Map<String, String> = (0 until tagCount(a)).map { tag(a, it) }.associate {
+        it.findViewById<TextView>(R.id.tv_order_type).text.toString() to it.findViewById<TextView>(R.id.tv_order_num).text.toString()
     }
 
     private fun tapTag(a: Activity, name: String) {
-        val rv = list(a, R.id.recyclerView_type)
-        (0 until rv.childCount).map { rv.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_order_type).text.toString() == name }.performClick()
+        (0 until tagCount(a)).map { tag(a, it) }.first { it.findViewById<TextView>(R.id.tv_order_type).text.toString() == name }.performClick()
     }
 
     /** The day cell at [index] of the date header in the first car row, scrolled into view. */
     private fun dayCell(a: Activity, index: Int): View {
-        val row = list(a, R.id.recyclerView_content).getChildAt(0).findViewById<RecyclerView>(R.id.activity_list)
-        row.scrollToPosition(index)
-        assertTrue(waitUntil { row.findViewHolderForAdapterPosition(index) != null })
-        return row.findViewHolderForAdapterPosition(index)!!.itemView
+        assertTrue(waitUntil { dayCellOrNull(a, index) != null })
+        return dayCellOrNull(a, index)!!
+    }
+
+    private fun dayCellOrNull(a: Activity, index: Int): View? {
+        val row = list(a, R.id.recyclerView_content).getChildAt(0)?.findViewById<RecyclerView>(R.id.activity_list) ?: return null
+        if (row.findViewHolderForAdapterPosition(index) == null) row.scrollToPosition(index)
+        return row.findViewHolderForAdapterPosition(index)?.itemView
     }
 
     private fun texts(v: View): List<String> = when (v) {
@@ -137,7 +149,7 @@ class CarScheduleTest {
 
         // the range runs from 3 weeks before the Monday of 1 June's week (2024-05-27) for 42 days:
         // 2024-06-03 is day 28; the self-drive order EX…003 starts there, waiting to be handed over
-        assertTrue(waitUntil { texts(dayCell(screen, 28)).contains("待交车") })
+        assertTrue(waitUntil { dayCellOrNull(screen, 28)?.let { texts(it).contains("待交车") } == true })
         assertFalse(texts(dayCell(screen, 27)).contains("待交车"))
         dayCell(screen, 28).performClick()
         val intent = openedPage(screen)

@@ -72,6 +72,7 @@ class MineJobsTest {
     private lateinit var backend: Backend
     private val app get() = RuntimeEnvironment.getApplication()
     private val finished = "EX2024053000004" // driver 101's finished charter order
+    private var lastPick = 0L
 
     @Before
     fun setUp() {
@@ -434,6 +435,9 @@ class MineJobsTest {
 
     /** Runs [open] (which starts PictureSelector) and returns a photo the way PictureSelector does; gives the file name. */
     private fun pickBySelector(a: Activity, open: () -> Unit): String {
+        // PictureSelector ignores a second opening within 800 ms (a double tap); a user is slower
+        assertTrue(waitUntil { System.currentTimeMillis() - lastPick > 800 })
+        lastPick = System.currentTimeMillis()
         open()
         val request = shadowOf(a).nextStartedActivityForResult
         assertNotNull("no picker started", request)

@@ -75,6 +75,8 @@ class TripReimbursementFeeAdapter(
                 }
             }
         }
+        // A recycled view that last showed another row drops that row's amount.
+        if (viewHolder.feeMoneyEdit.tag != position) { viewHolder.feeMoneyEdit.tag = position; viewHolder.feeMoneyEdit.setText("") }
         if (!TextUtils.isEmpty(datum.feeMoney)) {
             // Text already in the field is never overwritten by feeMoney.
             if (TextUtils.isEmpty(viewHolder.feeMoneyEdit.text))

@@ -61,6 +61,8 @@ class ChecksTest {
 
     @Before
     fun setUp() {
+        // Retrofit answers on the main thread, as on a device, only when it sees the VM name "Dalvik".
+        System.setProperty("java.vm.name", "Dalvik")
         backend = AppTestSupport.startBackend()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
@@ -273,7 +275,11 @@ class ChecksTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun row(rv: RecyclerView, i: Int): View? = rv.findViewHolderForAdapterPosition(i)?.itemView
+    /** Row [i] of [rv] once a frame has laid it out (the simulated clock moves on a frame). */
+    private fun row(rv: RecyclerView, i: Int): View? {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        return rv.layoutManager?.findViewByPosition(i)
+    }
 
     private fun text(v: View): String = when (v) {
         is TextView -> v.text.toString()
@@ -283,7 +289,9 @@ class ChecksTest {
 
     /** Types [amount] into fee row [i] of AddCheckOrderActivity. */
     private fun fee(a: Activity, i: Int, amount: String) {
-        row(a.findViewById(R.id.feeRecyclerView), i)!!.findViewById<EditText>(R.id.valueEdt).setText(amount)
+        val rv = a.findViewById<RecyclerView>(R.id.feeRecyclerView)
+        val r = row(rv, i) ?: throw AssertionError("row $i: children ${rv.childCount} of ${rv.adapter?.itemCount}, h ${rv.height}, lm ${rv.layoutManager}")
+        r.findViewById<EditText>(R.id.valueEdt).setText(amount)
     }
 
     private fun shown(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

@@ -15,11 +15,16 @@ import org.robolectric.Shadows.shadowOf
 object AppTestSupport {
     /**
      * Starts the stand-in backend for one test, on a fresh install: the app's preference singletons
-     * (SharePreferencesApi, blankj SPUtils) outlive a test's Application in this JVM, so they are reset.
+     * (SharePreferencesApi, blankj SPUtils) outlive a test's Application in this JVM, so they are reset;
      */
     fun startBackend(): Backend {
         SharePreferencesApi.instance = null
         com.blankj.utilcode.util.SPUtils.getInstance(SharePreferenceContact.PREFERENCE_NAME).clear()
+        // so do the click debounces: a tap in the previous test must not swallow this test's first one
+        for ((type, field) in listOf("com.luck.picture.lib.tools.DoubleUtils" to "lastClickTime",
+                "com.teldevia.serve.view.utils.ClickTriggerKt" to "lastClickTime")) {
+            Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.setLong(null, 0L)
+        }
         return Backend.start(0)
     }
 

@@ -45,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -117,12 +118,14 @@ class ChecksTest {
     // ---- J33 ----
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp") // a phone's height: the list sits below the car and above the totals
     fun j33_checkListEditADayThenGenerateTheSettlement() {
         val id = check(charter, "35320", road = "15", parking = "20", other = "5")
         val list = start(Intent(app, CheckOrderListActivity::class.java)
             .putExtra(Contact.KEY_ORDER, order(charter).apply { state = "CREATE_CHECK_COLLECT" }))
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(waitUntil { rv.adapter?.itemCount == 1 && row(rv, 0) != null })
+        assertTrue("rows ${rv.adapter?.itemCount} children ${rv.childCount} h ${rv.height} toast ${ShadowToast.getTextOfLatestToast()}",
+            waitUntil { rv.adapter?.itemCount == 1 && row(rv, 0) != null })
         assertEquals("里程数：110", row(rv, 0)!!.findViewById<TextView>(R.id.kmLab).text.toString())
         assertEquals("费用：40.00", list.findViewById<TextView>(R.id.textView_cost).text.toString())
 
@@ -304,7 +307,7 @@ class ChecksTest {
         val file = File(activity.cacheDir, "pick${System.nanoTime()}.png")
         FileOutputStream(file).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val media = LocalMedia().apply { path = file.path; compressPath = file.path; isCompressed = true }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(media)))
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
         val data = { (grid.adapter as AddPicAdapterNew).getData() }
         assertTrue(waitUntil { data()?.lastOrNull()?.url?.contains("/files/") == true })
         val url = data()!!.last().url

@@ -168,7 +168,7 @@ class FormsTest {
         val photo = pickPhoto(a, a.findViewById(R.id.afterLoseGridView))
         swipe(a.findViewById(R.id.sureBtn))
 
-        assertTrue(waitUntil { shadowOf(a).peekNextStartedActivity() != null })
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitUntil { shadowOf(a).peekNextStartedActivity() != null })
         val next = shadowOf(a).nextStartedActivity
         assertEquals(TotalCheckOrderDetailActivity::class.java.name, next.component?.className)
         assertEquals("EX2024060100003", next.getStringExtra(Contact.KEY_ORDER_ID))

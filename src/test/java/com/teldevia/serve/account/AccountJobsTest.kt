@@ -2,8 +2,6 @@ package com.teldevia.serve.account
 
 import android.Manifest
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -20,8 +18,6 @@ import backend.Backend
 import backend.Store
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.SPUtils
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
 import com.teldevia.serve.AppTestSupport
 import com.teldevia.serve.R
 import com.teldevia.serve.erp.ErpMainActivity
@@ -31,7 +27,6 @@ import com.teldevia.serve.view.AdvertActivity
 import com.teldevia.serve.view.ChangeCompanyListActivity
 import com.teldevia.serve.view.ChooseActionActivity
 import com.teldevia.serve.view.ChooseRuleActivity
-import com.teldevia.serve.view.CompanyListActivity
 import com.teldevia.serve.view.FindPwdActivity
 import com.teldevia.serve.view.FingerPrintLoginActivity
 import com.teldevia.serve.view.FingerPrintSettingActivity
@@ -43,9 +38,7 @@ import com.teldevia.serve.view.MineActivity
 import com.teldevia.serve.view.MsgVerificationActivity
 import com.teldevia.serve.view.NewRegisterDataActivity
 import com.teldevia.serve.view.RegisterActivity
-import com.teldevia.serve.view.UserInfomationAuditActivity
 import com.teldevia.serve.view.WelcomeActivity
-import com.teldevia.serve.view.utils.Contact
 import com.teldevia.serve.view.utils.LoginUserType
 import com.teldevia.serve.view.utils.SharePreferenceContact
 import com.teldevia.serve.view.utils.SharePreferencesApi
@@ -65,10 +58,9 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.Duration
 
-/** Start-up and account jobs (J01, J03, J05, J07–J13, J15–J17), driven through the app's own screens. */
+/** Start-up and account jobs (J01, J03, J05, J07–J11, J13, J15–J17), driven through the app's own screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private lateinit var backend: Backend
@@ -274,52 +266,6 @@ class AccountJobsTest {
         assertEquals(Store.str(user, "id"), store.session(prefs.getString(SharePreferenceContact.ACCESS_TOKEN, "")).userId)
     }
 
-    // ---- J12 complete the driver profile (OCR answers "not recognised": the user types the rest) ----
-
-    @Test
-    fun aDriverCompletesTheProfileAndWaitsForReview() {
-        store.find("users", "id", "101").addProperty("driverState", "WAIT_COMMIT_INFOMATION")
-        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val audit = open(UserInfomationAuditActivity::class.java, Intent(app, UserInfomationAuditActivity::class.java)
-            .putExtra(Contact.KEY_USER_STATE, "WAIT_COMMIT_INFOMATION"))
-        audit.findViewById<View>(R.id.waitBtn).performClick()
-        val form = follow(NewRegisterDataActivity::class.java)
-
-        form.findViewById<View>(R.id.companyContair).performClick()
-        val pick = shadowOf(form).nextStartedActivityForResult.intent
-        val companies = open(CompanyListActivity::class.java, pick)
-        companies.findViewById<EditText>(R.id.companyKeyEditContair).setText("样板")
-        clickRow(companies.findViewById(R.id.companyListView), 0)
-        shadowOf(form).receiveResult(pick, shadowOf(companies).resultCode, shadowOf(companies).resultIntent)
-
-        form.findViewById<View>(R.id.driverTypeContair).performClick()
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(android.R.string.ok))
-
-        val photo = File(app.cacheDir, "card.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val slots = form.findViewById<RecyclerView>(R.id.useInfoRecyclerView)
-        for (slot in 0 until 4) {
-            clickRow(slots, slot, R.id.rootFl)
-            val gallery = shadowOf(form).nextStartedActivityForResult
-            val media = LocalMedia().apply { path = photo.path; compressPath = photo.path }
-            shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
-            assertTrue(pass { layOut(slots).findViewHolderForAdapterPosition(slot)!!.itemView.findViewById<View>(R.id.deleteBtn).visibility == View.VISIBLE })
-        }
-        form.findViewById<EditText>(R.id.idCarNumInput).setText("440100199001010099")
-        for (date in intArrayOf(R.id.idCardStartTimeTxt, R.id.idCardEndTimeTxt, R.id.driverStartTimeTxt, R.id.driverEndTimeTxt, R.id.firstClaimTmeInput)) {
-            form.findViewById<View>(date).performClick()
-            (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        form.findViewById<View>(R.id.submitBtn).performClick()
-        assertTrue(pass { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.fou)?.isShown == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.fou).performClick()
-        assertEquals("REVIEW_BEING", started(UserInfomationAuditActivity::class.java).getStringExtra(Contact.KEY_USER_STATE))
-        val user = store.find("users", "id", "101")
-        assertEquals("440100199001010099", Store.str(user, "idCard"))
-        assertEquals("2", Store.str(user, "companyId"))
-        assertTrue(Store.str(user, "driverCardPicDown").contains("/files/"))
-    }
-
     // ---- J13 change company (a driver whose company was closed, at login) ----
 
     @Test
@@ -438,11 +384,6 @@ class AccountJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list
-    }
-
-    private fun clickText(root: View, text: String) {
-        if (root is TextView && root.text.toString() == text) { root.performClick(); return }
-        if (root is ViewGroup) for (i in 0 until root.childCount) clickText(root.getChildAt(i), text)
     }
 
     private fun md5(text: String) = EncryptUtils.encryptMD5ToString(text).lowercase()

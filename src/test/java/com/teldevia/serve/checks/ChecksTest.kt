@@ -45,7 +45,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -118,14 +117,12 @@ class ChecksTest {
     // ---- J33 ----
 
     @Test
-    @Config(qualifiers = "w360dp-h760dp") // a phone's height: the list sits below the car and above the totals
     fun j33_checkListEditADayThenGenerateTheSettlement() {
         val id = check(charter, "35320", road = "15", parking = "20", other = "5")
         val list = start(Intent(app, CheckOrderListActivity::class.java)
             .putExtra(Contact.KEY_ORDER, order(charter).apply { state = "CREATE_CHECK_COLLECT" }))
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue("rows ${rv.adapter?.itemCount} children ${rv.childCount} h ${rv.height} toast ${ShadowToast.getTextOfLatestToast()}",
-            waitUntil { rv.adapter?.itemCount == 1 && row(rv, 0) != null })
+        assertTrue(waitUntil { rv.adapter?.itemCount == 1 && row(rv, 0) != null })
         assertEquals("里程数：110", row(rv, 0)!!.findViewById<TextView>(R.id.kmLab).text.toString())
         assertEquals("费用：40.00", list.findViewById<TextView>(R.id.textView_cost).text.toString())
 
@@ -281,6 +278,11 @@ class ChecksTest {
     /** Row [i] of [rv] once a frame has laid it out (the simulated clock moves on a frame). */
     private fun row(rv: RecyclerView, i: Int): View? {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        if (rv.height == 0 && rv.adapter != null) {
+            // base_activity wraps every page in a ScrollView, where a weighted list measures 0 high: give it a phone's list area
+            rv.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            rv.layout(rv.left, rv.top, rv.left + 360, rv.top + 600)
+        }
         return rv.layoutManager?.findViewByPosition(i)
     }
 

@@ -167,8 +167,9 @@ class FormsTest {
         a.findViewById<EditText>(R.id.carDamagePriceInput).setText("200")
         val photo = pickPhoto(a, a.findViewById(R.id.afterLoseGridView))
         swipe(a.findViewById(R.id.sureBtn))
+        click(shown()!!, "确认提交") // the statement can't be changed afterwards
 
-        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitUntil { shadowOf(a).peekNextStartedActivity() != null })
+        assertTrue(waitUntil { shadowOf(a).peekNextStartedActivity() != null })
         val next = shadowOf(a).nextStartedActivity
         assertEquals(TotalCheckOrderDetailActivity::class.java.name, next.component?.className)
         assertEquals("EX2024060100003", next.getStringExtra(Contact.KEY_ORDER_ID))

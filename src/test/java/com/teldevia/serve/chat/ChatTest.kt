@@ -104,8 +104,7 @@ class ChatTest {
         chat.findViewById<EditText>(R.id.edChat).setText("明天上午九点提车")
         chat.findViewById<View>(R.id.btnSend).performClick()
 
-        assertTrue(waitUntil { saved().isNotEmpty() })
-        assertEquals(listOf("明天上午九点提车"), shownTexts(chat))
+        assertTrue(waitUntil { saved().isNotEmpty() && shownTexts(chat) == listOf("明天上午九点提车") })
         val row = saved().single()
         assertEquals("1", row.get("type").asString)
         assertEquals("明天上午九点提车", Gson().fromJson(row.get("content").asString, JsonObject::class.java).get("message").asString)

@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.haibin.calendarview.CalendarView
@@ -19,6 +21,8 @@ import com.teldevia.serve.erp.activity.ERPWebViewActivity
 import com.teldevia.serve.erp.activity.ScheduleDetailActivity
 import com.teldevia.serve.erp.bean.NormalDataModel
 import com.teldevia.serve.erp.fragment.CarScheduleFragment
+import com.teldevia.serve.erp.viewmodel2.ErpHomeViewModel
+import kotlinx.coroutines.Job
 import com.teldevia.serve.presenter.net.ServerConfig
 import com.teldevia.serve.view.utils.LoginUserType
 import org.junit.After
@@ -47,8 +51,6 @@ class CarScheduleTest {
 
     @Before
     fun setUp() {
-        // Retrofit hands enqueue answers to the main thread only on "Dalvik" (see driverhome/Host.kt)
-        System.setProperty("java.vm.name", "Dalvik")
         backend = AppTestSupport.startBackend()
         AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
         NormalDataModel.get().userInfo = null // a process-wide holder: start as a fresh process
@@ -63,8 +65,17 @@ class CarScheduleTest {
     private fun openSchedule(): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CarScheduleFragment()).commitNow()
-        assertTrue(waitUntil { cars(activity) == listOf("粤A12345") && tagCount(activity) == 3 && NormalDataModel.get().userInfo != null })
+        assertTrue(waitUntil { answered(activity) && cars(activity) == listOf("粤A12345") && tagCount(activity) == 3 && NormalDataModel.get().userInfo != null })
         return activity
+    }
+
+    /**
+     * Every request of the tab has been answered (the next page it asks for on its own included),
+     * so a late answer of an earlier filter can't replace the list afterwards.
+     */
+    private fun answered(a: AppCompatActivity): Boolean {
+        val model = ViewModelProvider(a.supportFragmentManager.fragments[0]).get(ErpHomeViewModel::class.java)
+        return model.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
     }
 
     private fun list(a: Activity, id: Int) = a.findViewById<RecyclerView>(id)
@@ -162,13 +173,13 @@ class CarScheduleTest {
     fun statusTagsAndSearchNarrowTheCars() {
         val screen = openSchedule()
         tapTag(screen, "空闲")
-        assertTrue(waitUntil { cars(screen).isEmpty() })
+        assertTrue(waitUntil { answered(screen) && cars(screen).isEmpty() })
         tapTag(screen, "服务中")
-        assertTrue(waitUntil { cars(screen) == listOf("粤A12345") })
+        assertTrue(waitUntil { answered(screen) && cars(screen) == listOf("粤A12345") })
 
         screen.findViewById<EditText>(R.id.editText_search).setText("粤B")
         screen.findViewById<View>(R.id.textView_search).performClick()
-        assertTrue(waitUntil { cars(screen).isEmpty() })
+        assertTrue(waitUntil { answered(screen) && cars(screen).isEmpty() })
         screen.findViewById<EditText>(R.id.editText_search).setText("帕萨特")
         screen.findViewById<View>(R.id.textView_search).performClick()
         assertTrue(waitUntil { cars(screen) == listOf("粤A12345") })

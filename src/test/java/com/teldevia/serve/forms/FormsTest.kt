@@ -140,7 +140,8 @@ class FormsTest {
         val photo = pickPhoto(a, a.findViewById(R.id.oilGridView))
         sign(a.findViewById(R.id.userSignBtn))
         assertEquals(View.GONE, a.findViewById<View>(R.id.sinHintTxt).visibility)
-        assertTrue(waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } })
+        // the signature uploads without a spinner: let its answer arrive before submitting
+        assertTrue(waitUntil { a.javaClass.getDeclaredField("userSignUrl").apply { isAccessible = true }.get(a) != null })
         swipe(a.findViewById(R.id.sureBtn))
 
         assertTrue(waitUntil { a.isFinishing })

@@ -4,6 +4,18 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.hardware.Sensor
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.teldevia.serve.view.CompanyListActivity
+import com.teldevia.serve.view.UserInfomationAuditActivity
+import com.teldevia.serve.view.adapter.UpLoadPicAdapter
+import com.teldevia.serve.view.utils.Contact
+import com.teldevia.serve.view.utils.UserType
+import java.io.File
+import java.io.FileOutputStream
 import android.hardware.SensorManager
 import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
@@ -60,7 +72,7 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Start-up and account jobs (J01, J03, J05, J07–J11, J13, J15–J17), driven through the app's own screens. */
+/** Start-up and account jobs (J01, J03, J05, J07–J13, J15–J17), driven through the app's own screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private lateinit var backend: Backend
@@ -266,6 +278,55 @@ class AccountJobsTest {
         assertEquals(Store.str(user, "id"), store.session(prefs.getString(SharePreferenceContact.ACCESS_TOKEN, "")).userId)
     }
 
+    // ---- J12 complete the driver profile (opened after registering, or from the audit page) ----
+
+    @Test
+    fun aDriverCompletesTheProfileWithFourPhotos() {
+        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val form = open(NewRegisterDataActivity::class.java)
+        form.findViewById<View>(R.id.submitBtn).performClick()
+        assertEquals("请选择公司", ShadowToast.getTextOfLatestToast().toString())
+
+        form.findViewById<View>(R.id.companyContair).performClick()
+        val pick = shadowOf(form).nextStartedActivityForResult
+        val companies = open(CompanyListActivity::class.java, pick.intent)
+        companies.findViewById<EditText>(R.id.companyKeyEditContair).setText("样板")
+        clickRow(companies.findViewById(R.id.companyListView), 0)
+        shadowOf(form).receiveResult(pick.intent, shadowOf(companies).resultCode, shadowOf(companies).resultIntent)
+        form.findViewById<View>(R.id.driverTypeContair).performClick()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(android.R.string.ok))
+
+        val grid = form.findViewById<RecyclerView>(R.id.useInfoRecyclerView)
+        val adapter = grid.adapter as UpLoadPicAdapter
+        for (slot in 0..3) {
+            Thread.sleep(1000) // the picker ignores a second tap within 800 ms
+            clickRow(grid, slot, R.id.rootFl)
+            val request = shadowOf(form).nextStartedActivityForResult
+            val file = File(form.cacheDir, "card$slot.png")
+            FileOutputStream(file).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val media = LocalMedia().apply { path = file.path; compressPath = file.path; isCompressed = true }
+            shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
+            assertTrue(pass { adapter.datas[slot].picUrl.contains("/files/") })
+        }
+        form.findViewById<EditText>(R.id.idCarNumInput).setText("440101199001011234")
+        for (date in listOf(R.id.idCardStartTimeTxt, R.id.idCardEndTimeTxt, R.id.driverStartTimeTxt, R.id.driverEndTimeTxt, R.id.firstClaimTmeInput)) {
+            form.findViewById<View>(date).performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        form.findViewById<View>(R.id.submitBtn).performClick()
+
+        val user = store.find("users", "id", "101")
+        assertTrue(ShadowToast.getTextOfLatestToast()?.toString(), pass { Store.str(user, "driverState") == "REVIEW_BEING" })
+        assertEquals("440101199001011234", Store.str(user, "idCard"))
+        assertEquals(adapter.datas[3].picUrl, Store.str(user, "driverCardPicDown"))
+        assertEquals(UserType.HAVE.valx, Store.str(user, "driverType"))
+        assertTrue(pass { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.fou)?.isShown == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.fou).performClick()
+        assertEquals("REVIEW_BEING", started(UserInfomationAuditActivity::class.java).getStringExtra(Contact.KEY_USER_STATE))
+    }
+
     // ---- J13 change company (a driver whose company was closed, at login) ----
 
     @Test
@@ -384,6 +445,12 @@ class AccountJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list
+    }
+
+    private fun clickText(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
+        find(root)!!.performClick()
     }
 
     private fun md5(text: String) = EncryptUtils.encryptMD5ToString(text).lowercase()

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaRecorder
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +20,7 @@ import com.teldevia.serve.AppTestSupport
 import com.teldevia.serve.AppTestSupport.waitUntil
 import com.teldevia.serve.R
 import com.teldevia.serve.myIm.ChatActivity
+import com.teldevia.serve.myIm.audio.AudioRecorderButton
 import com.teldevia.serve.myIm.bean.ToChatBean
 import com.teldevia.serve.view.utils.LoginUserType
 import com.teldevia.serve.view.utils.SharePreferenceContact
@@ -138,6 +141,27 @@ class ChatTest {
         val stored = backend.store().file(url.substringAfter("/files/"))
         assertTrue(stored.bytes.contentEquals(file.readBytes()))
         assertTrue(shownRows(chat).single().findViewById<View>(R.id.picture).isShown)
+    }
+
+    @Test
+    fun heldVoiceButtonRecordsAndSendsAVoiceMessage() {
+        val chat = openChat()
+        chat.findViewById<View>(R.id.iv_audio).performClick()
+        val button = chat.findViewById<AudioRecorderButton>(R.id.btn_audio)
+        assertTrue(button.isShown)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        // the microphone: Robolectric's MediaRecorder writes nothing, so the test writes the sound at the path the button set
+        val recorder = AudioRecorderButton::class.java.getDeclaredField("mRecorder").apply { isAccessible = true }.get(button) as MediaRecorder
+        val sound = File(shadowOf(recorder).outputPath).apply { writeBytes(ByteArray(256) { it.toByte() }) }
+        Thread.sleep(1100)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+
+        assertTrue(waitUntil { saved().isNotEmpty() })
+        val row = saved().single()
+        assertEquals("3", row.get("type").asString)
+        val body = Gson().fromJson(row.get("content").asString, JsonObject::class.java)
+        assertEquals(1, body.get("duration").asInt)
+        assertTrue(backend.store().file(body.get("url").asString.substringAfter("/files/")).bytes.contentEquals(sound.readBytes()))
     }
 
     /** A text record stored the way imChatMsg/saveMsg stores one the app sent. */

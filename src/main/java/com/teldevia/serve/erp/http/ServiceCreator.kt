@@ -9,14 +9,17 @@ class ServiceCreator {
         private var retrofit: Retrofit? = null
         private val serviceCache = mutableMapOf<Class<*>, Any?>()
 
+        @Synchronized
         fun <T : Any> create(apiClass: Class<T>): T {
             // Every call empties the cache and rebuilds Retrofit. The cache therefore holds only
-            // this call's service, built with the current token and base URL.
+            // this call's service, built with the current token and base URL; requests run on
+            // several IO threads at once, so a call finishes before the next one rebuilds.
             serviceCache.clear()
             retrofit = RetrofitFactory.createRetrofit(ServerConfig.erpUrl)
             return getOrCreateService(apiClass)
         }
 
+        @Synchronized
         fun <T : Any> createWithBaseUrl(apiClass: Class<T>, baseUrl: String, checkContract: Boolean = false): T {
             serviceCache.clear()
             retrofit = RetrofitFactory.createRetrofitWithContract(baseUrl, checkContract)

@@ -21,6 +21,16 @@ import static backend.Store.str;
 
 final class ImRoutes {
 
+    /** The message centre's one-line preview of a stored message (type 1 text, 2 image, 3 voice; content as the app saves it). */
+    static String preview(JsonObject m) {
+        switch (str(m, "type")) {
+            case "1": return new com.google.gson.Gson().fromJson(str(m, "content"), JsonObject.class).get("message").getAsString();
+            case "2": return "[图片]";
+            case "3": return "[语音]";
+            default: return "[消息]";
+        }
+    }
+
     static void register(Routes t, Backend b) {
         Store s = b.store();
 
@@ -60,8 +70,8 @@ final class ImRoutes {
                     row.addProperty("aliasName", u == null ? peer : str(u, "name"));
                     row.addProperty("messageType", "IM_MSG");
                     row.addProperty("msgCount", 0);
-                    row.addProperty("content", str(m, "content"));
-                    row.addProperty("msgTime", str(m, "sendTime"));
+                    row.addProperty("content", preview(m));
+                    row.addProperty("msgTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(Long.parseLong(str(m, "sendTime")))));
                     row.addProperty("userName", peer);
                     row.addProperty("headPic", str(u, "headPic"));
                     byPeer.put(peer, row);

@@ -66,18 +66,32 @@ final class MineRoutes {
         t.post("api", "carinfo/bandCar", DRIVER, r -> {
             JsonObject u = Req.need(r.user(), "user");
             if (!r.has("carNumber")) throw Req.fail("400", "carNumber missing");
-            if (s.find("cars", "carNumber", r.p("carNumber")) != null) throw Req.fail("100401", "该车辆已绑定");
-            JsonObject car = new JsonObject();
-            for (String k : new String[]{"carNumber", "carModelId", "carModelName", "carColor", "carColorName", "carColorCode", "brandModel", "frameNumber", "engineId"}) car.addProperty(k, r.p(k));
+            // with an id the driver edits that car of theirs; a plate may belong to one car only
+            JsonObject car = r.has("id") ? Req.need(s.find("cars", "id", r.p("id")), "car") : new JsonObject();
+            JsonObject same = s.find("cars", "carNumber", r.p("carNumber"));
+            if (same != null && same != car) throw Req.fail("100401", "该车辆已绑定");
+            for (String k : new String[]{"carNumber", "carModelId", "frameNumber", "engineId"}) car.addProperty(k, r.p(k));
+            // the form sends the model id and the colour code: the names come from the catalogues
+            for (JsonObject brand : s.table("brands")) for (JsonElement m : brand.getAsJsonArray("models"))
+                for (JsonElement d : m.getAsJsonObject().getAsJsonArray("details")) if (str(d.getAsJsonObject(), "id").equals(r.p("carModelId"))) {
+                    car.addProperty("carModelName", str(d.getAsJsonObject(), "modelName"));
+                    car.addProperty("brandModel", str(brand, "brandName"));
+                }
+            for (JsonElement c : s.config("carColors").getAsJsonArray()) if (str(c.getAsJsonObject(), "name").equals(r.p("carColor"))) {
+                car.addProperty("carColorCode", r.p("carColor"));
+                car.addProperty("carColorName", str(c.getAsJsonObject(), "colorName"));
+                car.addProperty("carColor", str(c.getAsJsonObject(), "colorName"));
+            }
             car.addProperty("companyId", str(u, "companyId"));
             car.addProperty("driverId", str(u, "id"));
             car.addProperty("carSource", "DRIVER");
             car.addProperty("carState", "REVIEW");
             JsonArray files = new JsonArray();
-            for (String kind : new String[]{"carImage", "derverLicenseImage", "insuranceImage"})
-                for (String url : r.all(kind)) { JsonObject i = new JsonObject(); i.addProperty("id", s.newId()); i.addProperty("remarks", kind); i.addProperty("recodePicture", url); files.add(i); }
+            String[] kinds = {"carImage", "derverLicenseImage", "insuranceImage"}, labels = {"CAR_IMAGE", "DRIVER_LICENSE", "CAR_INSURANCE"};
+            for (int k = 0; k < kinds.length; k++)
+                for (String url : r.all(kinds[k])) { JsonObject i = new JsonObject(); i.addProperty("id", s.newId()); i.addProperty("remarks", labels[k]); i.addProperty("recodePicture", url); files.add(i); }
             car.add("carFIlesInfoResponeList", files);
-            s.insert("cars", car);
+            if (!car.has("id")) s.insert("cars", car);
             u.addProperty("carId", str(car, "id"));
             u.addProperty("driverCarState", "2");
             return null;

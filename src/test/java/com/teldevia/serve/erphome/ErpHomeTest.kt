@@ -28,6 +28,7 @@ import com.teldevia.serve.view.utils.SharePreferencesApi
 import com.youth.banner.Banner
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -73,7 +74,7 @@ class ErpHomeTest {
     private fun nav(activity: Activity) = activity.findViewById<BottomNavigationView>(R.id.btnNav)
 
     private fun <T : Fragment> page(activity: ErpMainActivity, type: Class<T>): T {
-        val shell = activity.supportFragmentManager.findFragmentById(R.id.host_fragment)!!
+        val shell = activity.supportFragmentManager.findFragmentById(R.id.host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
         return type.cast(shell.childFragmentManager.fragments.first { type.isInstance(it) })
     }
 
@@ -126,6 +127,10 @@ class ErpHomeTest {
         nav.findViewById<View>(3).performClick()
         assertTrue(waitUntil { backend.store().table("erpModelLogs").any { it.get("modelName").asString == "MESSAGE" } })
         assertTrue(backend.store().table("inOutLogs").any { it.get("inOutType").asString == "IN" && it.get("userId").asString == "102" })
+
+        activity.onBackPressed() // back on the home sends the app to the background and reports it, the home stays
+        assertFalse(activity.isFinishing)
+        assertTrue(waitUntil { backend.store().table("inOutLogs").any { it.get("inOutType").asString == "OUT" } })
     }
 
     /** J61: banner, today's order tasks, work-area menus with counts; a menu opens its H5 page. */

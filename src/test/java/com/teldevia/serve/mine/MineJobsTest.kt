@@ -232,10 +232,18 @@ class MineJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
         val car = backend.store().find("cars", "carNumber", "粤A88888")
         assertEquals("5101", car.get("carModelId").asString)
-        assertEquals("WHITE", car.get("carColor").asString)
+        assertEquals("WHITE", car.get("carColorCode").asString)
         assertEquals("LSVAA00000000009", car.get("frameNumber").asString)
         assertEquals(3, car.getAsJsonArray("carFIlesInfoResponeList").size())
         assertEquals(car.get("id").asString, backend.store().find("users", "id", "101").get("carId").asString)
+
+        // the bound car's page shows what was sent, its photos under their kinds
+        val detail = start(Intent(app, CarDetailActivity::class.java).putExtra(Contact.KEY_CAR_ID, car.get("id").asString))
+        val shownPics = detail.findViewById<ListView>(R.id.picListView)
+        assertTrue(waitUntil { detail.findViewById<TextView>(R.id.carColorLab).text.toString() == "白色" })
+        assertEquals("帕萨特", detail.findViewById<TextView>(R.id.carBrandModelLab).text.toString())
+        assertEquals(1, picsOf(shownPics, 0).size)
+        assertEquals(1, picsOf(shownPics, 1).size)
     }
 
     @Test

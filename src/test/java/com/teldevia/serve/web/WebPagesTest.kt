@@ -161,7 +161,7 @@ class WebPagesTest {
     }
 
     private fun fragments(home: ErpMainActivity): List<Fragment> =
-        home.supportFragmentManager.findFragmentById(R.id.host_fragment)?.childFragmentManager?.fragments ?: emptyList()
+        home.supportFragmentManager.findFragmentById(R.id.host_fragment)?.childFragmentManager?.primaryNavigationFragment?.childFragmentManager?.fragments ?: emptyList()
 
     /** A notification opened from the tray, as JPush hands it to the app's receiver. */
     private fun openPush(extras: String) {

@@ -155,6 +155,8 @@ final class AccountRoutes {
             JsonObject u = Req.need(r.user(), "user");
             if (r.has("componyId")) u.addProperty("companyId", Req.need(s.find("companies", "id", r.p("componyId")), "company").get("id").getAsString());
             for (String f : MATERIAL) if (r.has(f)) u.addProperty(f, r.p(f));
+            // the form sends UserType's value ("0" / "1"); the app reads the type back by its name
+            if (r.has("driverType")) u.addProperty("driverType", "1".equals(r.p("driverType")) ? "HANG_UP" : "HAVE");
             u.addProperty("driverState", "REVIEW_BEING");
             return null;
         });

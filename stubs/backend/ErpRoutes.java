@@ -61,7 +61,7 @@ final class ErpRoutes {
             return o;
         });
         t.post("erp", "company/saveBootInformation", ERP, r -> { Req.need(r.user(), "user").addProperty("bootSeen", true); return new JsonObject(); });
-        t.get("erp", "company/getBootInformation", ERP, r -> Req.need(r.user(), "user").has("bootSeen"));
+        t.get("erp", "company/getBootInformation", ERP, r -> !Req.need(r.user(), "user").has("bootSeen")); // true: show the guide
         t.get("erp", "join/company/user/apply", ERP, r -> {
             List<JsonObject> a = s.where("applies", x -> str(x, "userId").equals(r.userId()));
             return a.isEmpty() ? null : a.get(a.size() - 1);

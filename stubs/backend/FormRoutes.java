@@ -39,8 +39,15 @@ final class FormRoutes {
         // take / return form (取还车单)
         t.post("api", "rentTakeRrturn/add", DRIVER, r -> {
             JsonObject f = r.form("rentTakeReturnCarJson"), o = OrderRoutes.order(s, formReq(r, f));
-            if (f.has("id")) s.remove("takeReturns", x -> str(x, "id").equals(str(f, "id")));
-            return saved(s.insert("takeReturns", stamp(f, r, o)));
+            // one form of each type per order: a saved one is replaced where it stands
+            List<JsonObject> all = s.table("takeReturns");
+            JsonObject old = s.where("takeReturns", x -> f.has("id") ? str(x, "id").equals(str(f, "id"))
+                    : str(x, "orderNo").equals(str(o, "orderNo")) && str(x, "type").equals(str(f, "type"))).stream().findFirst().orElse(null);
+            if (old == null) return saved(s.insert("takeReturns", stamp(f, r, o)));
+            JsonObject form = stamp(f, r, o);
+            form.addProperty("id", str(old, "id"));
+            all.set(all.indexOf(old), form);
+            return saved(form);
         });
         t.get("api", "rentTakeRrturn/queryById", DRIVER, r -> {
             String no = str(OrderRoutes.order(s, r), "orderNo");
@@ -192,7 +199,7 @@ final class FormRoutes {
             JsonObject f = r.form("carTranRequestJson"), tr = Req.need(s.find("transfers", "id", str(f, "id")), "transfer");
             tr.add("delivery", f);
             tr.addProperty("transferDriverTime", now());
-            for (String k : new String[]{"kilometreNum", "remainOil", "gpsNumber", "transferDriverLaglat", "transferDriverAddress"}) if (f.has(k)) tr.add(k, f.get(k));
+            for (String k : new String[]{"kilometreNum", "remainOil", "gpsNumber", "transferDriverLaglat", "transferDriverAddress", "receiveDriverLagLat", "receiveDriverAddress"}) if (f.has(k)) tr.add(k, f.get(k));
             return null;
         });
         t.get("api", "carTransferLog/queryDelivery", DRIVER, r -> {

@@ -85,7 +85,7 @@ final class MineRoutes {
             car.addProperty("companyId", str(u, "companyId"));
             car.addProperty("driverId", str(u, "id"));
             car.addProperty("carSource", "DRIVER");
-            car.addProperty("carState", "REVIEW");
+            car.addProperty("carState", "PENDING_REVIEW");
             JsonArray files = new JsonArray();
             String[] kinds = {"carImage", "derverLicenseImage", "insuranceImage"}, labels = {"CAR_IMAGE", "DRIVER_LICENSE", "CAR_INSURANCE"};
             for (int k = 0; k < kinds.length; k++)

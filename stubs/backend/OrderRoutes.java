@@ -200,7 +200,11 @@ final class OrderRoutes {
         for (JsonObject x : s.where("takeReturns", x -> str(x, "orderNo").equals(no))) takes.add(FormRoutes.takeReturnView(x));
         if (takes.size() > 0) v.add("rentTakeReturnCarRequestList", takes);
         JsonObject stock = s.find("stockIns", "orderNo", no);
-        if (stock != null) v.add("rentStockInResponse", stock);
+        if (stock != null) {
+            JsonObject shown = stock.deepCopy();
+            FormRoutes.alias(shown, "rentCodeOptionDispatchRequests", "rentCodeOptionDispatchRequestList");
+            v.add("rentStockInResponse", shown);
+        }
         JsonArray checks = new JsonArray();
         for (JsonObject c : s.where("checks", c -> str(c, "orderNo").equals(no))) checks.add(c);
         if (checks.size() > 0) v.add("carCheckListResponseList", checks);

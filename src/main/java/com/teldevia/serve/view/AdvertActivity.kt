@@ -64,6 +64,8 @@ class AdvertActivity : BaseActivity(), UpgradeStateCallback, View.OnClickListene
                 // The extra second makes the label start at runTime. For example, runTime 5 gives
                 // a 6000 ms timer, and the first tick at just under 6000 ms shows 5.
                 countDown(adModel!!.data!!.runTime + 1)
+                // the next start asks for the ad after this one
+                SharePreferencesApi.getInstance(mContext).setString(Contact.AD_INDEX, adModel!!.data!!.position)
             }
         }
         // Without an ad there is no countdown: the upgrade check's result goes on to toNext.

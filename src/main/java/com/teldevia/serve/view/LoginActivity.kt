@@ -273,7 +273,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
 
         })
         findViewById<TextView>(R.id.yingShiTxt).setOnClickListener({
-            BUtils.startToWebViewActivity(mContext, ServerConfig.platformAgreementUrl, null)
+            BUtils.startToWebViewActivity(mContext, ServerConfig.privacyPolicyUrl, null)
         })
         var drawable = ContextCompat.getDrawable(mContext, R.drawable.icon_phone_icon)
         drawable?.setBounds(0, 0, ScreenUtil.getDpToPx(13, mContext),

@@ -558,6 +558,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
                         val orderId = intent.getStringExtra(Contact.KEY_ORDER_ID)
                         val intent = Intent(mContext, OrderDetailActivity::class.java)
                         intent.putExtra(Contact.KEY_ORDER_ID, orderId)
+                        intent.putExtra(Contact.KEY_IS_USE_ORDER_NO, true)
                         startActivity(intent)
                     }
                 }

@@ -46,6 +46,7 @@ class MessageReciver : BroadcastReceiver() {
                         val homeIntent = Intent(context, OrderDetailActivity::class.java)
                         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                         homeIntent.putExtra(Contact.KEY_ORDER_ID, orderNo)
+                        homeIntent.putExtra(Contact.KEY_IS_USE_ORDER_NO, true)
                         context.startActivity(homeIntent)
                     } else {
                         val loadIntent = Intent(context, LoadActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -69,9 +70,7 @@ class MessageReciver : BroadcastReceiver() {
                     val orderNo = intent.getStringExtra(Contact.KEY_ORDER_ID)
                     if (application.isFront()) {
                         val homeIntent = Intent(context, TotalCheckOrderDetailActivity::class.java)
-                        // Here the order id is put as a Long extra, while the LoadActivity path
-                        // below passes the raw String.
-                        homeIntent.putExtra(Contact.KEY_ORDER_ID, orderNo.toLong())
+                        homeIntent.putExtra(Contact.KEY_ORDER_ID, orderNo)
                         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(homeIntent)
                     } else {

@@ -321,7 +321,7 @@ class AccountJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast()?.toString(), pass { Store.str(user, "driverState") == "REVIEW_BEING" })
         assertEquals("440101199001011234", Store.str(user, "idCard"))
         assertEquals(adapter.datas[3].picUrl, Store.str(user, "driverCardPicDown"))
-        assertEquals(UserType.HAVE.valx, Store.str(user, "driverType"))
+        assertEquals(UserType.HAVE.name, Store.str(user, "driverType"))
         assertTrue(pass { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.fou)?.isShown == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.fou).performClick()
         assertEquals("REVIEW_BEING", started(UserInfomationAuditActivity::class.java).getStringExtra(Contact.KEY_USER_STATE))

@@ -156,6 +156,12 @@ class ErpHomeTest {
 
         clickRow(tasks, "待派单")
         assertEquals(ServerConfig.erpNewUrl + "order.html#/list?type=WAIT_DISPATCH", started(activity, ERPWebViewActivity::class.java).getStringExtra("url"))
+
+        // a first visit shows the guide over the workbench; its button records that it was seen
+        assertTrue(waitUntil { activity.findViewById<View>(R.id.knowTxt) != null })
+        activity.findViewById<View>(R.id.knowTxt).performClick()
+        assertTrue(waitUntil { backend.store().find("users", "id", "102").has("bootSeen") })
+        assertEquals(null, activity.findViewById<View>(R.id.knowTxt))
     }
 
     /** J62: an ERP-only user authorises the driver role and enters driver mode with a driver token. */

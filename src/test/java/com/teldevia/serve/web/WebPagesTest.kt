@@ -20,6 +20,7 @@ import com.teldevia.serve.view.CarManagerActivity
 import com.teldevia.serve.view.ChooseRuleActivity
 import com.teldevia.serve.view.LoadActivity
 import com.teldevia.serve.view.OrderDetailActivity
+import com.teldevia.serve.view.TotalCheckOrderDetailActivity
 import com.teldevia.serve.view.ShareBottomPop
 import com.teldevia.serve.view.WebViewActivity
 import com.teldevia.serve.view.utils.Contact
@@ -127,6 +128,25 @@ class WebPagesTest {
         assertEquals("driver-token-103", prefs().getString(SharePreferenceContact.DRIVER_USE_TOKEN, ""))
     }
 
+    /** J68: a photo the page asks for is picked, uploaded to the driver API and handed back through JS. */
+    @Test
+    fun erpPagePhotoIsUploadedAndHandedBack() {
+        AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+        val page = openErpPage(ServerConfig.erpNewUrl + "index.html")
+        bridge(page).callMethod("getPicInfo", """{"data":"DRIVING_LICENSE"}""")
+        val request = shadowOf(page).nextStartedActivityForResult
+        val file = java.io.File(page.cacheDir, "licence.png")
+        java.io.FileOutputStream(file).use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val media = com.luck.picture.lib.entity.LocalMedia().apply { path = file.path; compressPath = file.path; isCompressed = true }
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(arrayListOf(media)))
+
+        val web = shadowOf(webView(page))
+        assertTrue(waitUntil { web.lastEvaluatedJavascript?.startsWith("javascript:onGetPicInfo(") == true })
+        val url = Regex("/files/[^\\\\\"]+").find(web.lastEvaluatedJavascript.replace("\\/", "/"))!!.value
+        assertTrue(backend.store().file(url.removePrefix("/files/")).bytes.contentEquals(file.readBytes()))
+    }
+
     /** J68: base data the page asks for comes from the backend and goes back through JS, as does the app version. */
     @Test
     fun erpPageBaseDataAndVersionGoBackThroughJs() {
@@ -229,9 +249,15 @@ class WebPagesTest {
         val warm = tap()
         assertEquals(OrderDetailActivity::class.java.name, warm.component!!.className)
         assertEquals("O100", warm.getStringExtra(Contact.KEY_ORDER_ID))
+        assertTrue(warm.getBooleanExtra(Contact.KEY_IS_USE_ORDER_NO, false))
 
         NotificationUtils.handleCarPassOrRefundMessage(app, "车辆认证", "车辆认证已通过", 12013)
         assertEquals(CarManagerActivity::class.java.name, tap().component!!.className)
+
+        NotificationUtils.handlePaySuccess(app, "支付成功", "行程已支付", "7001", 12006)
+        val paid = tap()
+        assertEquals(TotalCheckOrderDetailActivity::class.java.name, paid.component!!.className)
+        assertEquals("7001", paid.getStringExtra(Contact.KEY_ORDER_ID))
     }
 
     /** J71: an agreement link of the first-run dialog opens the generic web page with its bridge; the page closes it. */

@@ -63,10 +63,12 @@ class HorizontalScrollHelper {
             callback?.onIndexChanged(first)
         }
         callback?.onPositionChanged(first)
-        if (SyncEnabled && !recyclerView.canScrollHorizontally(-1)) {
+        // named as CarScheduleFragment reads them: the content has moved fully left at the last
+        // date (onLeftEdge appends later dates) and fully right at the first (onRightEdge prepends)
+        if (SyncEnabled && !recyclerView.canScrollHorizontally(1)) {
             SyncEnabled = false
             callback?.onLeftEdge()
-        } else if (SyncEnabled && !recyclerView.canScrollHorizontally(1)) {
+        } else if (SyncEnabled && !recyclerView.canScrollHorizontally(-1)) {
             SyncEnabled = false
             callback?.onRightEdge()
         }

@@ -264,7 +264,7 @@ class ErpViewModel(coroutineScope:CoroutineScope,errorLiveData: MutableLiveData<
         // type as a separate argument.
         val part = MultipartBody.Part.createFormData("file", file.name, requestFile)
         launch({
-            ServiceCreator.create(ApiService::class.java).uploadH5Image(part, type, ServerConfig.appKey).data()
+            ServiceCreator.createWithBaseUrl(ApiService::class.java, ServerConfig.apiBaseUrl).uploadH5Image(part, type, ServerConfig.appKey).data()
         },{
             picinfoLiveData.value = it
         })
@@ -277,7 +277,7 @@ class ErpViewModel(coroutineScope:CoroutineScope,errorLiveData: MutableLiveData<
         // list of strings rather than a single info object.
         val part = MultipartBody.Part.createFormData("file", file.name, requestFile)
         launch({
-            ServiceCreator.create(ApiService::class.java).uploadImage(part, ServerConfig.appKey).data()
+            ServiceCreator.createWithBaseUrl(ApiService::class.java, ServerConfig.apiBaseUrl).uploadImage(part, ServerConfig.appKey).data()
         },{
             picinfoLiveData.value = it
         })

@@ -66,6 +66,7 @@ class ChangeFormPageUtil {
                     val intent = Intent(mContext, EnterHouseActivity::class.java)
                     intent.putExtra(Contact.KEY_ORDER,order)
                     intent.putExtra(Contact.IS_CHANGE_FROM_DATA,true)
+                    intent.putExtra(Contact.LAST_FROM_DATA, order.rentStockInResponse)
                     mContext.startActivity(intent)
         }
                 "交车验车单" -> {

@@ -347,7 +347,7 @@ object WebSocketUtils {
 
     fun SignForMessage(msgId: String) {
         val mContext = CustomerApplication.instance.applicationContext
-        val userToken = SharePreferencesApi.getInstance(mContext).getString(SharePreferenceContact.CURRENT_ORDER_NO, "")
+        val userToken = SharePreferencesApi.getInstance(mContext).getString(SharePreferenceContact.KEY_USER_TOKEN, "")
         val msgJson = JsonObject()
         val headerJson = JsonObject()
         headerJson.addProperty("crcCode", 3405709824L)

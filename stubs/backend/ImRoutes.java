@@ -97,9 +97,9 @@ final class ImRoutes {
             return o;
         });
         t.post("msg|erp", "imChatMsg/list", ERP, r -> {
-            String a = r.p("senderId"), c = r.p("receiverId"), before = r.p("sendTime");
+            String a = r.p("senderId"), c = r.p("receiverId"), after = r.p("sendTime"); // with a time: the messages since
             List<JsonObject> rows = s.where("imMessages", m -> (str(m, "senderId").equals(a) && str(m, "receiverId").equals(c)
-                    || str(m, "senderId").equals(c) && str(m, "receiverId").equals(a)) && (before.isEmpty() || str(m, "sendTime").compareTo(before) < 0));
+                    || str(m, "senderId").equals(c) && str(m, "receiverId").equals(a)) && (after.isEmpty() || str(m, "sendTime").compareTo(after) > 0));
             rows.sort(Comparator.comparing((JsonObject m) -> str(m, "sendTime")).reversed());
             return r.page(rows);
         });

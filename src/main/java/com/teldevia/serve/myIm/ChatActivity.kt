@@ -328,7 +328,7 @@ class ChatActivity : ImMessageActivity(), SwipeRefreshLayout.OnRefreshListener {
         mSwipeRefresh!!.setOnRefreshListener(this@ChatActivity)
         initChatUi()
         /*提示文案按钮点击事件*/
-        mAdapter!!.setOnItemChildClickListener { _, view, _ ->
+        mAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             when (view!!.id) {
                 R.id.tv_go_see_order -> {
                     /* 跳转 */
@@ -339,6 +339,8 @@ class ChatActivity : ImMessageActivity(), SwipeRefreshLayout.OnRefreshListener {
                         }
                     }
                 }
+                // the rows' own parts: resend, voice, image, order card
+                else -> ContentItemClickListener(this).onItemChildClick(adapter, view, position)
             }
         }
 

@@ -651,6 +651,7 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
                     return true
                 }
                 mUploadCallbackAboveL = filePathCallback
+                take(fileChooserParams)
                 return true
             }
 
@@ -836,7 +837,7 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
         if (requestCode == Contact.REQUEST_CODE_SCAN) {
             if (resultCode == Activity.RESULT_OK) {
                 val content = data!!.getStringExtra("codedContent")
-                findViewById<WebView>(R.id.webView).evaluateJavascript("javascript:scanQRCodeResult($content)", null)
+                findViewById<WebView>(R.id.webView).evaluateJavascript("javascript:scanQRCodeResult(${org.json.JSONObject.quote(content)})", null)
             }
         }
         if (requestCode == 17) {

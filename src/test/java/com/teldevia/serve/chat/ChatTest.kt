@@ -141,6 +141,8 @@ class ChatTest {
         val stored = backend.store().file(url.substringAfter("/files/"))
         assertTrue(stored.bytes.contentEquals(file.readBytes()))
         assertTrue(shownRows(chat).single().findViewById<View>(R.id.picture).isShown)
+        shownRows(chat).single().findViewById<View>(R.id.picture).performClick() // opens the image viewer
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 
     @Test

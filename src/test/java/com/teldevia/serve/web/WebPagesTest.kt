@@ -303,6 +303,21 @@ class WebPagesTest {
         assertEquals(ServerConfig.erpNewUrl + "help.html", next.getStringExtra("url"))
     }
 
+    /** J71: a file input of a web page opens the image chooser and the page gets the picked image. */
+    @Test
+    fun webPageFileInputGetsThePickedImage() {
+        val intent = Intent(app, WebViewActivity::class.java).putExtra(Contact.WEB_URL, ServerConfig.erpNewUrl + "upload.html")
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val web = page.findViewById<WebView>(R.id.webView)
+        var picked: Array<android.net.Uri>? = null
+        shadowOf(web).webChromeClient!!.onShowFileChooser(web, { picked = it }, null)
+        val request = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, request.intent.action)
+        val image = android.net.Uri.parse("content://media/external/images/media/7")
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(image))
+        assertEquals(listOf(image), picked?.toList())
+    }
+
     /** J14: registering as a manager opens the company registration page without a toolbar. */
     @Test
     fun managerRegistrationOpensCompanyRegisterPage() {

@@ -65,7 +65,7 @@ webView: WebView?) {
                 }
 
             }).request()
-            ""
+            LocationUtils.getInstance(activity).getCurLocations()
         }
 
         //退出登录

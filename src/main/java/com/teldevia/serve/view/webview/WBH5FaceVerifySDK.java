@@ -67,17 +67,16 @@ public class WBH5FaceVerifySDK {
     }
 
     /**
-     * Hands the recording to the page; true when the result was the recording's.
+     * Hands the recording to the page; true when the result was the recording's (the page's image
+     * chooser answers under the same request code and is left to the caller).
      */
     public boolean receiveH5FaceVerifyResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != VIDEO_REQUEST) {
+        if (requestCode != VIDEO_REQUEST || filePathCallback == null) {
             return false;
         }
-        if (filePathCallback != null) {
-            Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
-            filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
-            filePathCallback = null;
-        }
+        Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+        filePathCallback = null;
         return true;
     }
 }

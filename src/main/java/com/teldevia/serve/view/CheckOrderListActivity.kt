@@ -134,9 +134,10 @@ class CheckOrderListActivity : BaseActivity(), CreateOrderCallback {
                         findViewById<TextView>(R.id.textView_duration).text = "时长："+TimeUtils.convertHMNo(checkOrderArray[0].durationCount.toLong() / 1000)
                         findViewById<TextView>(R.id.textView_mileage).text = "里程数："+checkOrderArray[0].kilometerCount.toString()
                         findViewById<TextView>(R.id.textView_cost).text = "费用："+checkOrderArray[0].priceSum.toString()
+                        if (checkOrderData.current == 1) orderDatas.clear()
                         orderDatas.addAll(checkOrderArray)
 
-                        checkOrderAdapter = CheckOrderAdapter(checkOrderArray)
+                        checkOrderAdapter = CheckOrderAdapter(orderDatas)
                         findViewById<RecyclerView>(R.id.recyclerView).adapter = checkOrderAdapter
 
                         checkOrderAdapter!!.setOnItemClickListener { adapter, view, position ->
@@ -155,7 +156,6 @@ class CheckOrderListActivity : BaseActivity(), CreateOrderCallback {
                 // curPage follows the server's current page, and the next scroll load asks for
                 // current + 1.
                 curPage = checkOrderData.current
-                if (curPage == 1) orderDatas.clear()
 
                 // totalCount caps scroll loading; see the itemCount check in the scroll listener.
                 totalCount = checkOrderData.total

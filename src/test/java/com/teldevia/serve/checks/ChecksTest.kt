@@ -154,6 +154,20 @@ class ChecksTest {
         assertEquals(charter, next.getStringExtra(Contact.KEY_ORDER_ID))
     }
 
+    @Test
+    fun j33_aLongCheckListAddsItsNextPageBelowTheFirst() {
+        repeat(12) { check(charter, (35220 + it * 10).toString(), road = "1", parking = "1", other = "1") }
+        val list = start(Intent(app, CheckOrderListActivity::class.java).putExtra(Contact.KEY_ORDER, order(charter)))
+        val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitUntil { rv.adapter?.itemCount == 10 })
+        // scrolled to the bottom of the first page, the next page is asked for
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 600)
+        rv.smoothScrollBy(0, 100000)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertTrue(waitUntil { rv.adapter?.itemCount == 12 })
+    }
+
     // ---- J34 ----
 
     @Test

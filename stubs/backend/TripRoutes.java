@@ -66,7 +66,7 @@ final class TripRoutes {
             JsonArray logs = Store.arr(o, "waitLogs");
             logs.add(w);
             long first = logs.get(0).getAsJsonObject().get("at").getAsLong();
-            o.addProperty("waitTime", (System.currentTimeMillis() - first) / 1000);
+            o.addProperty("waitTime", System.currentTimeMillis() - first); // milliseconds, as the map's wait window reads it
             return null;
         });
 

@@ -2554,6 +2554,9 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                     select(it.driverTaskId!!)
                 }
             }
+            // navigation took this screen's route listener away: it is added back and the route
+            // planned again
+            Thread(OrderMapActivityOnActivityResult5(this)).start()
             // 完成行程
             ThreadUtils.addTask (
                 {

@@ -444,7 +444,7 @@ class MineJobsTest {
     /** Runs [open] (which starts PictureSelector) and returns a photo the way PictureSelector does; gives the file name. */
     private fun pickBySelector(a: Activity, open: () -> Unit): String {
         // PictureSelector ignores a second opening within 800 ms (a double tap); a user is slower
-        assertTrue(waitUntil { System.currentTimeMillis() - lastPick > 800 })
+        assertTrue(waitUntil { System.currentTimeMillis() - lastPick > 1000 })
         lastPick = System.currentTimeMillis()
         open()
         val request = shadowOf(a).nextStartedActivityForResult

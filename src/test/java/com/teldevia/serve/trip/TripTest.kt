@@ -148,6 +148,7 @@ class TripTest {
         assertTrue(overlays<Marker>(map).any { it.icon.resourceId == R.drawable.end })
 
         map.findViewById<LinearLayout>(R.id.navigationContair).performClick()
+        val request = shadowOf(map).nextStartedActivityForResult
         val navi = AppTestSupport.next(map, NavigationActivity::class.java)
         assertTrue(AppTestSupport.waitUntil { AMapNavi.getInstance(app).naviPath != null })
         // The driver moves on: a GPS fix halfway along.
@@ -157,6 +158,14 @@ class TripTest {
         assertTrue(AppTestSupport.waitUntil { navi.findViewById<View>(R.id.topContair).visibility == View.VISIBLE })
         val km = navi.findViewById<TextView>(R.id.distanceLab).text.toString()
         assertTrue(km, km.contains("16.") || km.contains("17."))
+
+        // back on the map the route is planned again (the planning times out after 10 s without an answer)
+        navi.finish()
+        shadowOf(map).receiveResult(request.intent, Activity.RESULT_OK, null)
+        Thread.sleep(1500)
+        assertTrue(AppTestSupport.waitUntil { overlays<Polyline>(map).isNotEmpty() })
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11))
+        assertTrue(ShadowToast.getTextOfLatestToast()?.toString() != "线路规划失败")
     }
 
     // ---- J27 ----

@@ -2556,7 +2556,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
             }
             // navigation took this screen's route listener away: it is added back and the route
             // planned again
-            Thread(OrderMapActivityOnActivityResult5(this)).start()
+            ThreadUtils.addTask(OrderMapActivityOnActivityResult5(this))
             // 完成行程
             ThreadUtils.addTask (
                 {

@@ -6,21 +6,15 @@ import android.content.Intent
 import android.hardware.Sensor
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.graphics.Bitmap
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
 import com.teldevia.serve.view.CompanyListActivity
 import com.teldevia.serve.view.UserInfomationAuditActivity
 import com.teldevia.serve.view.adapter.UpLoadPicAdapter
 import com.teldevia.serve.view.utils.Contact
 import com.teldevia.serve.view.utils.UserType
-import java.io.File
-import java.io.FileOutputStream
 import android.hardware.SensorManager
 import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -31,6 +25,7 @@ import backend.Store
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.SPUtils
 import com.teldevia.serve.AppTestSupport
+import com.teldevia.serve.AppTestSupport.clickText
 import com.teldevia.serve.R
 import com.teldevia.serve.erp.ErpMainActivity
 import com.teldevia.serve.presenter.net.HttpManager
@@ -302,11 +297,7 @@ class AccountJobsTest {
         for (slot in 0..3) {
             Thread.sleep(1000) // the picker ignores a second tap within 800 ms
             clickRow(grid, slot, R.id.rootFl)
-            val request = shadowOf(form).nextStartedActivityForResult
-            val file = File(form.cacheDir, "card$slot.png")
-            FileOutputStream(file).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            val media = LocalMedia().apply { path = file.path; compressPath = file.path; isCompressed = true }
-            shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
+            AppTestSupport.answerPicker(form, shadowOf(form).nextStartedActivityForResult)
             assertTrue(pass { adapter.datas[slot].picUrl.contains("/files/") })
         }
         form.findViewById<EditText>(R.id.idCarNumInput).setText("440101199001011234")
@@ -445,12 +436,6 @@ class AccountJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list
-    }
-
-    private fun clickText(root: View, text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
-        find(root)!!.performClick()
     }
 
     private fun md5(text: String) = EncryptUtils.encryptMD5ToString(text).lowercase()

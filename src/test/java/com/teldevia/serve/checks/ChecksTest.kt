@@ -4,10 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -18,8 +15,10 @@ import backend.Backend
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
 import com.teldevia.serve.AppTestSupport
+import com.teldevia.serve.AppTestSupport.clickText
+import com.teldevia.serve.AppTestSupport.sign
+import com.teldevia.serve.AppTestSupport.swipe
 import com.teldevia.serve.AppTestSupport.waitUntil
 import com.teldevia.serve.R
 import com.teldevia.serve.model.CollectResult
@@ -49,8 +48,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.io.FileOutputStream
 
 /** J32–J36, J40: daily check orders, their list and edit, fee settlement, signed settlement, after payment, settlement list. */
 @RunWith(RobolectricTestRunner::class)
@@ -178,7 +175,7 @@ class ChecksTest {
         a.findViewById<EditText>(R.id.roadPriceInput).setText("12.5")
         a.findViewById<EditText>(R.id.parkingInput).setText("10")
         swipe(a.findViewById(R.id.sureBtn))
-        click(shown()!!, "确认提交")
+        clickText(shown()!!.window!!.decorView, "确认提交")
 
         assertTrue(waitUntil { a.isFinishing })
         assertEquals("22.50", backend.store().find("orders", "orderNo", no).get("extendTotalPrice").asString)
@@ -320,49 +317,11 @@ class ChecksTest {
         grid.performItemClick(grid.adapter.getView(0, null, grid as ViewGroup), 0, 0)
         val request = shadowOf(activity).nextStartedActivityForResult
         assertNotNull("no picker started", request)
-        val file = File(activity.cacheDir, "pick${System.nanoTime()}.png")
-        FileOutputStream(file).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val media = LocalMedia().apply { path = file.path; compressPath = file.path; isCompressed = true }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
+        AppTestSupport.answerPicker(activity, request)
         val data = { (grid.adapter as AddPicAdapterNew).getData() }
         assertTrue(waitUntil { data()?.lastOrNull()?.url?.contains("/files/") == true })
         val url = data()!!.last().url
         assertNotNull("no stored file for $url", backend.store().file(url.substringAfterLast("/files/")))
         return url
-    }
-
-    /** Opens the signature pad from [button], draws a stroke and closes the pad with back. */
-    private fun sign(button: View) {
-        button.performClick()
-        val pad = shown()!!
-        val view = pad.findViewById<View>(R.id.userSignView)
-        shadowOf(Looper.getMainLooper()).idle()
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 40f, 0))
-        for (x in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + x * 10, MotionEvent.ACTION_MOVE, 20f + x * 15, 40f + x * 2, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 170f, 60f, 0))
-        pad.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** A full swipe across a SwipeButton. */
-    private fun swipe(button: View) {
-        val w = button.width.toFloat()
-        val t = SystemClock.uptimeMillis()
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 5f, 0))
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w, 5f, 0))
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w, 5f, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Clicks the view in [dialog] showing [label]. */
-    private fun click(dialog: Dialog, label: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == label -> v
-            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        (find(dialog.window!!.decorView) ?: throw AssertionError("no \"$label\" shown")).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,8 +15,10 @@ import backend.Backend
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
 import com.teldevia.serve.AppTestSupport
+import com.teldevia.serve.AppTestSupport.clickText
+import com.teldevia.serve.AppTestSupport.sign
+import com.teldevia.serve.AppTestSupport.swipe
 import com.teldevia.serve.AppTestSupport.waitUntil
 import com.teldevia.serve.R
 import com.teldevia.serve.model.SelectAddressModel
@@ -50,8 +51,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.io.FileOutputStream
 
 /** J28–J31, J37–J39: the car forms, their photos (uploaded, URL in the form) and signatures. */
 @RunWith(RobolectricTestRunner::class)
@@ -293,10 +292,7 @@ class FormsTest {
         val request = shadowOf(activity).nextStartedActivityForResult
         assertNotNull("no picker started", request)
         shadowOf(activity).nextStartedActivity // the picker, seen
-        val file = File(activity.cacheDir, "pick${System.nanoTime()}.png")
-        FileOutputStream(file).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val media = LocalMedia().apply { path = file.path; compressPath = file.path; isCompressed = true }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
+        AppTestSupport.answerPicker(activity, request)
         assertTrue(waitUntil { (grid.adapter as AddPicAdapter).getData()!!.size > before })
         val url = (grid.adapter as AddPicAdapter).getData()!!.last()
         assertUploaded(url)
@@ -314,7 +310,7 @@ class FormsTest {
         val list = activity.findViewById<AdapterView<*>>(R.id.carOptionListView)
         for (i in 0 until list.adapter.count) {
             val row = list.getChildAt(i) ?: list.adapter.getView(i, null, list as ViewGroup)
-            click(row, option)
+            clickText(row, option)
         }
     }
 
@@ -326,30 +322,6 @@ class FormsTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(Contact.SELECT_ADDRESS, place))
     }
 
-    /** Opens the signature pad from [button], draws a stroke and closes the pad with back. */
-    private fun sign(button: View) {
-        button.performClick()
-        val pad = shown()!!
-        val view = pad.findViewById<View>(R.id.userSignView)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 40f, 0))
-        for (x in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + x * 10, MotionEvent.ACTION_MOVE, 20f + x * 15, 40f + x * 2, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 170f, 60f, 0))
-        pad.onBackPressed()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
-
-    /** A full swipe across a SwipeButton. */
-    private fun swipe(button: View) {
-        val w = button.width.toFloat()
-        val t = SystemClock.uptimeMillis()
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 5f, 0))
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w, 5f, 0))
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w, 5f, 0))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
-
     private fun tap(view: View, fraction: Float) {
         val t = SystemClock.uptimeMillis()
         val x = view.width * fraction
@@ -357,19 +329,7 @@ class FormsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, view.height / 2f, 0))
     }
 
-    private fun click(dialog: Dialog, text: String) = click(dialog.window!!.decorView, text)
-
-    /** Clicks the view under [root] showing [text]. */
-    private fun click(root: View, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        val target = find(root) ?: throw AssertionError("no \"$text\" shown")
-        target.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
+    private fun click(dialog: Dialog, text: String) = clickText(dialog.window!!.decorView, text)
 
     /** The URL of the form's image of [type]. */
     private fun image(form: JsonObject, type: String): String =

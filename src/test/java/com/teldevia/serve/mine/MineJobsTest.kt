@@ -21,6 +21,7 @@ import com.google.gson.JsonObject
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.teldevia.serve.AppTestSupport
+import com.teldevia.serve.AppTestSupport.clickText
 import com.teldevia.serve.AppTestSupport.next
 import com.teldevia.serve.AppTestSupport.waitUntil
 import com.teldevia.serve.R
@@ -214,7 +215,7 @@ class MineJobsTest {
         a.findViewById<View>(R.id.carColorLab).performClick()
         assertTrue(waitUntil { shown()?.findViewById<WheelView>(R.id.options1) != null })
         shown()!!.findViewById<WheelView>(R.id.options1).setCurrentItem(1)
-        click(shown()!!.window!!.decorView, app.getString(android.R.string.ok))
+        clickText(shown()!!.window!!.decorView, app.getString(android.R.string.ok))
         assertEquals("白色", a.findViewById<TextView>(R.id.carColorLab).text.toString())
 
         // licence (front), car photo and insurance photo
@@ -484,15 +485,5 @@ class MineJobsTest {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun click(root: View, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        (find(root) ?: throw AssertionError("no \"$text\" shown")).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 }

@@ -135,11 +135,7 @@ class WebPagesTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
         val page = openErpPage(ServerConfig.erpNewUrl + "index.html")
         bridge(page).callMethod("getPicInfo", """{"data":"DRIVING_LICENSE"}""")
-        val request = shadowOf(page).nextStartedActivityForResult
-        val file = java.io.File(page.cacheDir, "licence.png")
-        java.io.FileOutputStream(file).use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        val media = com.luck.picture.lib.entity.LocalMedia().apply { path = file.path; compressPath = file.path; isCompressed = true }
-        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(arrayListOf(media)))
+        val file = AppTestSupport.answerPicker(page, shadowOf(page).nextStartedActivityForResult)
 
         val web = shadowOf(webView(page))
         assertTrue(waitUntil { web.lastEvaluatedJavascript?.startsWith("javascript:onGetPicInfo(") == true })

@@ -49,7 +49,8 @@ final class TripRoutes {
             bt.addProperty("beginKilometer", r.p("kilomiter"));
             bt.addProperty("imgUrl", r.p("imageUrl"));
             o.add("beginTask", bt);
-            if (str(o, "state").equals(OrderRoutes.flow(s, o).get(0).getAsString())) OrderRoutes.advance(s, o, null);
+            // the pick-up inspection (CheckCarOrderActivity) starts the trip with the customer aboard
+            if (str(o, "state").equals("ARRIVE_CAR_DESTINATION")) OrderRoutes.advance(s, o, "RUNNING");
             return str(o, "state");
         });
 

@@ -454,9 +454,9 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
         val orderType = OrderType.valueOf(order!!.isTourOrder)
         val tripState = TripState.valueOf(order!!.state)
         when (orderType) {
-            OrderType.ENTER_COMPANY_STOCK ->
+            OrderType.ENTER_COMPANY_STOCK, OrderType.WITH_DRIVER_CHARTERD_CAR, OrderType.INSTEAD_OF_DRIVING ->
                 when (tripState) {
-                    TripState.WAITING_FOR_CAR ->
+                    TripState.WAITING_FOR_CAR, TripState.ARRIVE_CAR_DESTINATION ->
                         CheckCarOrderActivity::class.java.run {
                             val intent = Intent(mContext, this)
                             intent.putExtra(Contact.KEY_ORDER, order)
@@ -465,7 +465,8 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                         }
                     TripState.CAR_CHECKED,
                     TripState.ARRIVE_SEND_CAR_DESTINATION,        //到达上车地点
-                    TripState.ARRIVED_PASSENGER ->                 //到达乘客的位置
+                    TripState.ARRIVED_PASSENGER,                   //到达乘客的位置
+                    TripState.ARRIVE_DESTINATION ->
 
                         AddCheckOrderActivity::class.java.run {
 
@@ -503,12 +504,15 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                     }
 
                     else -> {
+                        initDisplay()
+                        startCalculate(true)
                     }
                 }
             OrderType.HUAN_CAR,
-            OrderType.QU_CAR -> {
+            OrderType.QU_CAR,
+            OrderType.AIRPORT_TRANSFER, OrderType.TRAIN_TRANSFER, OrderType.SELF_DRIVING, OrderType.LONG_RENT -> {
                 when (tripState) {
-                    TripState.CAR_CHECKED ->
+                    TripState.CAR_CHECKED, TripState.SEND_WAIT_CHECK_CAR ->
                         QuCheOrderActivity::class.java.run {
                             val intent = Intent(mContext, this)
                             intent.putExtra(Contact.KEY_ORDER, order)
@@ -517,7 +521,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                             finish()
                         }
 
-                    TripState.ON_THE_RIDE ->
+                    TripState.ON_THE_RIDE, TripState.RETURN_WAIT_CHECK_CAR ->
                         HuanCheOrderActivity::class.java.run {
                             val intent = Intent(mContext, this)
                             intent.putExtra(Contact.KEY_ORDER, order)
@@ -528,8 +532,17 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                             startActivityForResult(intent, Contact.REQUEST_CODE_QUHUAN_ORDER)
                             finish()
                         }
-                    else ->
+                    TripState.ARRIVE_DESTINATION ->
+                        SureBillActivity::class.java.run {
+                            val intent = Intent(mContext, this)
+                            intent.putExtra(Contact.KEY_ORDER, order)
+                            startActivity(intent)
+                            finish()
+                        }
+                    else -> {
                         initDisplay()
+                        startCalculate(true)
+                    }
                 }
             }
 
@@ -1005,9 +1018,10 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                 val orderType = OrderType.valueOf(order!!.isTourOrder)
                 var tripState = TripState.valueOf(order!!.state)
                 when (orderType) {
-                    OrderType.PICK_UP_RETURN_TRIP, OrderType.GUIDE_DRIVING, OrderType.SINGLE_TRIP -> {
+                    OrderType.PICK_UP_RETURN_TRIP, OrderType.GUIDE_DRIVING, OrderType.SINGLE_TRIP,
+                    OrderType.WITH_DRIVER_CHARTERD_CAR, OrderType.INSTEAD_OF_DRIVING, OrderType.AIRPORT_TRANSFER, OrderType.TRAIN_TRANSFER -> {
                         when (tripState) {
-                            TripState.GO_AIRPORT -> {
+                            TripState.GO_AIRPORT, TripState.WAIT_START -> {
                                 if (isNetCar == false) {
                                     isGoCompay = true
                                     endPlace = order!!.companyAxis
@@ -1015,14 +1029,14 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                                     endPlace = order!!.useCarPlaceAxis
                                 }
                             }
-                            TripState.GO_USE_CAR_PLACE -> {
+                            TripState.GO_USE_CAR_PLACE, TripState.RECEPTION_PASSENGER -> {
                                 isGoCompay = true
                                 endPlace = order!!.useCarPlaceAxis
                             }
                             TripState.GO_AIRPORT_PICK_TO_COMPANY -> {
                                 endPlace = order!!.endCarPlaceAxis
                             }
-                            TripState.GO_END_CAR_PLACE -> {
+                            TripState.GO_END_CAR_PLACE, TripState.ARRIVE_CAR_DESTINATION, TripState.RUNNING, TripState.END_DAY_ROUTE -> {
                                 endPlace = order!!.endCarPlaceAxis
                             }
                             TripState.GO_USE_COM_CAR_PLACE -> {
@@ -1730,7 +1744,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
             userInfoLL.visibility = View.VISIBLE
             countDownTimeLL.visibility = View.VISIBLE
             when (orderType) {
-                OrderType.daijia -> {
+                OrderType.daijia, OrderType.WITH_DRIVER_CHARTERD_CAR, OrderType.INSTEAD_OF_DRIVING -> {
                     navigationContair.visibility = View.VISIBLE
                     when (tripState) {
                         TripState.WAIT_START -> {
@@ -1803,7 +1817,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                 // These two types share one flow. It differs from daijia in the WAIT_START net-car
                 // label and the ARRIVE_CAR_DESTINATION address text, and RUNNING always keeps the
                 // swipe button.
-                OrderType.zhuanche, OrderType.jinguan -> {
+                OrderType.zhuanche, OrderType.jinguan, OrderType.AIRPORT_TRANSFER, OrderType.TRAIN_TRANSFER -> {
                     navigationContair.visibility = View.VISIBLE
                     when (tripState) {
                         TripState.WAIT_START -> {
@@ -1909,7 +1923,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                         setCustomCarHintTxt(currentWayPosition)
                     }
                 }
-                OrderType.supplement, OrderType.huanche -> {
+                OrderType.supplement, OrderType.huanche, OrderType.SELF_DRIVING, OrderType.LONG_RENT -> {
                     if(tripState == TripState.WAIT_START){
                         addressLab.text = "前往：${order!!.companyAddress}"
                         startAddressLab.text = "前往：${order!!.companyAddress}"
@@ -2088,7 +2102,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
         val tripState = TripState.valueOf(order!!.state)
         //判断当前状态情形 分别走各自的接口去拿数据进入下一阶段
         when (orderType) {
-            OrderType.RETURN_COMPANY, OrderType.SELF_DRIVING -> {
+            OrderType.RETURN_COMPANY, OrderType.SELF_DRIVING, OrderType.LONG_RENT -> {
                 when (tripState) {
                     TripState.WAIT_START -> { //还车滑动里程信息采集
                         // A net car skips the photo page here and falls through to the validate
@@ -2191,7 +2205,8 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                     }
                 }
             }
-            OrderType.PATH_FINDING, OrderType.TRANSPORT, OrderType.FLASH_DELIVERY -> {
+            OrderType.PATH_FINDING, OrderType.TRANSPORT, OrderType.FLASH_DELIVERY,
+            OrderType.WITH_DRIVER_CHARTERD_CAR, OrderType.INSTEAD_OF_DRIVING, OrderType.AIRPORT_TRANSFER, OrderType.TRAIN_TRANSFER -> {
                 when (tripState) {
                     TripState.WAIT_START -> { //取车滑动里程信息采集
                         if (!isNetCar) {

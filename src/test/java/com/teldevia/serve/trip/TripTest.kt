@@ -23,9 +23,12 @@ import com.teldevia.serve.AppTestSupport
 import com.teldevia.serve.R
 import com.teldevia.serve.model.obj.Order
 import com.teldevia.serve.presenter.net.HttpManager
+import com.teldevia.serve.view.AddCheckOrderActivity
 import com.teldevia.serve.view.CallPoliceActivity
+import com.teldevia.serve.view.CheckCarOrderActivity
 import com.teldevia.serve.view.NavigationActivity
 import com.teldevia.serve.view.OrderMapActivity
+import com.teldevia.serve.view.SureBillActivity
 import com.teldevia.serve.view.UpdateAddressActivity
 import com.teldevia.serve.view.utils.Contact
 import com.teldevia.serve.view.utils.LoginUserType
@@ -65,6 +68,8 @@ class TripTest {
         val lm = shadowOf(app.getSystemService(LocationManager::class.java))
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        // the home stores the driver's bandCar: 13800000001 drives his bound car
+        SharePreferencesApi.getInstance(app).setBoolean(SharePreferenceContact.KEY_IS_NET_CAR, true)
         // AMap's navi engine is one per process; the previous test's one holds that test's context.
         AMapNavi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
@@ -102,22 +107,73 @@ class TripTest {
     private inline fun <reified T> overlays(a: Activity): List<T> =
         a.findViewById<TextureMapView>(R.id.mapView).map.overlays.filterIsInstance<T>()
 
+    private fun label(map: Activity) = map.findViewById<SwipeButton>(R.id.actionBtn).text.toString()
+
+    private fun state(taskId: String) = backend.store().find("orders", "driverTaskId", taskId).get("state").asString
+
+    /** Swipes the map's button and waits for the server's next state. */
+    private fun swipeTo(map: Activity, taskId: String, next: String) {
+        swipe(map.findViewById<SwipeButton>(R.id.actionBtn))
+        assertTrue(AppTestSupport.waitUntil {
+            SharePreferencesApi.getInstance(app).getString(SharePreferenceContact.CURRENT_TASK_TRIP, "") == next
+        })
+        assertEquals(next, state(taskId))
+    }
+
+    /** Where the map sends the navigation screen. */
+    private fun naviEnd(map: Activity): String? {
+        map.findViewById<LinearLayout>(R.id.navigationContair).performClick()
+        return shadowOf(map).nextStartedActivityForResult.intent.getStringExtra(Contact.KEY_END_PLACE)
+    }
+
     // ---- J25 ----
     @Test
-    fun tripMapShowsTheDriverAndTheSwipeAdvancesTheTrip() {
-        val map = orderMap("T2")   // airport transfer under way
-        assertTrue(AppTestSupport.waitUntil { overlays<Marker>(map).isNotEmpty() })
-        val me = overlays<Marker>(map).first()
-        assertEquals(R.drawable.locationarrow, me.icon.resourceId)
-        assertEquals(113.27, me.position.longitude, 1e-6)
+    fun charterTripRunsFromDepartureToThePickUpInspectionAndTheCheckOrder() {
+        var map = orderMap("T1")   // the seeded charter, waiting to start
+        assertTrue(AppTestSupport.waitUntil { overlays<Polyline>(map).isNotEmpty() })
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        assertTrue(AppTestSupport.waitUntil { overlays<Marker>(map).any { it.icon.resourceId == R.drawable.locationarrow } })
+        assertEquals(113.27, overlays<Marker>(map).first { it.icon.resourceId == R.drawable.locationarrow }.position.longitude, 1e-6)
         assertEquals(12.0, overlays<Circle>(map).single().radius, 1e-6)
+        assertEquals("前往接客户", label(map))
+        assertEquals("113.2700,23.1290", naviEnd(map))   // to the customer
 
-        swipe(map.findViewById<SwipeButton>(R.id.actionBtn))
-        assertTrue(AppTestSupport.waitUntil { backend.store().find("orders", "driverTaskId", "T2").get("state").asString != "RUNNING" })
-        assertEquals("ARRIVE_DESTINATION", backend.store().find("orders", "driverTaskId", "T2").get("state").asString)
-        assertTrue(AppTestSupport.waitUntil {
-            SharePreferencesApi.getInstance(app).getString(SharePreferenceContact.CURRENT_TASK_TRIP, "") == "ARRIVE_DESTINATION"
-        })
+        swipeTo(map, "T1", "RECEPTION_PASSENGER")
+        assertEquals("到达约定地点", label(map))
+        swipeTo(map, "T1", "ARRIVE_CAR_DESTINATION")
+        assertTrue(map.isFinishing)
+        val check = AppTestSupport.next(map, CheckCarOrderActivity::class.java)
+        check.findViewById<EditText>(R.id.enterMileageInput).setText("35300")
+        AppTestSupport.swipe(check.findViewById(R.id.sureBtn))
+        assertTrue(AppTestSupport.waitUntil { check.isFinishing })
+        assertEquals("RUNNING", state("T1"))
+
+        map = AppTestSupport.next(check, OrderMapActivity::class.java)
+        assertEquals("到达目的地", label(map))
+        assertEquals(View.VISIBLE, map.findViewById<View>(R.id.changeAddressLayout).visibility)
+        assertTrue(AppTestSupport.waitUntil { overlays<Polyline>(map).isNotEmpty() })
+        assertEquals("113.3000,23.3900", naviEnd(map))   // to the destination
+        swipeTo(map, "T1", "ARRIVE_DESTINATION")
+        assertTrue(map.isFinishing)
+        assertEquals(1, AppTestSupport.next(map, AddCheckOrderActivity::class.java).intent.getIntExtra("isFinalCheck", 0))
+    }
+
+    @Test
+    fun airportTransferRunsFromDepartureToTheFeeSettlement() {
+        backend.store().find("orders", "driverTaskId", "T2").addProperty("state", "WAIT_START")
+        val map = orderMap("T2")
+        assertEquals("去接客户", label(map))
+        swipeTo(map, "T2", "RECEPTION_PASSENGER")
+        assertEquals("到达约定地点", label(map))
+        swipeTo(map, "T2", "ARRIVE_CAR_DESTINATION")
+        assertEquals("客户已上车", label(map))
+        swipeTo(map, "T2", "RUNNING")
+        assertEquals("到达目的地", label(map))
+        assertEquals("113.3000,23.3900", naviEnd(map))
+        assertEquals(View.VISIBLE, map.findViewById<View>(R.id.changeAddressLayout).visibility)
+        swipeTo(map, "T2", "ARRIVE_DESTINATION")
+        assertTrue(map.isFinishing)
+        AppTestSupport.next(map, SureBillActivity::class.java)
     }
 
     @Test
@@ -137,10 +193,7 @@ class TripTest {
     // ---- J26 ----
     @Test
     fun navigationPlansToTheDestinationAndShowsWhatRemains() {
-        // A guided trip on its way to the destination: the map plans the route there.
-        backend.store().find("orders", "driverTaskId", "T2").apply {
-            addProperty("isTourOrder", "GUIDE_DRIVING"); addProperty("state", "GO_END_CAR_PLACE")
-        }
+        // the airport transfer on its way to the destination: the map plans the route there
         val map = orderMap("T2")
         assertTrue(AppTestSupport.waitUntil { overlays<Polyline>(map).isNotEmpty() })
         val line = overlays<Polyline>(map).single().points
@@ -171,8 +224,9 @@ class TripTest {
     // ---- J27 ----
     @Test
     fun newDestinationFromThePlaceSearchGoesToTheServer() {
-        val intent = Intent(app, UpdateAddressActivity::class.java).putExtra(Contact.KEY_ORDER, order("T2"))
-        val screen = Robolectric.buildActivity(UpdateAddressActivity::class.java, intent).setup().get()
+        val map = orderMap("T2")   // the running airport transfer offers the change
+        tap(map.findViewById(R.id.changeAddressLayout))
+        val screen = AppTestSupport.next(map, UpdateAddressActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.addressRecyclerView)
         assertTrue(AppTestSupport.waitUntil { list.adapter != null })   // the places around the first fix
 

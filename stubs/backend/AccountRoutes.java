@@ -48,6 +48,8 @@ final class AccountRoutes {
             if (up == null || Store.num(up.getAsJsonObject(), "code") <= r.pi("code", 0)) return null;
             return b.absolute(up.getAsJsonObject().deepCopy(), "updateUrl");
         });
+        // the package the seeded upgrade names (/files/app-release.apk): an empty zip archive, as an apk is a zip
+        t.get("files", "app-release.apk", OPEN, r -> new Req.Reply(200, "application/vnd.android.package-archive", java.util.Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22)));
 
         t.get("api", "user/queryStateByToken", DRIVER, r -> {
             JsonObject u = Req.need(r.user(), "user"), o = new JsonObject();

@@ -168,7 +168,7 @@ final class ErpRoutes {
             return o;
         });
         t.post("shunt", "shunt/order/get/url", DRIVER, r -> b.url("/h5/shuntOrder.html#/detail?orderNo=" + FormRoutes.enc(r.p("orderNo")) + "&companyId=" + FormRoutes.enc(r.p("companyId"))));
-        t.get("bean", "shenbean/account/info", DRIVER, r -> Req.envelope("000000", "success", s.config("beanAccount")));
+        t.get("bean", "shenbean/account/info", DRIVER, r -> Req.envelope("000000", "success", s.find("beanAccounts", "companyId", company(r))));
         t.get("mobile", "conf/webconfi.json", OPEN, r -> s.config("webconfig"));
 
         // data collection

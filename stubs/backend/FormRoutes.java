@@ -28,6 +28,8 @@ final class FormRoutes {
             JsonObject f = r.form("rentDispatchRequestJson"), o = OrderRoutes.order(s, formReq(r, f));
             s.remove("dispatches", x -> str(x, "orderNo").equals(str(o, "orderNo")));
             JsonObject d = saved(s.insert("dispatches", stamp(f, r, o)));
+            // the car has left the depot: the order goes on (into its flow, where it waited outside it)
+            if (str(o, "state").equals("WAIT_START")) OrderRoutes.advance(s, o, TripRoutes.inFlow(s, o, "WAIT_START") ? null : OrderRoutes.flow(s, o).get(0).getAsString());
             d.addProperty("drivertData", str(o, "state"));
             return d;
         });
@@ -152,7 +154,8 @@ final class FormRoutes {
                 x.add("id", c.get("id"));
                 for (String f : new String[]{"orderNo", "orderPrice", "useCarPlace", "huanAddr"}) x.addProperty(f, str(o, f));
                 for (String f : new String[]{"useCarTime", "returnTime"}) x.addProperty(f, String.valueOf(parse(str(o, f)).getTime()));
-                x.addProperty("orderType", str(o, "isTourOrder"));
+                for (JsonElement k : s.config("bizTypes").getAsJsonArray()) // the type's name, as the list shows it
+                    if (str(k.getAsJsonObject(), "name").equals(str(o, "isTourOrder"))) x.addProperty("orderType", str(k.getAsJsonObject(), "msg"));
                 x.addProperty("dateDiffer", String.valueOf(Math.max(1, (parse(str(o, "returnTime")).getTime() - parse(str(o, "useCarTime")).getTime() + 86399999L) / 86400000L)));
                 x.addProperty("driverName", str(s.find("users", "id", str(c, "driverId")), "name"));
                 rows.add(x);
@@ -169,12 +172,15 @@ final class FormRoutes {
             Req.need(tr != null ? tr : o, "order or transfer");
             JsonObject row = stamp(f, r, o);
             row.addProperty("stockInTime", now());
-            if (tr != null) { tr.addProperty("stockedIn", true); tr.addProperty("stockInAddress", str(f, "stockInAddress")); }
+            if (tr != null) { tr.addProperty("state", 4); tr.addProperty("stockInAddress", str(f, "stockInAddress")); } // the trip ends in the depot
             return saved(s.insert("stockIns", row));
         });
         t.get("api", "rentStockIn/queryCarInfoByOrderNo", DRIVER, r -> {
-            JsonObject tr = r.has("tranId") ? s.find("transfers", "id", r.p("tranId")) : s.find("transfers", "orderNo", r.p("orderNo"));
-            JsonObject o = s.find("orders", "orderNo", tr != null ? str(tr, "orderNo") : r.p("orderNo"));
+            // by order: the order's car and that car's open trip (PayActivity hands it over or stocks it in)
+            JsonObject asked = s.find("orders", "orderNo", r.p("orderNo"));
+            JsonObject tr = r.has("tranId") ? s.find("transfers", "id", r.p("tranId")) : s.where("transfers", x -> asked != null
+                    && str(x, "carInfoId").equals(str(asked, "carId")) && OrderRoutes.openTrip(x, r.userId())).stream().findFirst().orElse(null);
+            JsonObject o = asked != null ? asked : s.find("orders", "orderNo", str(tr, "orderNo"));
             JsonObject v = tr != null ? OrderRoutes.transfer(s, tr) : new JsonObject();
             if (tr == null) { Req.need(o, "order"); v.add("orderResponse", o.deepCopy()); v.addProperty("orderNo", str(o, "orderNo")); }
             JsonObject car = s.find("cars", "id", tr != null ? str(tr, "carInfoId") : str(o, "carId"));
@@ -185,20 +191,21 @@ final class FormRoutes {
                 v.addProperty("brandName", str(car, "brandModel"));
                 v.addProperty("pedestal", (int) Store.num(car, "pedestal"));
             }
+            OrderRoutes.stockInPlace(s, v, car);
             JsonObject stock = s.find("stockIns", "orderNo", str(o, "orderNo"));
             if (stock != null) for (String f : new String[]{"stockInAddress", "stockInLnglat", "stockInKilometer", "stockInTime"}) if (stock.has(f)) v.add(f, stock.get(f));
             return v;
         });
         t.get("api", "carTransferLog/queryCarTran", DRIVER, r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject x : s.where("transfers", x -> Store.num(x, "state") == 0 && !x.has("signature")
-                    && (str(x, "receiveDriverId").equals(r.userId()) || str(x, "transferDriverId").equals(r.userId())))) out.add(OrderRoutes.transfer(s, x));
+            for (JsonObject x : s.where("transfers", x -> OrderRoutes.openTrip(x, r.userId()))) out.add(OrderRoutes.transfer(s, x));
             return out;
         });
         t.post("api", "carTransferLog/delivery", DRIVER, r -> {
             JsonObject f = r.form("carTranRequestJson"), tr = Req.need(s.find("transfers", "id", str(f, "id")), "transfer");
             tr.add("delivery", f);
             tr.addProperty("transferDriverTime", now());
+            tr.addProperty("state", 2); // handed over: the receiving driver may take it
             for (String k : new String[]{"kilometreNum", "remainOil", "gpsNumber", "transferDriverLaglat", "transferDriverAddress", "receiveDriverLagLat", "receiveDriverAddress"}) if (f.has(k)) tr.add(k, f.get(k));
             return null;
         });
@@ -215,6 +222,7 @@ final class FormRoutes {
             if (!r.has("imgUrl")) throw Req.fail("400", "imgUrl missing");
             tr.addProperty("signature", r.p("imgUrl"));
             tr.addProperty("receiveDriverTime", now());
+            tr.addProperty("state", 1); // received: the receiving driver holds the car
             return null;
         });
 

@@ -42,15 +42,13 @@ final class MineRoutes {
         t.get("api", "carinfo/getCarInfoDetail", DRIVER, r -> {
             JsonObject car = Req.need(s.find("cars", "id", str(r.user(), "carId")), "car").deepCopy();
             JsonArray tr = new JsonArray();
-            for (JsonObject x : s.where("transfers", x -> str(x, "carInfoId").equals(str(car, "id")) && Store.num(x, "state") == 0)) tr.add(OrderRoutes.transfer(s, x));
+            for (JsonObject x : s.where("transfers", x -> str(x, "carInfoId").equals(str(car, "id")) && OrderRoutes.openTrip(x, r.userId()))) tr.add(OrderRoutes.transfer(s, x));
             car.add("homePageCarTransferResponseList", tr);
             Store.arr(car, "carFIlesInfoResponeList");
             return car;
         });
-        t.get("api", "carinfo/getCarInfoList", DRIVER, r -> {
-            String company = str(r.user(), "companyId");
-            return s.where("cars", c -> str(c, "companyId").equals(company));
-        });
+        // the driver's own car: the one getCarInfoDetail (no id) shows
+        t.get("api", "carinfo/getCarInfoList", DRIVER, r -> s.where("cars", c -> str(c, "id").equals(str(r.user(), "carId"))));
         t.get("api", "carinfo/getCarInfo", DRIVER, r -> {
             JsonObject u = Req.need(r.user(), "user"), car = s.find("cars", "id", str(u, "carId")), o = new JsonObject();
             o.addProperty("id", str(u, "id"));
@@ -70,7 +68,7 @@ final class MineRoutes {
             JsonObject car = r.has("id") ? Req.need(s.find("cars", "id", r.p("id")), "car") : new JsonObject();
             JsonObject same = s.find("cars", "carNumber", r.p("carNumber"));
             if (same != null && same != car) throw Req.fail("100401", "该车辆已绑定");
-            for (String k : new String[]{"carNumber", "carModelId", "frameNumber", "engineId"}) car.addProperty(k, r.p(k));
+            for (String k : new String[]{"carNumber", "carModelId", "carSource", "frameNumber", "engineId"}) car.addProperty(k, r.p(k));
             // the form sends the model id and the colour code: the names come from the catalogues
             for (JsonObject brand : s.table("brands")) for (JsonElement m : brand.getAsJsonArray("models"))
                 for (JsonElement d : m.getAsJsonObject().getAsJsonArray("details")) if (str(d.getAsJsonObject(), "id").equals(r.p("carModelId"))) {
@@ -84,7 +82,6 @@ final class MineRoutes {
             }
             car.addProperty("companyId", str(u, "companyId"));
             car.addProperty("driverId", str(u, "id"));
-            car.addProperty("carSource", "DRIVER");
             car.addProperty("carState", "PENDING_REVIEW");
             JsonArray files = new JsonArray();
             String[] kinds = {"carImage", "derverLicenseImage", "insuranceImage"}, labels = {"CAR_IMAGE", "DRIVER_LICENSE", "CAR_INSURANCE"};

@@ -74,8 +74,7 @@ final class OrderRoutes {
             for (JsonElement e : page.getAsJsonArray("records")) views.add(view(b, e.getAsJsonObject()));
             page.add("records", views);
             JsonArray transfers = new JsonArray();
-            if (undone) for (JsonObject x : s.where("transfers", x -> Store.num(x, "state") == 0
-                    && (str(x, "receiveDriverId").equals(r.userId()) || str(x, "transferDriverId").equals(r.userId())))) transfers.add(transfer(s, x));
+            if (undone) for (JsonObject x : s.where("transfers", x -> openTrip(x, r.userId()))) transfers.add(transfer(s, x));
             page.add("carTransferLogResponseList", transfers);
             return page;
         });
@@ -90,7 +89,7 @@ final class OrderRoutes {
             // in the state given as driverTask.
             JsonObject o = Req.need(s.find("orders", "driverTaskId", r.p("taskId")), "task"), info = new JsonObject();
             JsonArray list = new JsonArray();
-            for (JsonObject x : s.where("transfers", x -> Store.num(x, "state") == 0 && str(x, "orderNo").equals(str(o, "orderNo"))
+            for (JsonObject x : s.where("transfers", x -> Store.num(x, "state") == 2 && str(x, "orderNo").equals(str(o, "orderNo"))
                     && str(x, "receiveDriverId").equals(r.userId()))) list.add(transfer(s, x));
             info.addProperty("task", list.size() == 0);
             info.add("carTransferLogResponseList", list);
@@ -232,12 +231,28 @@ final class OrderRoutes {
         return "";
     }
 
-    /** A car transfer row with its order attached (CarTransferLogResponse.orderResponse). */
+    /** A car transfer row with its order attached (CarTransferLogResponse.orderResponse) and where the car is stocked in. */
     static JsonObject transfer(Store s, JsonObject x) {
         JsonObject v = x.deepCopy();
         JsonObject o = s.find("orders", "orderNo", str(x, "orderNo"));
         if (o != null) v.add("orderResponse", o.deepCopy());
+        stockInPlace(s, v, s.find("cars", "id", str(x, "carInfoId")));
         return v;
+    }
+
+    /** The stock-in place of the car's company, unless [v] has one. */
+    static void stockInPlace(Store s, JsonObject v, JsonObject car) {
+        JsonObject c = car == null ? null : s.find("companies", "id", str(car, "companyId"));
+        for (String f : new String[]{"stockInAddress", "stockInLnglat"}) if (str(v, f).isEmpty()) v.addProperty(f, str(c, f));
+    }
+
+    /**
+     * A car trip open for the user, in the states the app's trip rows read (CarTripAdapter): 2 being handed
+     * over (both drivers), 1 received and 3 to be stocked in (the receiving driver). 4 is stocked in.
+     */
+    static boolean openTrip(JsonObject x, String userId) {
+        double state = Store.num(x, "state");
+        return str(x, "receiveDriverId").equals(userId) && state >= 1 && state <= 3 || str(x, "transferDriverId").equals(userId) && state == 2;
     }
 
     static JsonArray banners(Backend b, String column) {

@@ -46,6 +46,7 @@ import com.teldevia.serve.view.MsgVerificationActivity
 import com.teldevia.serve.view.NewRegisterDataActivity
 import com.teldevia.serve.view.RegisterActivity
 import com.teldevia.serve.view.WelcomeActivity
+import com.teldevia.serve.view.dialog.UpgralDialog
 import com.teldevia.serve.view.utils.LoginUserType
 import com.teldevia.serve.view.utils.SharePreferenceContact
 import com.teldevia.serve.view.utils.SharePreferencesApi
@@ -128,14 +129,23 @@ class AccountJobsTest {
     // ---- J17 upgrade check ----
 
     @Test
-    fun withoutAnAdTheOfferedUpgradeIsShownAndClosingItGoesOn() {
+    fun withoutAnAdTheOfferedUpgradeIsDownloadedAndClosingItGoesOn() {
         store.table("ads").forEach { it.addProperty("status", "0") }
         agreedReturningUser()
         open(LoadActivity::class.java)
         follow(AdvertActivity::class.java)
         assertTrue(pass { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = ShadowDialog.getLatestDialog() as UpgralDialog
         assertEquals("发现新版本 1.2.8", dialog.findViewById<TextView>(R.id.versionTxt).text.toString())
+        val update = dialog.findViewById<TextView>(R.id.updateBtn)
+        val url = dialog.data.updateUrl
+        dialog.data.updateUrl = "$url.gone" // a 404 is no package: nothing is installed, the button comes back
+        update.performClick()
+        assertTrue(pass { update.isEnabled })
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast().toString())
+        dialog.data.updateUrl = url
+        update.performClick()
+        assertTrue(pass { generateSequence { shadowOf(app).nextStartedActivity }.any { it.type == "application/vnd.android.package-archive" } })
         dialog.findViewById<View>(R.id.closeBtn).performClick()
         started(LoginActivity::class.java)
     }
@@ -328,6 +338,7 @@ class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure_btn_txt).performClick()
         val intent = started(ChangeCompanyListActivity::class.java)
         val change = open(ChangeCompanyListActivity::class.java, intent)
+        assertFalse(change.findViewById<View>(R.id.sureBtn).isEnabled) // nothing to confirm before a search
         change.findViewById<EditText>(R.id.companyKeyEditContair).setText("样板")
         clickRow(change.findViewById(R.id.companyListView), 0)
         change.findViewById<View>(R.id.sureBtn).performClick()

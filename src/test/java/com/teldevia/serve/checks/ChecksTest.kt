@@ -23,6 +23,7 @@ import com.teldevia.serve.AppTestSupport.waitUntil
 import com.teldevia.serve.R
 import com.teldevia.serve.model.CollectResult
 import com.teldevia.serve.model.CollectSignatureModel
+import com.teldevia.serve.model.obj.CarTransferLogResponse
 import com.teldevia.serve.model.obj.Order
 import com.teldevia.serve.view.AddCheckOrderActivity
 import com.teldevia.serve.view.CheckOrderDetailActivity
@@ -217,23 +218,29 @@ class ChecksTest {
     // ---- J36 ----
 
     @Test
-    fun j36_afterPaymentTheCarIsHandedOver() {
+    fun j36_afterPaymentTheCarGoesToTheDepotOrIsHandedOver() {
+        // 张师傅 received 粤A12345 for the self-drive order (car trip 301) and has been paid for it:
         // the pay info TotalCheckOrderDetailActivity passes after the signature
+        backend.store().find("transfers", "id", "301").addProperty("state", 1)
         val info = CollectSignatureModel().apply {
             code = "200"
             data = CollectResult().apply { orderNo = "EX2024060100003"; payMoney = "120.00"; shouldPay = true }
         }
-        val a = start(Intent(app, PayActivity::class.java).putExtra(Contact.PAY_INFO, info))
-        assertTrue(waitUntil { a.findViewById<View>(R.id.rootFl).visibility == View.VISIBLE })
-        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.allActionLL).visibility)
+        fun pay(): Activity = start(Intent(app, PayActivity::class.java).putExtra(Contact.PAY_INFO, info)).also { a ->
+            assertTrue(waitUntil { a.findViewById<View>(R.id.allActionLL).visibility == View.VISIBLE })
+        }
+        var a = pay()
         assertEquals("订单行程结束", a.findViewById<TextView>(R.id.payTip).text.toString())
-        assertEquals("结束行程车辆入库", a.findViewById<TextView>(R.id.sureBtn).text.toString())
 
-        a.findViewById<View>(R.id.handOverTxt).performClick()
-        val next = shadowOf(a).nextStartedActivity
-        assertEquals(DeliverCarOrderActivity::class.java.name, next.component?.className)
-        assertEquals("301", next.getStringExtra(Contact.KEY_DELIVER_ID))
+        clickText(a.findViewById(R.id.allActionLL), "入库") // to the company's depot
+        val trip = shadowOf(a).nextStartedActivity.getSerializableExtra(Contact.KEY_CAR_INFO) as CarTransferLogResponse
+        assertEquals(listOf("301", "广州市天河区车库", "113.3300,23.1400"), listOf(trip.id, trip.stockInAddress, trip.stockInLnglat))
+
+        a = pay()
+        clickText(a.findViewById(R.id.allActionLL), "转交")
         assertTrue(a.isFinishing)
+        val deliver = AppTestSupport.next(a, DeliverCarOrderActivity::class.java)
+        assertTrue(waitUntil { deliver.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
     }
 
     // ---- J40 ----
@@ -249,6 +256,7 @@ class ChecksTest {
         assertEquals("￥800.00", r.findViewById<TextView>(R.id.moneyLab).text.toString())
         assertEquals("填写人：张师傅", r.findViewById<TextView>(R.id.fillPersonLab).text.toString())
         assertEquals("06-01", r.findViewById<TextView>(R.id.startTimeLab).text.toString())
+        assertEquals("带驾包车", r.findViewById<TextView>(R.id.orderTypeTxt).text.toString())
 
         r.performClick()
         val next = shadowOf(a).nextStartedActivity

@@ -8,6 +8,8 @@ import com.teldevia.serve.AppTestSupport
 import com.teldevia.serve.R
 import com.teldevia.serve.view.MainActivity
 import com.teldevia.serve.view.MessageListActivity
+import com.teldevia.serve.view.OrderDetailActivity
+import com.teldevia.serve.view.utils.Contact
 import com.teldevia.serve.view.utils.LocationUtils
 import com.teldevia.serve.view.utils.LoginUserType
 import org.junit.After
@@ -18,8 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** J48 driver messages: list, read. */
+/** J48 driver messages: list, open, read. */
 @RunWith(RobolectricTestRunner::class)
 class MessageListTest {
     private lateinit var backend: Backend
@@ -54,6 +57,9 @@ class MessageListTest {
         assertEquals(View.VISIBLE, fresh.findViewById<View>(R.id.redTag).visibility)
 
         fresh.findViewById<View>(R.id.container).performClick()
+        val detail = shadowOf(screen).nextStartedActivity // the order the message names, by its biz code 12002
+        assertEquals(OrderDetailActivity::class.java.name, detail.component?.className)
+        assertEquals("EX2024060100001", detail.getStringExtra(Contact.KEY_ORDER_ID))
         assertTrue(AppTestSupport.waitUntil { backend.store().find("messages", "id", "501").get("read").asBoolean })
         AppTestSupport.waitUntil { list.getChildAt(1).findViewById<View>(R.id.redTag).visibility == View.INVISIBLE }
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById<View>(R.id.redTag).visibility)

@@ -224,12 +224,20 @@ class ErpHomeTest {
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "你暂无该权限，电子合同认证请联系管理员" })
     }
 
-    /** J66: the message centre lists chat partners with unread counts; a row opens the chat. */
+    /** J66: the message centre shows the notices' unread counts and opens their pages, lists chat partners with unread counts; a row opens the chat. */
     @Test
     fun messageCentreListsChatsAndOpensOne() {
         val activity = openErpHome()
         nav(activity).findViewById<View>(3).performClick()
-        val list = page(activity, MessageListFragment::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val centre = page(activity, MessageListFragment::class.java).requireView()
+        assertTrue(waitUntil { centre.findViewById<TextView>(R.id.textView_notice_system).text.toString() == "1" })
+        assertEquals("1", centre.findViewById<TextView>(R.id.textView_notice_work).text.toString())
+        assertEquals(View.GONE, centre.findViewById<View>(R.id.textView_notice_activity).visibility)
+        for ((entry, route) in listOf(R.id.frameLayout_system to "systemMsg", R.id.frameLayout_activity to "activityMsg", R.id.frameLayout_work to "noticeList")) {
+            centre.findViewById<View>(entry).performClick()
+            assertEquals(ServerConfig.erpNewUrl + "/msgIndex.html#/$route", started(activity, ERPWebViewActivity::class.java).getStringExtra("url"))
+        }
+        val list = centre.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(waitUntil { findText(list, "王队长") != null })
         val row = row(list, "王队长")
         assertEquals("有的，下午可以。", row.findViewById<TextView>(R.id.msg_content_text).text.toString())
@@ -243,6 +251,7 @@ class ErpHomeTest {
     @Test
     fun mineShowsAccountAndOpensSettingsAndServicePhone() {
         user("102").addProperty("bonus", "12.50")
+        backend.store().find("beanAccounts", "companyId", "1").addProperty("shenBeanTotal", "1350") // the company's own account
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
         val activity = openErpHome()
         nav(activity).findViewById<View>(4).performClick()
@@ -250,7 +259,7 @@ class ErpHomeTest {
         assertTrue(waitUntil { mine.findViewById<TextView>(R.id.userNameTxt).text.toString() == "李经理" })
         assertEquals("广州示例租车有限公司", mine.findViewById<TextView>(R.id.companyNameTxt).text.toString())
         assertEquals(View.GONE, mine.findViewById<View>(R.id.companyStateTxt).visibility) // certified
-        assertTrue(waitUntil { mine.findViewById<TextView>(R.id.textView_total).text.toString() == "1200" })
+        assertTrue(waitUntil { mine.findViewById<TextView>(R.id.textView_total).text.toString() == "1350" })
         assertTrue(waitUntil { mine.findViewById<TextView>(R.id.bonusTxt).text.toString() == "12.50元" })
         assertTrue(waitUntil { mine.findViewById<View>(R.id.goShoppingMallUrl).visibility == View.VISIBLE })
 

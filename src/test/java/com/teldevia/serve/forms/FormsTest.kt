@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,7 +13,11 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.amap.api.maps.TextureMapView
+import com.amap.api.maps.model.Polyline
+import com.amap.api.navi.AMapNavi
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.luck.picture.lib.PictureSelector
@@ -23,6 +29,8 @@ import com.teldevia.serve.AppTestSupport.waitUntil
 import com.teldevia.serve.R
 import com.teldevia.serve.model.SelectAddressModel
 import com.teldevia.serve.model.obj.Order
+import com.teldevia.serve.presenter.net.HttpManager
+import com.teldevia.serve.view.CarManagerActivity
 import com.teldevia.serve.view.CheckCarOrderActivity
 import com.teldevia.serve.view.DeliverCarInfoActivity
 import com.teldevia.serve.view.DeliverCarOrderActivity
@@ -99,9 +107,16 @@ class FormsTest {
     // ---- J29 ----
 
     @Test
-    fun j29_dispatchFormWithOptionsAndDamagePhotoLeavesTheDepot() {
-        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
-        val a = start(Intent(app, PaicheOrderActivity::class.java).putExtra(Contact.KEY_ORDER, order("EX2024060100003")))
+    fun j29_dispatchFormFromTheMapLeavesTheDepot() {
+        // 孙师傅 has no car bound (bandCar false): his self-drive order waiting to start goes through the dispatch form
+        AppTestSupport.loginAs(backend, "105", LoginUserType.SERVER_DRIVER_APP)
+        mapReady()
+        // the order as BUtils.orderJump hands it to the map (order/orderDetail)
+        val order = HttpManager.initWithContract(app).getDriverTaskOrderDetail("T7").execute().body()!!.data!!
+        val map = start(Intent(app, OrderMapActivity::class.java).putExtra(Contact.KEY_ORDER, order))
+        assertEquals("确认出库", map.findViewById<TextView>(R.id.actionBtn).text.toString())
+        swipe(map.findViewById(R.id.actionBtn))
+        val a = AppTestSupport.next(map, PaicheOrderActivity::class.java)
 
         tickAll(a, "正常")
         a.findViewById<EditText>(R.id.enterMileageInput).setText("35260")
@@ -110,7 +125,7 @@ class FormsTest {
         swipe(a.findViewById(R.id.sureBtn))
 
         assertTrue(waitUntil { shown()?.findViewById<TextView>(R.id.tipTxt)?.text?.toString() == "出库成功" })
-        val d = backend.store().find("dispatches", "orderNo", "EX2024060100003")
+        val d = backend.store().find("dispatches", "orderNo", "EX2024060100007")
         assertEquals("35260", d.get("dispatchKilometer").asString)
         assertEquals("左前门旧划痕", d.get("remarks").asString)
         assertEquals(3, d.getAsJsonArray("rentCodeOptionDispatchRequests").size())
@@ -119,6 +134,7 @@ class FormsTest {
         // the tip closes by itself and hands the order state back to the map
         assertTrue(waitUntil { a.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
+        assertEquals("SEND_WAIT_CAR", backend.store().find("orders", "orderNo", "EX2024060100007").get("state").asString)
         assertEquals("SEND_WAIT_CAR", shadowOf(a).resultIntent.getStringExtra(Contact.KEY_ORDER_STATE))
     }
 
@@ -184,10 +200,17 @@ class FormsTest {
     // ---- J37 ----
 
     @Test
-    fun j37_stockInOfAHandedOverCar() {
-        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
-        // the map's enter-house swipe for a car trip passes the trip id
-        val a = start(Intent(app, EnterHouseActivity::class.java).putExtra(Contact.KEY_CAR_ID, "301"))
+    fun j37_stockInFromTheTripRowGoesToTheCompanysDepot() {
+        // 王队长 is handing 粤A12345 over: his trip row offers the hand-over and the stock-in
+        val trips = tripRows("103")
+        assertTrue(texts(trips).containsAll(listOf("车辆转交", "车辆入库", "接收司机：张**")))
+        clickText(trips, "车辆入库")
+        mapReady()
+        val map = AppTestSupport.next(trips.context as Activity, OrderMapActivity::class.java)
+        assertEquals("广州市天河区车库", map.findViewById<TextView>(R.id.addressLab).text.toString())
+        assertTrue(waitUntil { map.findViewById<TextureMapView>(R.id.mapView).map.overlays.any { it is Polyline } })
+        swipe(map.findViewById(R.id.actionBtn)) // 到达入库地点
+        val a = AppTestSupport.next(map, EnterHouseActivity::class.java)
         assertTrue(waitUntil { a.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
 
         tickAll(a, "正常")
@@ -199,7 +222,8 @@ class FormsTest {
         val row = backend.store().find("stockIns", "orderNo", "EX2024060100003")
         assertEquals("35999", row.get("stockInKilometer").asString)
         assertEquals(photo, image(row, "DISPATCH_OLI_KILOMETRE"))
-        assertTrue(backend.store().find("transfers", "id", "301").get("stockedIn").asBoolean)
+        assertEquals(listOf("广州市天河区车库", "113.3300,23.1400"), listOf("stockInAddress", "stockInLnglat").map { row.get(it).asString })
+        assertEquals(4, backend.store().find("transfers", "id", "301").get("state").asInt) // off the trip lists
         assertTrue(waitUntil { a.isFinishing })
     }
 
@@ -255,9 +279,13 @@ class FormsTest {
     // ---- J39 ----
 
     @Test
-    fun j39_receivingAHandedOverCarWithSignature() {
-        AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
-        val a = start(Intent(app, DeliverCarInfoActivity::class.java).putExtra(Contact.KEY_DELIVER_ID, "301"))
+    fun j39_receivingAHandedOverCarFromTheTripRow() {
+        // 张师傅 is to receive it: his row offers the receipt, not the hand-over
+        val trips = tripRows("101")
+        assertTrue(texts(trips).containsAll(listOf("车辆接收", "交付司机：王**")))
+        assertEquals(View.GONE, trips.findViewById<View>(R.id.handleOverTxt).visibility)
+        clickText(trips, "车辆接收")
+        val a = AppTestSupport.next(trips.context as Activity, DeliverCarInfoActivity::class.java)
         assertTrue(waitUntil { a.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
         assertEquals("王**  |  尾号0003", a.findViewById<TextView>(R.id.driverName).text.toString())
 
@@ -268,13 +296,38 @@ class FormsTest {
 
         assertTrue(waitUntil { a.isFinishing })
         assertEquals("接收成功", ShadowToast.getTextOfLatestToast())
-        assertUploaded(backend.store().find("transfers", "id", "301").get("signature").asString)
+        val trip = backend.store().find("transfers", "id", "301")
+        assertUploaded(trip.get("signature").asString)
+        assertEquals(1, trip.get("state").asInt) // received: his to stock in or pass on
     }
 
     // ---- helpers (this file only) ----
 
     private fun order(no: String): Order =
         Gson().fromJson(backend.store().find("orders", "orderNo", no).toString(), Order::class.java)
+
+    /** The car trips of 车辆管理 (CarManagerActivity, as MineActivity opens it) of driver [userId], once loaded. */
+    private fun tripRows(userId: String): RecyclerView {
+        AppTestSupport.loginAs(backend, userId, LoginUserType.SERVER_DRIVER_APP)
+        val trips = start(Intent(app, CarManagerActivity::class.java)).findViewById<RecyclerView>(R.id.carTripe)
+        assertTrue(waitUntil { trips.childCount == 1 })
+        return trips
+    }
+
+    /** The map screen's needs: location permission and a fix in Guangzhou; a fresh navi engine (one per process, it holds the last test's screen). */
+    private fun mapReady() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 23.1; longitude = 113.27 })
+        AMapNavi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     private fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")

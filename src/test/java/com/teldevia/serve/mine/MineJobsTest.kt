@@ -175,7 +175,7 @@ class MineJobsTest {
         val trips = cars.findViewById<RecyclerView>(R.id.carTripe)
         assertTrue(waitUntil { carList.childCount == 1 && trips.childCount == 1 })
         assertTrue(texts(carList).containsAll(listOf("粤A12345", "大众-黑色")))
-        assertTrue(texts(trips).containsAll(listOf("粤A12345", "接收司机：张**")))
+        assertTrue(texts(trips).containsAll(listOf("粤A12345", "交付司机：王**", "车辆接收")))
         assertEquals(View.GONE, cars.findViewById<View>(R.id.emptyLayout).visibility)
         assertEquals(View.GONE, cars.findViewById<View>(R.id.right_action).visibility)
     }
@@ -184,8 +184,13 @@ class MineJobsTest {
 
     @Test
     fun j44_bindACarWithBrandColourAndPhotos() {
-        // CarManagerActivity's "add car" action (shown when the driver has no car) opens this with KEY_IS_ADD_CAR
-        val a = start(Intent(app, CarDetailActivity::class.java).putExtra(Contact.KEY_IS_ADD_CAR, true))
+        // 孙师傅 (an affiliated driver) has no car yet: 车辆管理 offers "add car"
+        AppTestSupport.loginAs(backend, "105", LoginUserType.SERVER_DRIVER_APP)
+        val cars = start(Intent(app, CarManagerActivity::class.java)) // as MineActivity opens it
+        val add = cars.findViewById<View>(R.id.right_action)
+        assertTrue(waitUntil { add.visibility == View.VISIBLE })
+        add.performClick()
+        val a = next(cars, CarDetailActivity::class.java)
         a.findViewById<EditText>(R.id.carNumEdit).setText("粤A88888")
         a.findViewById<EditText>(R.id.carOwnerEdit).setText("张三")
         a.findViewById<EditText>(R.id.carriageNumEdit).setText("LSVAA00000000009")
@@ -236,13 +241,20 @@ class MineJobsTest {
         assertEquals("WHITE", car.get("carColorCode").asString)
         assertEquals("LSVAA00000000009", car.get("frameNumber").asString)
         assertEquals(3, car.getAsJsonArray("carFIlesInfoResponeList").size())
-        assertEquals(car.get("id").asString, backend.store().find("users", "id", "101").get("carId").asString)
+        assertEquals(car.get("id").asString, backend.store().find("users", "id", "105").get("carId").asString)
 
-        // the bound car's page shows what was sent, its photos under their kinds
-        val detail = start(Intent(app, CarDetailActivity::class.java).putExtra(Contact.KEY_CAR_ID, car.get("id").asString))
+        // back in 车辆管理 the list holds his car alone; its row opens its page: what was sent, the owner, the photos under their kinds
+        shadowOf(cars).receiveResult(shadowOf(cars).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        val list = cars.findViewById<RecyclerView>(R.id.carList)
+        assertTrue(waitUntil { list.adapter?.itemCount == 1 && list.childCount == 1 })
+        assertTrue(texts(list).contains("粤A88888"))
+        list.getChildAt(0).performClick()
+        val detail = next(cars, CarDetailActivity::class.java)
+        assertEquals(car.get("id").asString, detail.intent.getStringExtra(Contact.KEY_CAR_ID))
         val shownPics = detail.findViewById<ListView>(R.id.picListView)
         assertTrue(waitUntil { detail.findViewById<TextView>(R.id.carColorLab).text.toString() == "白色" })
         assertEquals("帕萨特", detail.findViewById<TextView>(R.id.carBrandModelLab).text.toString())
+        assertEquals("张三", detail.findViewById<TextView>(R.id.carOwnerEdit).text.toString())
         assertEquals(1, picsOf(shownPics, 0).size)
         assertEquals(1, picsOf(shownPics, 1).size)
     }

@@ -246,6 +246,8 @@ class WebPagesTest {
         assertEquals(OrderDetailActivity::class.java.name, warm.component!!.className)
         assertEquals("O100", warm.getStringExtra(Contact.KEY_ORDER_ID))
         assertTrue(warm.getBooleanExtra(Contact.KEY_IS_USE_ORDER_NO, false))
+        NotificationUtils.handleGaiPaiOrStartOrder(app, "开始计费", "订单开始计费", "O100", 12005) // opened by BUtils on the receiver's context
+        assertEquals(OrderDetailActivity::class.java.name, tap().component!!.className)
 
         NotificationUtils.handleCarPassOrRefundMessage(app, "车辆认证", "车辆认证已通过", 12013)
         assertEquals(CarManagerActivity::class.java.name, tap().component!!.className)

@@ -61,6 +61,7 @@ class UpgralDialog(val mContext: Context, val data: UpgralModel.UpgralData, val 
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) return onFailure(call, IOException("HTTP " + response.code()))
                 response.body()?.byteStream()?.use { input -> file.outputStream().use { input.copyTo(it) } }
                 updateBtn.post { BUtils.installApk(file.absolutePath, mContext) }
             }

@@ -1019,6 +1019,7 @@ object BUtils {
                     val intent = Intent(mContext, OrderDetailActivity::class.java)
                     intent.putExtra(Contact.KEY_IS_USE_ORDER_NO, true)
                     intent.putExtra(Contact.KEY_ORDER_ID, orderNo)
+                    if (mContext !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) // a tapped notification's receiver
                     mContext.startActivity(intent)
                 }
             }

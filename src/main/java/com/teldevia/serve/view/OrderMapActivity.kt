@@ -1019,7 +1019,8 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                 var tripState = TripState.valueOf(order!!.state)
                 when (orderType) {
                     OrderType.PICK_UP_RETURN_TRIP, OrderType.GUIDE_DRIVING, OrderType.SINGLE_TRIP,
-                    OrderType.WITH_DRIVER_CHARTERD_CAR, OrderType.INSTEAD_OF_DRIVING, OrderType.AIRPORT_TRANSFER, OrderType.TRAIN_TRANSFER -> {
+                    OrderType.WITH_DRIVER_CHARTERD_CAR, OrderType.INSTEAD_OF_DRIVING, OrderType.AIRPORT_TRANSFER, OrderType.TRAIN_TRANSFER,
+                    OrderType.SELF_DRIVING, OrderType.LONG_RENT -> {
                         when (tripState) {
                             TripState.GO_AIRPORT, TripState.WAIT_START -> {
                                 if (isNetCar == false) {
@@ -1029,14 +1030,15 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                                     endPlace = order!!.useCarPlaceAxis
                                 }
                             }
-                            TripState.GO_USE_CAR_PLACE, TripState.RECEPTION_PASSENGER -> {
+                            TripState.GO_USE_CAR_PLACE, TripState.RECEPTION_PASSENGER, TripState.SEND_WAIT_CAR, TripState.SENDING_CAR -> {
                                 isGoCompay = true
                                 endPlace = order!!.useCarPlaceAxis
                             }
                             TripState.GO_AIRPORT_PICK_TO_COMPANY -> {
                                 endPlace = order!!.endCarPlaceAxis
                             }
-                            TripState.GO_END_CAR_PLACE, TripState.ARRIVE_CAR_DESTINATION, TripState.RUNNING, TripState.END_DAY_ROUTE -> {
+                            TripState.GO_END_CAR_PLACE, TripState.ARRIVE_CAR_DESTINATION, TripState.RUNNING, TripState.END_DAY_ROUTE,
+                            TripState.RENT_WAIT_CAR, TripState.RETURN_CAR -> {
                                 endPlace = order!!.endCarPlaceAxis
                             }
                             TripState.GO_USE_COM_CAR_PLACE -> {
@@ -1930,7 +1932,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                         isShowGetCar = true
                         actionStr = "确认出库"
                         changeAddressLayout.visibility = View.GONE
-                    }else if (tripState == TripState.RECEPTION_PASSENGER) {
+                    }else if (tripState == TripState.RECEPTION_PASSENGER || tripState == TripState.SEND_WAIT_CAR) {
                         // For this state the swipe button is hidden, and the step is driven from
                         // jumpStateTxt instead.
                         actionBtnContair.visibility=View.GONE
@@ -1958,7 +1960,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                         startAddressLab.text = "前往：${order!!.useCarPlace}"
                         actionStr = "到达约定地点"
                         changeAddressLayout.visibility = View.GONE
-                    }else if(tripState == TripState.ARRIVE_CAR_DESTINATION){
+                    }else if(tripState == TripState.ARRIVE_CAR_DESTINATION || tripState == TripState.SENDING_CAR){
                         actionBtnContair.visibility=View.GONE
                         jumpProcessLL.visibility=View.VISIBLE
                         currentStateTxt.text="到达约定地点"
@@ -1979,7 +1981,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                         startAddressLab.text = "前往：${order!!.useCarPlace}"
                         changeAddressLayout.visibility = View.VISIBLE
                         changeAddressNameTxt.text="修改取车点"
-                    }else if (tripState == TripState.ARRIVE_DESTINATION) {
+                    }else if (tripState == TripState.ARRIVE_DESTINATION || tripState == TripState.ARRIVE_SEND_CAR_DESTINATION) {
                         // The action button returns here and the jump row is hidden, undoing what
                         // the earlier states of this type turned on.
                         actionBtnContair.visibility=View.VISIBLE
@@ -1991,7 +1993,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                         navigationContair.visibility = View.GONE
                         changeAddressLayout.visibility = View.VISIBLE
                         changeAddressNameTxt.text="修改取车点"
-                    } else if (tripState == TripState.RUNNING) {
+                    } else if (tripState == TripState.RUNNING || tripState == TripState.RENT_WAIT_CAR) {
                         addressLab.text = "前往：${order!!.huanAddr}"
                         startAddressLab.text = "前往：${order!!.huanAddr}"
                         changeAddressLayout.visibility = View.GONE
@@ -2016,7 +2018,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                             }
                         }
                         actionStr = "去收车"
-                    } else if (tripState == TripState.ARRIVE_WAY_DESTINATION) {
+                    } else if (tripState == TripState.ARRIVE_WAY_DESTINATION || tripState == TripState.RETURN_CAR) {
                         actionBtnContair.visibility=View.GONE
                         jumpProcessLL.visibility=View.VISIBLE
                         currentStateTxt.text="到达约定地点"
@@ -2038,7 +2040,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                         actionStr = "到达约定地点"
                         changeAddressLayout.visibility = View.VISIBLE
                         changeAddressNameTxt.text="修改还车点"
-                    } else if (tripState == TripState.END_DAY_ROUTE) {
+                    } else if (tripState == TripState.END_DAY_ROUTE || tripState == TripState.ARRIVE_RETURN_CAR_DESTINATION) {
                         actionBtnContair.visibility=View.VISIBLE
                         jumpProcessLL.visibility=View.GONE
                         isWaitPassenger = true

@@ -181,10 +181,14 @@ class TripTest {
         MyLocation.getInstance().location = AMapLocation(here, true)
         backend.store().find("orders", "driverTaskId", "T3").addProperty("state", "SENDING_CAR")   // self-drive car on its way
         val map = orderMap("T3")
-        swipe(map.findViewById<SwipeButton>(R.id.actionBtn))
+        assertEquals("113.3170,23.0830", naviEnd(map))   // to the customer's place
+        val arrive = map.findViewById<TextView>(R.id.currentStateTxt)
+        assertEquals("到达约定地点", arrive.text.toString())
+        arrive.performClick()
         val stored = backend.store().find("orders", "driverTaskId", "T3")
         assertTrue(AppTestSupport.waitUntil { stored.has("waitLogs") })
         assertEquals("ARRIVE_SEND_CAR_DESTINATION", stored.get("state").asString)
+        assertEquals("一键验车", label(map))
         val log = stored.getAsJsonArray("waitLogs").single().asJsonObject
         assertEquals("23.100000,113.270000", log.get("address").asString)
         assertEquals("23.1,113.27", log.get("latlng").asString)

@@ -27,7 +27,7 @@ class OpenClickActivity : ImMessageActivity() {
         bean.n_extras?.let { extras ->
             val type = extras.messageType ?: extras.contentType ?: ""
             routeMessage(type, extras)
-        }
+        } ?: finish()
     }
 
     private fun routeMessage(type: String, extras: JMessageExtraBean.ExtrasBean) {

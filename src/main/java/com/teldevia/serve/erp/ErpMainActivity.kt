@@ -106,24 +106,24 @@ class ErpMainActivity : ImMessageActivity() {
                     NotifyMessageBean::class.java
                 )
             // notificationExtras is itself a JSON string, so it is parsed a second time.
-            val notificationExtrasBean: NotifyMessageBean.NotificationExtrasBean =
+            val notificationExtrasBean: NotifyMessageBean.NotificationExtrasBean? =
                 Gson().fromJson(
                     cpageNoticeBean.notificationExtras,
                     NotifyMessageBean.NotificationExtrasBean::class.java
                 )
             val messageBeanCopy = JMessageExtraBean()
             val extra = JMessageExtraBean.ExtrasBean()
-            extra.contentType = notificationExtrasBean.contentType
-            extra.messageType = notificationExtrasBean.messageType
-            extra.messageCenterId = notificationExtrasBean.messageCenterId
+            extra.contentType = notificationExtrasBean?.contentType
+            extra.messageType = notificationExtrasBean?.messageType
+            extra.messageCenterId = notificationExtrasBean?.messageCenterId
             messageBeanCopy.n_extras = extra
             // messageType takes priority and contentType is the fallback. If both are null, no
             // screen is opened.
-            val type = notificationExtrasBean.messageType
+            val type = notificationExtrasBean?.messageType
             if (type != null) {
                 dispatchNotification(this, type, messageBeanCopy)
             } else {
-                val iconType = notificationExtrasBean.contentType
+                val iconType = notificationExtrasBean?.contentType
                 if (iconType != null) {
                     dispatchNotification(this, iconType, messageBeanCopy)
                 }
@@ -142,9 +142,11 @@ class ErpMainActivity : ImMessageActivity() {
             "SEND_IM_MESSAGE" -> {
                 // Uses the application's current activity. If that is null, no activity is
                 // started.
-                val intent = Intent(activity, JMessageOpenClickActivity::class.java)
-                intent.putExtra("JMessageExtra", Gson().toJson(extraBean))
-                activity?.startActivity(intent)
+                if (activity != null) {
+                    val intent = Intent(activity, JMessageOpenClickActivity::class.java)
+                    intent.putExtra("JMessageExtra", Gson().toJson(extraBean))
+                    activity.startActivity(intent)
+                }
             }
 
             else -> {
@@ -243,6 +245,12 @@ class ErpMainActivity : ImMessageActivity() {
         } else {
             super.onBackPressed()
         }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // IN is reported again whenever the activity returns from being stopped.
+        reportAppStatus(1)
     }
 
     override fun onStop() {

@@ -57,9 +57,7 @@ import org.json.JSONObject
  */
 class ERPWebViewActivity : ErpBaseActivity() {
 
-    companion object {
-        private var viewModel: ErpProfileViewModel? = null
-    }
+    private var viewModel: ErpProfileViewModel? = null
 
     private var webView: WebView? = null
     private var mapCallBack: FMMapCallBack? = null

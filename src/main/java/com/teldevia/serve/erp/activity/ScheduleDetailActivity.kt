@@ -127,7 +127,7 @@ class ScheduleDetailActivity : BaseActivity(), ScheduleDetailContract.View {
                         for (item in schedulingDetails!!) {
                             // Both ends are inclusive. Any one matching item is enough to mark the
                             // day as having an order.
-                            if (calendar.timeInMillis >= TimeUtils.string2Millis(item.startTime) &&
+                            if (calendar.timeInMillis >= TimeUtils.string2Millis(item.startTime, "yyyy-MM-dd") &&
                                 calendar.timeInMillis <= TimeUtils.string2Millis(item.endTime)
                             ) {
                                 flag = true

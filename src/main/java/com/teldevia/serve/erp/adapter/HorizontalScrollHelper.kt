@@ -19,6 +19,7 @@ class HorizontalScrollHelper {
 
     private var callback: ScrollCallback? = null
     private var dragged = false
+    private var snapping = false
     private var lastIndex = RecyclerView.NO_POSITION
 
     fun setCallback(callback: ScrollCallback) {
@@ -32,7 +33,13 @@ class HorizontalScrollHelper {
                     RecyclerView.SCROLL_STATE_DRAGGING -> dragged = true
                     RecyclerView.SCROLL_STATE_IDLE -> if (dragged) {
                         dragged = false
+                        snapping = false
                         snap(recyclerView)
+                        if (!snapping) {
+                            report(recyclerView)
+                        }
+                    } else if (snapping) {
+                        snapping = false
                         report(recyclerView)
                     }
                 }
@@ -48,6 +55,7 @@ class HorizontalScrollHelper {
         val right = layoutManager.getDecoratedRight(firstView)
         val dx = if (-left < (right - left) / 2) left else right
         if (dx != 0 && recyclerView.canScrollHorizontally(if (dx > 0) 1 else -1)) {
+            snapping = true
             recyclerView.smoothScrollBy(dx, 0)
         }
     }

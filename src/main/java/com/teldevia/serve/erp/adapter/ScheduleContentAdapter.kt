@@ -184,7 +184,7 @@ class ScheduleContentAdapter(val fragment: Fragment,dateRecycler:RecyclerView) :
 
 
         // 添加到列表中
-        recyclerViews.add(recyclerView)
+        if (!recyclerViews.add(recyclerView)) return
 
         // 滚动辅助器处理手指滑动锚点衔接
         val scrollHelper = HorizontalScrollHelper()

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 public class CacheDataBean {
-    private CacheDataBean instance;
+    private static CacheDataBean instance;
     public static String USER_INFO = "USER_INFO";
     public static String MANDATE_DATA = "MANDATE_DATA";
     public static String RISK_COUNT = "RISK_COUNT";
@@ -19,7 +19,7 @@ public class CacheDataBean {
     private CacheDataBean() {
     }
 
-    private CacheDataBean getInstance() {
+    public static CacheDataBean getInstance() {
         if (instance == null) {
             instance = new CacheDataBean();
         }

@@ -608,9 +608,9 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
         // dates in view after the prepend.
         backwardDays = 7 * 3
         page = 1
-        // This local shadows the field, so only this request uses the widened start. The field
-        // startDate keeps its earlier value for later page loads.
-        val startDate = TimeUtils.date2String(startCal.time, "yyyy-MM-dd")
+        // The field startDate takes the widened start, so this request and later page loads both
+        // use it.
+        startDate = TimeUtils.date2String(startCal.time, "yyyy-MM-dd")
         viewModel?.loadCarSchedules(
             pageSize,
             1,
@@ -641,8 +641,8 @@ class CarScheduleFragment : BaseLoadingFragment(), OnDatePickedListener,
         // an old last index of 55 becomes 76, and 76 − 20 = 56.
         forwardIndex = dateList.lastIndex - 20
         page = 1
-        // This local shadows the field, so later page loads still end at the field's endDate.
-        val endDate = TimeUtils.date2String(endCal.time, "yyyy-MM-dd")
+        // The field endDate takes the widened end, so later page loads end there too.
+        endDate = TimeUtils.date2String(endCal.time, "yyyy-MM-dd")
         viewModel?.loadCarSchedules(
             pageSize,
             1,

@@ -230,7 +230,7 @@ class CarShoppingFragment : BaseLoadingFragment() {
    */
   private fun showNewUserPopup(model: PopupConfigModel) {
     val popupModels = model.buttons
-    popupModels?.let {
+    popupModels?.takeIf { it.isNotEmpty() }?.let {
       // Only the first button is used, so buttons must hold at least one entry.
       val newUserDialog = NewUserDialog(mContext, model.imgUrl, it[0].btImgUrl)
       newUserDialog.setListener(object : NewUserDialog.onClickListener {

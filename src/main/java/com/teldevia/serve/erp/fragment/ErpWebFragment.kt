@@ -228,7 +228,9 @@ class ErpWebFragment : BaseLoadingFragment() {
         // not lost.
         callBack?.registerHandlers()
         webView?.loadUrl(url)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         setupAudio()
         // Called after loadUrl with the same url.
         callBack?.extraData = url

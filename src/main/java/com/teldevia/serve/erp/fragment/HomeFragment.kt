@@ -84,15 +84,14 @@ class HomeFragment : BaseLoadingFragment() {
     }
     
     private fun handlePermissions(permissions: List<MenuBean.PermissionsBean>) {
-        // Only a leading run of "PersonalCenter" entries is examined. The first entry with any
-        // other url clears the flag and ends the scan, and a matching child sets the flag and
-        // leaves both loops. An empty list leaves the flag as it was.
+        // Every "PersonalCenter" entry is examined and entries with any other url are skipped.
+        // The flag is cleared first, and a matching child sets the flag and leaves both loops.
+        hasWaitingWorkPermission = false
         loop@ for (permissionsBean in permissions) {
             if (permissionsBean.url != "PersonalCenter") {
-                hasWaitingWorkPermission = false
-                break
+                continue
             }
-            if (permissionsBean.chileMenus?.isNotEmpty()!!) {
+            if (permissionsBean.chileMenus?.isNotEmpty() == true) {
                 for (menus in permissionsBean.chileMenus!!) {
                     if (menus.url == "PersonalCenterWaitingForWork") {
                         hasWaitingWorkPermission = true

@@ -409,6 +409,7 @@ class MineFragment : BaseLoadingFragment() {
                     call: Call<FindMallStateBean>,
                     response: Response<FindMallStateBean>
                 ) {
+                    if (view == null) return
                     if (response.isSuccessful) {
                         response.body()?.apply {
                             this.data?.apply {
@@ -432,6 +433,7 @@ class MineFragment : BaseLoadingFragment() {
                 .getBonus()
                 .enqueue(object : NetworkErrorCallback<BonusModel>() {
                     override fun onResponse(call: Call<BonusModel>, response: Response<BonusModel>) {
+                        if (view == null) return
                         if (response.isSuccessful) {
                             response.body()?.apply {
                                 this.data?.apply {
@@ -451,6 +453,7 @@ class MineFragment : BaseLoadingFragment() {
             .accountInfo
             .enqueue(object : NetworkErrorCallback<AccountInfoBean>() {
                 override fun onResponse(call: Call<AccountInfoBean>, response: Response<AccountInfoBean>) {
+                    if (view == null) return
                     if (response.isSuccessful) {
                         response.body()?.apply {
                             // Only "000000" means success. Any other code, a non-2xx response or a
@@ -479,6 +482,7 @@ class MineFragment : BaseLoadingFragment() {
 
                 override fun onFailure(call: Call<AccountInfoBean>, t: Throwable) {
                     super.onFailure(call, t)
+                    if (view == null) return
                     requireView().findViewById<TextView>(R.id.textView_total).text = "0.00"
                     requireView().findViewById<TextView>(R.id.textView_recharge).text = "0.00"
                     requireView().findViewById<TextView>(R.id.textView_reward).text = "0.00"

@@ -23,8 +23,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The checkContract flag is shared by the whole process. AuthInterceptor reads it on every
- * request, so each create call also changes the headers sent by clients built earlier.
+ * The checkContract flag is shared by the whole process. AuthInterceptor copies it when the
+ * client is built, so each client keeps the headers chosen by its own create call.
  */
 object RetrofitFactory {
     private var checkContract = false
@@ -118,10 +118,11 @@ object RetrofitFactory {
 
     private class AuthInterceptor(private val accessToken: String) :
         Interceptor {
+        private val contract = checkContract
         override fun intercept(chain: Interceptor.Chain): Response {
             // In contract mode the token is sent as both token and tokenKeyId, along with
             // loginType MERP. Otherwise it goes with client and version.
-            val request: Request = if (checkContract) {
+            val request: Request = if (contract) {
                 chain.request().newBuilder().addHeader("token", accessToken)
                     .addHeader("tokenKeyId", accessToken).addHeader("loginType", "MERP").build()
             } else {

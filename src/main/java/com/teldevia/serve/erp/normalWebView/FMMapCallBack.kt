@@ -320,7 +320,7 @@ webView: WebView?) {
                     val data = JSONObject(it)
                     var pngPic = data.optString("data")
                     val start = pngPic.indexOf(",")
-                    pngPic = pngPic.substring(start,pngPic.length)
+                    pngPic = pngPic.substring(start + 1,pngPic.length)
                     val save = BitmapCodec.save(activity, BitmapCodec.decode(pngPic))
                     if(save) {
                         callJsMethod(JsMethodName.savePictureResult.name,"true")

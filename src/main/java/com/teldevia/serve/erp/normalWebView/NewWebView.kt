@@ -161,9 +161,9 @@ class NewWebView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= 17) {
             webSettings.mediaPlaybackRequiresUserGesture = false
         }
-        //target>=21允许http与https混合内容
+        //target>=21兼容模式：仅允许图片等被动http混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
     }

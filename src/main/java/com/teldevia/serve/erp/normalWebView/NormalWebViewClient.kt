@@ -1,6 +1,7 @@
 package com.teldevia.serve.erp.normalWebView
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -42,7 +43,11 @@ class NormalWebViewClient(private val mActivity: Activity, private val mListener
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.component = null
             intent.selector = null
-            webView?.context?.startActivity(intent)
+            try {
+                webView?.context?.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Log.v(TAG, "no activity for url=$url")
+            }
             return true
         }else{
             Log.v(TAG, "shouldOverrideUrlLoading url=$url")
@@ -50,7 +55,7 @@ class NormalWebViewClient(private val mActivity: Activity, private val mListener
             // 处理非http：和https：开头的url
             return if (url!!.startsWith("http:") || url.startsWith("https:")) {
                 webView!!.loadUrl(url)
-                false
+                true
             } else {
                 try {
                     val intent = Intent(Intent.ACTION_VIEW)

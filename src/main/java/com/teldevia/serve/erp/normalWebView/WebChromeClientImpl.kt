@@ -48,10 +48,11 @@ class WebChromeClientImpl(
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onPermissionRequest(request: PermissionRequest?) {
-        super.onPermissionRequest(request)
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             request!!.grant(request.resources)
             request.origin
+        } else {
+            super.onPermissionRequest(request)
         }
     }
 

@@ -60,7 +60,7 @@ class RouteNavigator {
             }
             var intent = Intent(mContext, ERPWebViewActivity::class.java)
             if (routeName.contains("title=")){
-                var asd = routeName.subSequence(routeName.indexOf("title=")+6,routeName.lastIndex)
+                var asd = routeName.subSequence(routeName.indexOf("title=")+6,routeName.length)
                 routeNameData = "${routeName.subSequence(0,routeName.indexOf("title=")+6)}"+URLEncoder.encode(asd.toString(),"utf-8")
             }
             if (routeName.startsWith("http")) {

@@ -92,7 +92,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
      */
     private fun handleNotifyJson(context: Context, jsonInfo: String) {
         val messageBean = Gson().fromJson(jsonInfo, NotifyMessageBean::class.java)
-        val notificationExtras: NotifyMessageBean.NotificationExtrasBean = Gson().fromJson(messageBean.notificationExtras, NotifyMessageBean.NotificationExtrasBean::class.java)
+        val notificationExtras: NotifyMessageBean.NotificationExtrasBean = Gson().fromJson(messageBean.notificationExtras, NotifyMessageBean.NotificationExtrasBean::class.java) ?: return
         val extraBean = JMessageExtraBean()
         val extrasBean = JMessageExtraBean.ExtrasBean()
         extrasBean.contentType = notificationExtras.contentType

@@ -6,7 +6,7 @@ import java.io.Serializable
 class BeginTaskInfoModel : BaseModel(), Serializable {
     var data: BeginTaskInfoData? = null
 
-    class BeginTaskInfoData {
+    class BeginTaskInfoData : Serializable {
         /**
          * beginKilometer is text, so parse it before doing any arithmetic with it.
          */

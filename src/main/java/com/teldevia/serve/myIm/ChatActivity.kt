@@ -171,14 +171,17 @@ class ChatActivity : ImMessageActivity(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun observe() {
         erpMainViewModel?.imMessageList?.observe(this, Observer {
+            val isPollResult = isAddFoot
             it?.records?.let { it1 ->
                 getMsgListResult(it1)
             }
             mSwipeRefresh?.isRefreshing = false
             // Paging state comes from the server response, so onRefresh continues from the page it
             // reports.
-            totalPageNum = it.total
-            currentPageNum = it.current
+            if (!isPollResult) {
+                totalPageNum = it.total
+                currentPageNum = it.current
+            }
             if (isFirstGetData) {
                 isFirstGetData = false
                 // bindPhone is called once, after the first page arrives. onResume resets the
@@ -294,7 +297,8 @@ class ChatActivity : ImMessageActivity(), SwipeRefreshLayout.OnRefreshListener {
         }
         // Page 1 and the timer or onResume refreshes (isAddFoot) append at the end. Older pages
         // from pull-to-refresh are inserted at data index 0, below the header view.
-        if (currentPageNum == 1 || isAddFoot) {
+        val isAppend = currentPageNum == 1 || isAddFoot
+        if (isAppend) {
             isAddFoot = false
             mAdapter?.addData(mReceiveMsgList)
         } else {
@@ -311,7 +315,7 @@ class ChatActivity : ImMessageActivity(), SwipeRefreshLayout.OnRefreshListener {
         } else {
             // Scrolls to the last item of the batch just added. After prepending an older page of
             // 20, this keeps the view near the seam instead of jumping back to the bottom.
-            mRvChat!!.layoutManager!!.scrollToPosition(mReceiveMsgList.size - 1)
+            mRvChat!!.layoutManager!!.scrollToPosition(if (isAppend) mAdapter!!.data.size else mReceiveMsgList.size)
         }
     }
 
@@ -1080,9 +1084,9 @@ class ChatActivity : ImMessageActivity(), SwipeRefreshLayout.OnRefreshListener {
                 }
             }
 
-            JMessageClient.sendMessage(msg, options)
             // responseCode 0 means delivered (and the message is saved to the server). Any other code marks the row FAILED.
             msg.setOnSendCompleteCallback(SendJiMessageCallback(this, bean, userName, msg, position))
+            JMessageClient.sendMessage(msg, options)
         } catch (e: Exception) {
             bean.sentStatus = MsgSendStatus.FAILED
             mAdapter!!.notifyItemChanged(position)

@@ -99,7 +99,7 @@ class PaiCheOrderPresenter(val view : PaiCheOrderCallback, val mContext: Context
                     // super runs first, so the shared NetworkErrorCallback handling happens before
                     // the view is told.
                     super.onFailure(call, t)
-                    view.onAddPaicheOrderFail()
+                    view.onGetPaiCheOrderInfoFail()
                 }
             })
         }

@@ -3,6 +3,7 @@ package com.teldevia.serve.presenter.net
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.blankj.utilcode.util.AppUtils
@@ -245,7 +246,9 @@ class HttpManager private constructor(
                             result.contains("\"code\":\"100118\"")
                         ) {
                             try {
-                                Looper.prepare()
+                                if (Looper.myLooper() == null) {
+                                    Looper.prepare()
+                                }
                                 val custmoerApp =
                                     context.applicationContext as CustomerApplication
                                 val curActivity =
@@ -258,11 +261,13 @@ class HttpManager private constructor(
                                         BUtils.loginOut(context)
                                         val intent =
                                             Intent(context, LoginActivity::class.java)
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.applicationContext.startActivity(intent)
                                     }
                                 }
 
+                                val looper = Looper.myLooper()!!
+                                Handler(looper).post { looper.quit() }
                                 Looper.loop()
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -221,7 +221,7 @@ class AddCheckOrderActivity : BaseActivity(),CheckOrderSubmitCallback {
                         if (lastKim == 0f) {
                             findViewById<TextView>(R.id.todayRunKilTxt).hint="——"
                         }else{
-                            findViewById<TextView>(R.id.todayRunKilTxt).text = getTodayKim(s.toString().toFloat(), lastKim)
+                            findViewById<TextView>(R.id.todayRunKilTxt).text = getTodayKim(s.toString().toFloatOrNull() ?: 0f, lastKim)
                         }
                     }else{
                         findViewById<TextView>(R.id.todayRunKilTxt).text =""

@@ -158,7 +158,7 @@ class AddTripReimbursementActivity : BaseActivity(), ReimbursementAddCallback {
 
             val rentList = order!!.rentReimbursementResponse
 
-            if (rentList != null) {
+            if (rentList != null && rentList.isNotEmpty()) {
                 // Only the first entry is checked. Once it is reimbursed, no edit button is
                 // offered.
                 if (rentList[0].reimbursemented) {
@@ -185,8 +185,7 @@ class AddTripReimbursementActivity : BaseActivity(), ReimbursementAddCallback {
                 val moneyStr = moneyEdit.text.toString()
                 val feeItem = adapter!!.datas[position]
                 // An amount needs at least one image and a valid number, and images need an
-                // amount. A row with neither is skipped and keeps whatever feeMoney it already
-                // holds.
+                // amount. A row with neither has its feeMoney cleared.
                 if (!TextUtils.isEmpty(moneyStr)) {
                     if (feeItem.localfeePics != null && !feeItem.localfeePics!!.isEmpty()) {
                         if (ValidateUtils.isValidateNum(moneyStr)) {
@@ -203,6 +202,8 @@ class AddTripReimbursementActivity : BaseActivity(), ReimbursementAddCallback {
                 } else if (feeItem.localfeePics != null && !feeItem.localfeePics!!.isEmpty()) {
                     ToastUtil.showShortToast(getString(R.string.please_input_fmt, feeItem.feeName), mContext)
                     return
+                } else {
+                    feeItem.feeMoney = ""
                 }
             }
         }

@@ -33,6 +33,8 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
     //分页大小
     private final int pageSize = 50;
     private boolean hasMore = true;
+    // 已读取的行数
+    private int offset = 0;
 
 
     private void initData() {
@@ -46,15 +48,20 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 
     // 分页获取图片
     private void loadImages() {
+        ArrayList<ImageItem> datas = this.datas;
+        if (datas == null) {
+            return;
+        }
         String[] columns = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE};
-        // Pages through the gallery newest-modified first, using the count of kept items as the
+        // Pages through the gallery newest-modified first, using the count of rows already read as the
         // offset and 50 rows per page.
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
                 MediaStore.Images.Media.MIME_TYPE + " in(" + "'" + "image/jpeg" + "',"
                         + "'" + "image/png" + "'," + "'" + "image/jpg" + "')",
-                null, MediaStore.Images.Media.DATE_MODIFIED + " COLLATE LOCALIZED desc" + " limit " + this.datas.size() + "," + pageSize);
+                null, MediaStore.Images.Media.DATE_MODIFIED + " COLLATE LOCALIZED desc" + " limit " + offset + "," + pageSize);
         // 利用Cursor操作图库文件
         if (cursor != null && cursor.getCount() > 0) {
+            offset += cursor.getCount();
             while (cursor.moveToNext()) {
                 String imagePath = cursor.getString(cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
@@ -64,7 +71,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
                     ImageItem imageItem = new ImageItem();
                     imageItem.imagePath = imagePath;
                     imageItem.imageSize = (int) (imageSize / 1024);
-                    this.datas.add(imageItem);
+                    datas.add(imageItem);
                 }
             }
             cursor.close();
@@ -83,6 +90,9 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
     private void refreshAlbum() {
         if (progressBarDialog != null && progressBarDialog.isShowing()) {
             progressBarDialog.dismiss();
+        }
+        if (albumListView == null) {
+            return;
         }
         // Cleared after every page, including an empty one, so the grid can ask for the next page.
         albumListView.isLoadMore = false;

@@ -89,6 +89,7 @@ class CarManagerActivity : BaseActivity(), EnterHouseCallback {
             } else {
                 rightActionLab.visibility = View.VISIBLE
                 isCarInfo = false
+                findViewById<RecyclerView>(R.id.carList).adapter = null
             }
         } else {
             if (!TextUtils.isEmpty(model.msg)) {

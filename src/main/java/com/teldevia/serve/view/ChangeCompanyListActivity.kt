@@ -62,14 +62,15 @@ class ChangeCompanyListActivity : BaseActivity(), CompanyCallback, View.OnClickL
         // A non-success code leaves the previous list, confirm button and empty view unchanged.
         if (model.code == ServerConfig.successCode) {
             val tData = model.data
-            // Each result replaces the list completely. The adapter holds this same datas list, so
-            // notifyDataSetChanged is enough to redraw it.
+            // Each result replaces the list completely and the selection goes back to row 0. The
+            // adapter holds this same datas list, so redrawing it is enough.
             datas.clear()
+            selectCompanyId = null
             if (tData != null && tData.isNotEmpty()) {
                 datas.addAll(tData)
             }
             val listView = findViewById<RecyclerView>(R.id.companyListView)
-            listView.adapter!!.notifyDataSetChanged()
+            (listView.adapter as ChangeCompanyAdapter).setSelectImage(0)
             val cDatas = datas
             // The confirm button is enabled only while the list holds a company. The fallback to
             // the first company on confirm depends on this.
@@ -123,8 +124,9 @@ class ChangeCompanyListActivity : BaseActivity(), CompanyCallback, View.OnClickL
                     presenter!!.showMessage(s.toString())
                 } else {
                     datas.clear()
+                    selectCompanyId = null
                     val listView = findViewById<RecyclerView>(R.id.companyListView)
-                    listView.adapter!!.notifyDataSetChanged()
+                    (listView.adapter as ChangeCompanyAdapter).setSelectImage(0)
                     findViewById<TextView>(R.id.sureBtn)
                             .setEnabled(false)
                     findViewById<LinearLayout>(R.id.noDataLL).setVisibility(View.VISIBLE)

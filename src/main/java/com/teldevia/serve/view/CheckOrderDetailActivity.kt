@@ -193,6 +193,10 @@ class CheckOrderDetailActivity : BaseActivity(), CheckOrderDetailCallback {
     override fun onUploadSuccess(model: UploadModel, requestCode: Int) {
         dismissProgress()
         if (requestCode == requestSelectOilImagesCode) {
+            if (model.code != ServerConfig.instance.getSuccessCode() || model.data == null) {
+                ToastUtil.showShortToast(model.msg, mContext)
+                return
+            }
             // The list from the server replaces the local list, so any earlier image is dropped.
             oilList = model.data!!
             oilAdapter!!.setNewData(oilList)

@@ -137,8 +137,12 @@ class CheckOrderListActivity : BaseActivity(), CreateOrderCallback {
                         if (checkOrderData.current == 1) orderDatas.clear()
                         orderDatas.addAll(checkOrderArray)
 
-                        checkOrderAdapter = CheckOrderAdapter(orderDatas)
-                        findViewById<RecyclerView>(R.id.recyclerView).adapter = checkOrderAdapter
+                        if (checkOrderAdapter == null) {
+                            checkOrderAdapter = CheckOrderAdapter(orderDatas)
+                            findViewById<RecyclerView>(R.id.recyclerView).adapter = checkOrderAdapter
+                        } else {
+                            checkOrderAdapter!!.notifyDataSetChanged()
+                        }
 
                         checkOrderAdapter!!.setOnItemClickListener { adapter, view, position ->
                             val checkOrder = adapter.data[position] as CheckOrder
@@ -169,8 +173,12 @@ class CheckOrderListActivity : BaseActivity(), CreateOrderCallback {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so coming back from a detail screen reloads curPage.
-        presenter!!.queryPage(order!!.orderNo, curPage, pageSize)
+        // This runs on every resume, so coming back from a detail screen reloads from page 1.
+        if (!isRequesting) {
+            curPage = 1
+            isRequesting = true
+            presenter!!.queryPage(order!!.orderNo, curPage, pageSize)
+        }
     }
 
     val pageSize = 10

@@ -46,6 +46,9 @@ class FingerPrintSettingActivity : BaseActivity() {
             mManager.authenticate(object : BiometricPromptManager.OnBiometricIdentifyCallback {
 
                 override fun onUsePassword() {
+                    findViewById<SwitchButton>(R.id.fingerSwitchBtn).isChecked = false
+                    SharePreferencesApi.getInstance(mContext)
+                        .setBoolean(SharePreferenceContact.IS_OPEN_FINGER, findViewById<SwitchButton>(R.id.fingerSwitchBtn).isChecked)
                 }
 
                 override fun onSucceeded() {
@@ -76,6 +79,10 @@ class FingerPrintSettingActivity : BaseActivity() {
                         .setBoolean(SharePreferenceContact.IS_OPEN_FINGER, findViewById<SwitchButton>(R.id.fingerSwitchBtn).isChecked)
                 }
             })
+        } else {
+            findViewById<SwitchButton>(R.id.fingerSwitchBtn).isChecked = false
+            SharePreferencesApi.getInstance(mContext)
+                .setBoolean(SharePreferenceContact.IS_OPEN_FINGER, false)
         }
 
     }

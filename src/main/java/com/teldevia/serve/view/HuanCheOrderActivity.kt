@@ -110,6 +110,7 @@ class HuanCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrd
                                 }
 
                                 PicType.RETURN_CAR_CUSTOMER_SIGNATURE.name -> {
+                                    userSignUrl = it1.rentCarUri
                                     Glide.with(mContext).load(it1.rentCarUri).into(findViewById<ImageView>(R.id.userSignBtn))
                                     findViewById<TextView>(R.id.sinHintTxt).visibility = View.INVISIBLE
                                 }

@@ -351,6 +351,11 @@ class InstanceServiceListActivity : BaseActivity(), ServiceOrderCallback{
 
 
 
+        if(order==null){
+            showNetworkError()
+            return
+        }
+
         val params=JsonObject()
         params.addProperty("orderNo", order!!.orderNo)
         params.addProperty("lossy",lossy)

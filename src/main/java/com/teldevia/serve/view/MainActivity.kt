@@ -327,6 +327,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
 
     override fun onGetOrdersFail() {
         isRequesting = false
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
     }
 
 

@@ -132,6 +132,10 @@ public class AMapNavi {
         parallelRoadListeners.add(listener);
     }
 
+    public void removeParallelRoadListener(ParallelRoadListener listener) {
+        parallelRoadListeners.remove(listener);
+    }
+
     /** There is no road data, so there is never a parallel road to switch to. */
     public void switchParallelRoad(int parallelType) {
     }

@@ -462,7 +462,7 @@ class NavigationActivity : BaseActivity(), AMapNaviViewListener, View.OnClickLis
             // The rider's phone is preferred, and plainUserPhone is the fallback when it is empty.
             if (order?.usingPhone != null && !TextUtils.isEmpty(order?.usingPhone)) {
                 BUtils.callPhone(order!!.usingPhone, mContext)
-            } else {
+            } else if (order != null) {
                 BUtils.callPhone(order!!.plainUserPhone, mContext)
             }
         } else if (p0 == findViewById<CustomFitViewTextView>(R.id.arriveDestBtn)) {
@@ -756,7 +756,7 @@ class NavigationActivity : BaseActivity(), AMapNaviViewListener, View.OnClickLis
         isEnterHouseTask = intent.getBooleanExtra(Contact.KEY_ENTER_HOUSE, false)
 
         isGoCompay = intent.getBooleanExtra(Contact.IS_GO_COMPY, false)
-        navigationStr = intent.getStringExtra(Contact.KEY_END_PLACE).toString()
+        navigationStr = intent.getStringExtra(Contact.KEY_END_PLACE) ?: ""
 
         // The navigation view must receive onCreate with the saved state before its options and
         // lazy views are set. Its other lifecycle calls are forwarded in onPause, onResume,
@@ -1176,7 +1176,7 @@ class NavigationActivity : BaseActivity(), AMapNaviViewListener, View.OnClickLis
     }
 
     /**
-     * AMapNavi is a shared instance, so guidance and its voice are stopped and this listener is
+     * AMapNavi is a shared instance, so guidance and its voice are stopped and these listeners are
      * removed. Otherwise the instance would keep calling back into a destroyed activity.
      */
     override fun onDestroy() {
@@ -1186,6 +1186,7 @@ class NavigationActivity : BaseActivity(), AMapNaviViewListener, View.OnClickLis
         amapNavi.stopNavi()
         amapNavi.setUseInnerVoice(false)
         amapNavi.removeAMapNaviListener(this)
+        amapNavi.removeParallelRoadListener(this)
         presenter?.clear()
     }
 

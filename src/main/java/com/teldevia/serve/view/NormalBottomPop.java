@@ -47,7 +47,12 @@ public class NormalBottomPop extends BottomPopupView {
             @Override
             public void onItemClick(BaseQuickAdapter ap, View view, int position) {
                 dismiss();
-                ChangeFormPageUtil.Companion.changeFromPageRoute(mContext, adapter.getData().get(position).name, order);
+                String name = adapter.getData().get(position).name;
+                int first = 0;
+                while (!adapter.getData().get(first).name.equals(name)) {
+                    first++;
+                }
+                ChangeFormPageUtil.Companion.changeFromPageRoute(mContext, name, order, position - first);
             }
         });
         findViewById(R.id.cancelTxt).setOnClickListener(new View.OnClickListener() {

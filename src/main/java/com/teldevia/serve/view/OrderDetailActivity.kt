@@ -449,6 +449,11 @@ class OrderDetailActivity : BaseActivity(),OrderDetailOnlyCallback {
         adapter.setNewData(wayInfoList)
     }
 
+    private fun reimbursementIndex(position: Int): Int {
+        val name = tripeFromData[position].name
+        return position - tripeFromData.indexOfFirst { it.name == name }
+    }
+
     private fun initTripeFromRecyclerView() {
 
         val adapter = OrderDetailInfoAdapter(tripeFromData)
@@ -512,21 +517,21 @@ class OrderDetailActivity : BaseActivity(),OrderDetailOnlyCallback {
                 "报销单" -> {
                     val intent = Intent(mContext, AddTripReimbursementActivity::class.java)
                     intent.putExtra(Contact.KEY_ORDER, order)
-                    intent.putExtra(Contact.LAST_FROM_DATA, order?.rentReimbursementResponse?.get(0))
+                    intent.putExtra(Contact.LAST_FROM_DATA, order?.rentReimbursementResponse?.get(reimbursementIndex(position)))
                     intent.putExtra(Contact.IS_CHANGE_FROM_DATA, true)
                     mContext.startActivity(intent)
                 }
                 "收车报销单" -> {
                     val intent = Intent(mContext, AddTripReimbursementActivity::class.java)
                     intent.putExtra(Contact.KEY_ORDER, order)
-                    intent.putExtra(Contact.LAST_FROM_DATA, order?.rentReimbursementResponse?.get(0))
+                    intent.putExtra(Contact.LAST_FROM_DATA, order?.rentReimbursementResponse?.get(reimbursementIndex(position)))
                     intent.putExtra(Contact.IS_CHANGE_FROM_DATA, true)
                     mContext.startActivity(intent)
                 }
                 "交车报销单" -> {
                     val intent = Intent(mContext, AddTripReimbursementActivity::class.java)
                     intent.putExtra(Contact.KEY_ORDER, order)
-                    intent.putExtra(Contact.LAST_FROM_DATA, order?.rentReimbursementResponse?.get(0))
+                    intent.putExtra(Contact.LAST_FROM_DATA, order?.rentReimbursementResponse?.get(reimbursementIndex(position)))
                     intent.putExtra(Contact.IS_CHANGE_FROM_DATA, true)
                     mContext.startActivity(intent)
                 }

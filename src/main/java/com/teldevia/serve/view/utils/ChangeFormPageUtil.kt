@@ -21,9 +21,10 @@ class ChangeFormPageUtil {
         /**
          * Opens the form page that matches name for this order. A name matching no case starts
          * nothing. mContext should be an Activity, as no FLAG_ACTIVITY_NEW_TASK is added to any
-         * intent.
+         * intent. index counts the rows of the same name before this one, so the nth
+         * reimbursement row opens the nth reimbursement record.
          */
-        fun changeFromPageRoute(mContext:Context,name: String, order: Order) {
+        fun changeFromPageRoute(mContext:Context,name: String, order: Order, index: Int) {
 
             // Names are matched exactly. "车辆出库单" here is the same text as
             // FromType.RENTDISPATCHRESPONE.
@@ -89,22 +90,22 @@ class ChangeFormPageUtil {
                     // The three reimbursement names open the same page with the same extras.
                     val intent = Intent(mContext, AddTripReimbursementActivity::class.java)
                     intent.putExtra(Contact.KEY_ORDER,order)
-                    // Only the first reimbursement record is sent. A null list sends a null extra.
-                    intent.putExtra(Contact.LAST_FROM_DATA,order.rentReimbursementResponse?.get(0))
+                    // A null list sends a null extra.
+                    intent.putExtra(Contact.LAST_FROM_DATA,order.rentReimbursementResponse?.get(index))
                     intent.putExtra(Contact.IS_CHANGE_FROM_DATA,true)
                     mContext.startActivity(intent)
                 }
                 "收车报销单" -> {
                     val intent = Intent(mContext, AddTripReimbursementActivity::class.java)
                     intent.putExtra(Contact.KEY_ORDER,order)
-                    intent.putExtra(Contact.LAST_FROM_DATA,order.rentReimbursementResponse?.get(0))
+                    intent.putExtra(Contact.LAST_FROM_DATA,order.rentReimbursementResponse?.get(index))
                     intent.putExtra(Contact.IS_CHANGE_FROM_DATA,true)
                     mContext.startActivity(intent)
                 }
                 "报销单" -> {
                     val intent = Intent(mContext, AddTripReimbursementActivity::class.java)
                     intent.putExtra(Contact.KEY_ORDER,order)
-                    intent.putExtra(Contact.LAST_FROM_DATA,order.rentReimbursementResponse?.get(0))
+                    intent.putExtra(Contact.LAST_FROM_DATA,order.rentReimbursementResponse?.get(index))
                     intent.putExtra(Contact.IS_CHANGE_FROM_DATA,true)
                     mContext.startActivity(intent)
                 }

@@ -95,13 +95,9 @@ class OrderFinishActivity:BaseActivity(),View.OnClickListener,OrderLineCallback 
         // (1).
         drawOvaly(startLatlng,R.mipmap.serve_icon_start_site,2f)
         drawOvaly(endLatlng,R.mipmap.white_point,3f)
-        // LatLngBounds takes the southwest corner first, so the point with the lower latitude goes
-        // first; longitude is not compared.
-        var bounds:LatLngBounds=if(startLatlng.latitude>endLatlng.latitude){
-            LatLngBounds(endLatlng,startLatlng)
-        }else{
-            LatLngBounds(startLatlng,endLatlng)
-        }
+        // The builder takes the lowest and highest latitude and longitude of both points as the
+        // southwest and northeast corners.
+        var bounds:LatLngBounds=LatLngBounds.builder().include(startLatlng).include(endLatlng).build()
         mapView.map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds,1))
     }
 

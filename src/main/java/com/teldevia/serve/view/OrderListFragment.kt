@@ -219,12 +219,15 @@ class OrderListFragment : BaseFragment(), TripStateCallback {
     }
 
     /**
-     * A failed page leaves the list as it is. It only allows new requests and ends the pull
-     * indicator.
+     * A failed page leaves the list as it is. It allows new requests, ends the pull indicator
+     * and dismisses the progress indicator.
      */
     override fun onGetOrdersFail() {
         isRequesting = false
         view?.findViewById<MaterialRefreshLayout>(R.id.refershLayout)?.finishRefresh()
+        if (activity != null) {
+            (activity as OrderListActivity).dismissProgress()
+        }
     }
 
 
@@ -431,8 +434,8 @@ class OrderListFragment : BaseFragment(), TripStateCallback {
                 onRefreshDriverTaskId = event.driverTaskId!!
                 isRefreshOneOrder = true
             }
-            (activity as OrderListActivity).showProgress()
             if (!TextUtils.isEmpty(onRefreshDriverTaskId)) {
+                (activity as OrderListActivity).showProgress()
                 presenter?.setChecked(onRefreshDriverTaskId, false)
             }
 

@@ -1587,8 +1587,8 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
         if (null != order)
             if (order!!.isTourOrder == OrderType.CUSTOMIZED_CAR.name)
                 speechUtil = TextToSpeechUtil(mContext)
-        // The navigation listener is registered here and removed only in the navigation branch of
-        // onClick.
+        // The navigation listener is registered here and removed in the navigation branch of
+        // onClick and in onDestroy.
         mapNavi = AMapNavi.getInstance(applicationContext)
         mapNavi!!.addAMapNaviListener(this)
         mapNavi!!.setUseInnerVoice(true)
@@ -2435,6 +2435,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
         mapView?.onDestroy()
         moveOverlay?.destroy()
         stopNavi()
+        mapNavi?.removeAMapNaviListener(this)
         mlocationClient?.onDestroy()
         // Unregistering and clearing the marker before dropping the helper stops onResume from
         // re-registering it.

@@ -134,36 +134,36 @@ class PaicheOrderActivity : BaseActivity(), PaiCheOrderCallback {
                         when (dto.checkImageType) {
                             "AGO_CAR_COVER" -> {
                                 loseList.add(dto.rentCarUri)
-                                // The six fixed shots fill beforeDatas slots 0 to 5 in this order:
-                                // front cover, left side, right side, back cover, front seat, back
-                                // seat. Each one is also appended to loseList, so it appears in
-                                // the damage grid.
-                                beforeDatas!![0].picUrl = dto.rentCarUri
+                                // When beforeDatas is set, the six fixed shots fill its slots 0 to
+                                // 5 in this order: front cover, left side, right side, back cover,
+                                // front seat, back seat. Each one is also appended to loseList, so
+                                // it appears in the damage grid.
+                                beforeDatas?.get(0)?.picUrl = dto.rentCarUri
                             }
 
                             "LEFT_CAR_BODY" -> {
                                 loseList.add(dto.rentCarUri)
-                                beforeDatas!![1].picUrl = dto.rentCarUri
+                                beforeDatas?.get(1)?.picUrl = dto.rentCarUri
                             }
 
                             "RIGHT_CAR_BODY" -> {
                                 loseList.add(dto.rentCarUri)
-                                beforeDatas!![2].picUrl = dto.rentCarUri
+                                beforeDatas?.get(2)?.picUrl = dto.rentCarUri
                             }
 
                             "BACK_CAR_COVER" -> {
                                 loseList.add(dto.rentCarUri)
-                                beforeDatas!![3].picUrl = dto.rentCarUri
+                                beforeDatas?.get(3)?.picUrl = dto.rentCarUri
                             }
 
                             "FRONT_SEAT" -> {
                                 loseList.add(dto.rentCarUri)
-                                beforeDatas!![4].picUrl = dto.rentCarUri
+                                beforeDatas?.get(4)?.picUrl = dto.rentCarUri
                             }
 
                             "BACK_SEAT" -> {
                                 loseList.add(dto.rentCarUri)
-                                beforeDatas!![5].picUrl = dto.rentCarUri
+                                beforeDatas?.get(5)?.picUrl = dto.rentCarUri
                             }
 
 

@@ -102,6 +102,7 @@ class QuCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrder
                             } else if (item.checkImageType == PicType.CUSTOMER_CONTRACT.name) {
                                 carRentList.add(item.rentCarUri)
                             } else if (item.checkImageType == PicType.FETCH_CAR_CUSTOMER_SIGNATURE.name) {
+                                userSignUrl = item.rentCarUri
                                 Glide.with(mContext).load(item.rentCarUri)
                                     .into(findViewById<ImageView>(R.id.userSignBtn))
                                 findViewById<TextView>(R.id.sinHintTxt)!!.visibility =
@@ -394,7 +395,11 @@ class QuCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrder
             // The record id is sent only in change mode, which ties this submission to the record
             // loaded earlier.
             if (isChangeFromData) {
-                rentTakeReturnCarJson.addProperty("id", dataModel!!.data!![0].id)
+                val record = dataModel?.data?.getOrNull(0) ?: run {
+                    showNetworkError()
+                    return
+                }
+                rentTakeReturnCarJson.addProperty("id", record.id)
             }
             rentTakeReturnCarJson.addProperty("type", "FETCH_CAR")
             rentTakeReturnCarJson.addProperty("remainOil", oilPosition)

@@ -150,8 +150,8 @@ class QuOrHuancheOrderActivity : BaseActivity(), View.OnClickListener, OrderCont
     override fun onSubmitResult(model: BaseModel) {
         hideLoading();
 
-        // For a return, the detail screen opens whatever model.code says.
-        if (!isFetchCar) {
+        // For a return, the detail screen opens only when model.code reports success.
+        if (!isFetchCar && model.code == ApiCode.successCode()) {
             val intent = Intent(activityContext(), TotalCheckOrderDetailActivity::class.java)
 
             order?.orderNo?.let { orderNo ->

@@ -170,15 +170,15 @@ class RegisterDataActivity : BaseActivity(), View.OnClickListener, PicInfoCallba
                 return
             }
             if (type == Contact.TYPE_PERSON_DRIVERLICENSE) {
-                // The first-issue date must not be later than the validity start. If neither was
-                // picked, both are 0 and this passes.
-                if (startTimeion < firstTimeion) {
+                // The first-issue date must not be later than the validity start. The check only
+                // applies when a start date was picked here.
+                if (startTimeion > 0 && startTimeion < firstTimeion) {
                     ToastUtil.showShortToast(getString(R.string.fail_first_start_driverlicense), mContext)
                     return
                 }
             }
-            // If a start date was picked but no end date, endTimeion stays 0 and fails this check.
-            if (endTimeion < startTimeion) {
+            // If no end date was picked here, endTimeion stays 0 and this check is skipped.
+            if (endTimeion > 0 && endTimeion < startTimeion) {
                 ToastUtil.showShortToast(getString(R.string.fail_start_end_er), mContext)
                 return
             }

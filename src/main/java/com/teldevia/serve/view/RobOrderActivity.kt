@@ -215,6 +215,7 @@ class RobOrderActivity : BaseActivity(), RobOrderCallback {
     }
 
     override fun onDestroy() {
+        handle.removeMessages(TIME_COUNT)
         super.onDestroy()
 
         presenter?.destroy()

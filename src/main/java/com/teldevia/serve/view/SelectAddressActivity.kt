@@ -84,6 +84,9 @@ class SelectAddressActivity : BaseActivity(), AMapLocationListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        mlocationClient?.stopLocation()
+        mlocationClient?.onDestroy()
+        mlocationClient = null
         if (findViewById<TextureMapView>(R.id.mapView) != null)
             findViewById<TextureMapView>(R.id.mapView).onDestroy()
     }

@@ -46,16 +46,19 @@ public class TipDialog extends CenterPopupView implements View.OnClickListener {
         ImageLoaderBuilder b = ImageLoaderBuilder.create(mContext);
 
         b.popup(dialog);
+        mDismissed = false;
         b.show();
         // Auto-close starts only when the dialog is shown through this method.
         closeDialogAuto();
     }
 
     private onDissmissListener mListener;
+    private boolean mDismissed;
 
     @Override
     public void dismiss() {
         // The listener runs on every dismiss, whether from the timer or any other caller.
+        mDismissed = true;
         super.dismiss();
         if (mListener != null) {
             mListener.onDissmiss();
@@ -93,6 +96,9 @@ public class TipDialog extends CenterPopupView implements View.OnClickListener {
     }
 
     private void dismissTip() {
+        if (mDismissed) {
+            return;
+        }
         TipDialog.this.dismiss();
     }
 }

@@ -95,6 +95,7 @@ class TotalCheckOrderListActivity : BaseActivity(), TotalCheckOrdersCallback {
     override fun onGetTotalCheckOrdersFail() {
         isRequesting = false
         refershLayout.finishRefresh()
+        dismissProgress()
         // After a failure, rows already loaded stay visible; the empty view appears only with no
         // rows.
         emptyLayout.visibility = when {

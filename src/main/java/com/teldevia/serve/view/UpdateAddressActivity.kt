@@ -84,9 +84,10 @@ class UpdateAddressActivity  :BaseActivity(),AMapLocationListener, Inputtips.Inp
     }
 
     override fun onPoiSearched(result: PoiResult?, code: Int) {
-        // mList is cleared on every callback, but the list on screen is refreshed only when the
-        // code is success and the result is non-null.
+        // mList is cleared on every callback and the list on screen follows it, but new items are
+        // added only when the code is success and the result is non-null.
         mList.clear()
+        adapter?.notifyDataSetChanged()
         if (code == AMapException.CODE_AMAP_SUCCESS ){
             result?.let {mPoiResult->
                 val pois = mPoiResult.pois
@@ -257,8 +258,8 @@ class UpdateAddressActivity  :BaseActivity(),AMapLocationListener, Inputtips.Inp
     override fun onLocationChanged(location: AMapLocation?) {
         location?.let { mLocation ->
             if (!isLocation) {
-                isLocation = true
                 if (mLocation.errorCode == 0) {
+                    isLocation = true
                     mLocation.locationType //获取当前定位结果来源，如网络定位结果，详见定位类型表
                     mLocation.latitude //获取纬度
                     mLocation.longitude //获取经度
@@ -291,7 +292,7 @@ class UpdateAddressActivity  :BaseActivity(),AMapLocationListener, Inputtips.Inp
         mLocationOption?.isMockEnable = false
         mLocationOption?.isNeedAddress = true
         mLocationOption?.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
-        // A fix is requested every 2000 ms. Only the first one is used by onLocationChanged.
+        // A fix is requested every 2000 ms. Only the first good one is used by onLocationChanged.
         mLocationOption?.interval = 2000;
         //需要将国家合规标记写入到AMapLocationClient内
         val isAgreePrivacy = SPUtils.getInstance(SharePreferenceContact.PREFERENCE_NAME).getBoolean(SharePreferenceContact.IS_AGREE_Privacy)
@@ -440,6 +441,9 @@ class UpdateAddressActivity  :BaseActivity(),AMapLocationListener, Inputtips.Inp
 
     override fun onDestroy() {
         super.onDestroy()
+        mlocationClient?.stopLocation()
+        mlocationClient?.onDestroy()
+        mlocationClient = null
         val mapView = findViewById<TextureMapView>(R.id.mapView)
         if (mapView != null) {
             mapView.onDestroy()

@@ -507,7 +507,7 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
             if (TextUtils.isEmpty(data)) {
                 return
             }
-            val body = data.substring(data.indexOf(","), data.length)
+            val body = data.substring(data.indexOf(",") + 1, data.length)
             val isSaveSuccess = BitmapCodec.saveImageBytes(mContext, BitmapCodec.decodeBase64(body))
             if (isSaveSuccess) {
                 listener.savePictureResult(true)

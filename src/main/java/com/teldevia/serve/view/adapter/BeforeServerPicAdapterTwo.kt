@@ -89,7 +89,7 @@ class BeforeServerPicAdapterTwo(
             (contentView.findViewById<RatioImageView>(R.id.picImage)).visibility = View.VISIBLE
 
             //查看的时候去掉删除按钮
-            if (!isEditing) {
+            if (!isEditing || !isShowAdd) {
                 contentView.findViewById<ImageView>(R.id.deleteBtn).visibility = View.INVISIBLE
             } else {
                 contentView.findViewById<ImageView>(R.id.deleteBtn).visibility = View.VISIBLE

@@ -88,6 +88,11 @@ class CarMoreOptionAdapter(val mContext: Context,
         }
         contentView.findViewById<TextView>(R.id.checkTitleLab).text = itemObj.name
 
+        // A recycled row skips the inflation pass, so the default is stored here as well.
+        if(TextUtils.isEmpty(checkOptions[itemObj.id])){
+            options.firstOrNull { it.isCheck }?.let { checkOptions[itemObj.id] = it.id }
+        }
+
         val xId = checkOptions[itemObj.id]
 
         if(!TextUtils.isEmpty(xId)){
@@ -95,6 +100,10 @@ class CarMoreOptionAdapter(val mContext: Context,
                 val iv = contentView.findViewById<LinearLayout>(R.id.optionsContair).getChildAt(j)
                 val option = options[j]
                 iv.isSelected = xId == option.id
+            }
+        }else{
+            for (j in 0 until length){
+                checkSets.getChildAt(j).isSelected = false
             }
         }
         return contentView

@@ -103,16 +103,17 @@ class CarOptionAdapter(val mContext: Context, val checkDatas: Array<CheckOptionM
         }
         val view = convertView.findViewById<TextView>(R.id.checkTitleLab)
         view.text = itemObj.name
+        if (TextUtils.isEmpty(checkOptions[itemObj.id])) {
+            options.firstOrNull { it.isCheck }?.let { checkOptions[itemObj.id] = it.id }
+        }
         val xId = checkOptions[itemObj.id]
-        // Selected states are reset only when this item has a recorded option. Matching is by
-        // option id, not by index.
-        if (!TextUtils.isEmpty(xId)) {
-            for (i in options.indices) {
+        // Selected states are reset on every call, so a recycled row shows only this item's
+        // recorded option. Matching is by option id, not by index.
+        for (i in options.indices) {
 
-                val iv = convertView.findViewById<LinearLayout>(R.id.optionsContair).getChildAt(i)
-                val option = options[i]
-                iv.isSelected = xId == option.id
-            }
+            val iv = convertView.findViewById<LinearLayout>(R.id.optionsContair).getChildAt(i)
+            val option = options[i]
+            iv.isSelected = xId == option.id
         }
 
 

@@ -49,6 +49,7 @@ public class CarmanagerTripeAdapter extends BaseQuickAdapter<CarTransferLogRespo
         // All three views are made visible first, because states 2 and 3 hide some of them and
         // rows are recycled.
         enterHouseTxt.setVisibility(View.VISIBLE);
+        enterHouseTxt.setText("车辆入库");
         handleOverTxt.setVisibility(View.VISIBLE);
         driverInfoLL.setVisibility(View.VISIBLE);
         // State 1 keeps the defaults set above.

@@ -74,7 +74,7 @@ public class MainInfoAdapter extends RecyclerView.Adapter<MainInfoAdapter.MyView
             }
 
         }else {
-            myViewHolder.typeTxt.setText("订单行程");
+            myViewHolder.typeTxt.setText(haveCarTrip ? "车辆行程" : "订单行程");
         }
 
         setAdapter(myViewHolder, i);

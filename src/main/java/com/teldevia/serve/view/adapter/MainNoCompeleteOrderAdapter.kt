@@ -116,9 +116,8 @@ class MainNoCompeleteOrderAdapter(val datas: ArrayList<Order>, val mContext: Con
                     when {
                         // A finished day of a route is still shown with the RUNNING label.
                         tripState == TripState.END_DAY_ROUTE -> viewHolder.itemView.findViewById<TextView>(R.id.arriveHintLab).text = mContext.getString(TripState.RUNNING.strResId)
-                        // Unlike the other time fields, useCarTime is not checked for empty here,
-                        // so an empty value throws and the rest of the row is not bound.
-                        tripState == TripState.WAIT_START && orderType == OrderType.INSTEAD_OF_DRIVING-> viewHolder.itemView.findViewById<TextView>(R.id.arriveHintLab).text = mContext.getString(R.string.order_wait_start_running,TimeUtils.convertChinaMD(Date(item.useCarTime.toLong())))
+                        // An empty useCarTime falls through to the plain state label below.
+                        tripState == TripState.WAIT_START && orderType == OrderType.INSTEAD_OF_DRIVING && !TextUtils.isEmpty(item.useCarTime) -> viewHolder.itemView.findViewById<TextView>(R.id.arriveHintLab).text = mContext.getString(R.string.order_wait_start_running,TimeUtils.convertChinaMD(Date(item.useCarTime.toLong())))
                         else -> viewHolder.itemView.findViewById<TextView>(R.id.arriveHintLab).text = mContext.getString(tripState.strResId)
                     }
                     viewHolder.itemView.findViewById<TextView>(R.id.orderNumerLab).text = mContext.getString(R.string.orderNumer) + item.orderNo

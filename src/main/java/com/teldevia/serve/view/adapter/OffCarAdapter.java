@@ -52,6 +52,7 @@ public class OffCarAdapter extends RecyclerView.Adapter<OffCarAdapter.MyViewHold
                 myViewHolder.hintTxt.setText("尾号"+ BUtils.INSTANCE.getPhoneNumEndFourStr(data.getPhone())+"乘客已经下车");
             }else {
                 myViewHolder.actionTxt.setEnabled(true);
+                myViewHolder.actionTxt.setVisibility(View.VISIBLE);
                 myViewHolder.actionTxt.setText("确认下车");
                 myViewHolder.actionTxt.setTextColor(mContext.getResources().getColor(R.color.color_text_1));
                 myViewHolder.hintTxt.setText("请提醒尾号"+ BUtils.INSTANCE.getPhoneNumEndFourStr(data.getPhone())+"乘客准备及时下车");

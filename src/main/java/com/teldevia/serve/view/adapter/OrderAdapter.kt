@@ -309,7 +309,7 @@ class OrderAdapter(val datas: ArrayList<Order>, val mContext: Context) : Recycle
         }
         // Reimbursement entries depend on the first record alone being unreimbursed. After that,
         // one entry is added per record, so three records give three rows with the same label.
-        if(itemOrder.rentReimbursementResponse != null && !itemOrder.rentReimbursementResponse!![0].reimbursemented){
+        if(itemOrder.rentReimbursementResponse != null && itemOrder.rentReimbursementResponse!!.size > 0 && !itemOrder.rentReimbursementResponse!![0].reimbursemented){
             if (orderType == OrderType.SELF_DRIVING || orderType == OrderType.LONG_RENT) {
                 if(itemOrder.isReturn) {
                     for (item in itemOrder.rentReimbursementResponse!!) {

@@ -24,9 +24,11 @@ public class OrderDetailInfoAdapter extends BaseQuickAdapter<OrderDetailInfoAdap
     @Override
     protected void convert(BaseViewHolder helper, InfoItem item) {
         helper.setText(R.id.tv_name, item.name);
-        // A null or empty value leaves txt_value as it was last bound.
+        // A null or empty value clears txt_value.
         if (!TextUtils.isEmpty(item.value)){
             helper.setText(R.id.txt_value,item.value);
+        }else {
+            helper.setText(R.id.txt_value, "");
         }
         TextView txtPhone = helper.getView(R.id.img_phone);
         if (item.isShowImage){

@@ -3,7 +3,9 @@ package com.teldevia.serve.view.adapter
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -53,7 +55,15 @@ class TripReimbursementFeeAdapter(
                                     // The holder is created once per inflated view and kept in its
                                     // tag, so the cast below relies on every recycled view having
                                     // come from this branch.
-                                    tag = ViewHolder(this)
+                                    tag = ViewHolder(this).apply {
+                                        feeMoneyEdit.addTextChangedListener(object : TextWatcher {
+                                            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                                            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                                            override fun afterTextChanged(s: Editable?) {
+                                                (feeMoneyEdit.tag as? Int)?.let { datas[it].feeMoney = s.toString() }
+                                            }
+                                        })
+                                    }
                                 }
 
         val viewHolder = convertViews.tag as ViewHolder
@@ -75,8 +85,8 @@ class TripReimbursementFeeAdapter(
                 }
             }
         }
-        // A recycled view that last showed another row drops that row's amount.
-        if (viewHolder.feeMoneyEdit.tag != position) { viewHolder.feeMoneyEdit.tag = position; viewHolder.feeMoneyEdit.setText("") }
+        // A recycled view that last showed another row clears the field; that row's amount stays in its fee item.
+        if (viewHolder.feeMoneyEdit.tag != position) { viewHolder.feeMoneyEdit.tag = null; viewHolder.feeMoneyEdit.setText(""); viewHolder.feeMoneyEdit.tag = position }
         if (!TextUtils.isEmpty(datum.feeMoney)) {
             // Text already in the field is never overwritten by feeMoney.
             if (TextUtils.isEmpty(viewHolder.feeMoneyEdit.text))

@@ -1305,9 +1305,10 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
         // "null,null".
         var element = "${currentLocation?.longitude},${currentLocation?.latitude}"
 
-        // Requires a phone of at least 11 characters or substring throws; for an 11-character
-        // number this takes characters 7 to 10, the last four.
-        val tail = contactDto.phone!!.substring(7, 11)
+        // For an 11-character number this takes characters 7 to 10, the last four. A shorter
+        // phone shows its last four characters, or the whole phone if it has fewer.
+        val phone = contactDto.phone!!
+        val tail = if (phone.length >= 11) phone.substring(7, 11) else phone.takeLast(4)
 
         val userInfo = contactDto.name + "尾号" + tail
 

@@ -42,8 +42,11 @@ public class UserHeaderAdapter extends BaseQuickAdapter<ContactsDto,BaseViewHold
         // scrolled back into view.
         headImage.setImageResource(getHeadImage());
         // Takes characters 7 to 10, which are the last four digits of an 11-digit number:
-        // "12345678901" gives "8901". A phone string shorter than 11 characters throws.
-        helper.setText(R.id.phone_txt,item.getPhone().substring(7,11));
+        // "12345678901" gives "8901". A phone string shorter than 11 characters shows its last
+        // four characters, or the whole string if it has fewer.
+        String phone = item.getPhone();
+        helper.setText(R.id.phone_txt,phone.length() >= 11 ? phone.substring(7,11)
+                : phone.substring(Math.max(0, phone.length() - 4)));
         // Type 0 always shows an icon for boarded or not boarded. Type 1 shows one only for
         // finished contacts. Any other type leaves the icon as the recycled holder had it.
         if (type ==0) {

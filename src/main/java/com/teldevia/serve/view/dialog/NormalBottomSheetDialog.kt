@@ -31,6 +31,7 @@ class NormalBottomSheetDialog(val contentView: View): BottomSheetDialogFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (contentView.parent as? ViewGroup)?.removeView(contentView)
         requireView().findViewById<RelativeLayout>(R.id.relativeLayout).addView(contentView)
         requireView().findViewById<TextView>(R.id.textView_cancel).setOnClickListener {
             dismiss()

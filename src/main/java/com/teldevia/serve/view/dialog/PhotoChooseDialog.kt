@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.pm.PackageManager
+import android.os.Build
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -47,14 +48,16 @@ class PhotoChooseDialog(val activity: Activity, val requestCode: Int): Dialog(ac
     }
 
     /**
-     * Opens only when both camera and storage permissions are held. Camera is checked first; a
+     * Opens only when camera permission and, on OS versions that still use it, storage permission
+     * are held. Camera is checked first; a
      * toast names the first missing permission and the dialog stays closed.
      */
     override fun show() {
         if (ContextCompat.checkSelfPermission(context,
                         Manifest.permission.CAMERA)
             == PackageManager.PERMISSION_GRANTED) {
-            if (ContextCompat.checkSelfPermission(context,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                || ContextCompat.checkSelfPermission(context,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
                 super.show()

@@ -62,7 +62,11 @@ class UpgralDialog(val mContext: Context, val data: UpgralModel.UpgralData, val 
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) return onFailure(call, IOException("HTTP " + response.code()))
-                response.body()?.byteStream()?.use { input -> file.outputStream().use { input.copyTo(it) } }
+                try {
+                    response.body()?.byteStream()?.use { input -> file.outputStream().use { input.copyTo(it) } }
+                } catch (e: IOException) {
+                    return onFailure(call, e)
+                }
                 updateBtn.post { BUtils.installApk(file.absolutePath, mContext) }
             }
         })

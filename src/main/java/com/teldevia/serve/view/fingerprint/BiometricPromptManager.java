@@ -118,9 +118,10 @@ public class BiometricPromptManager {
 
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
-                    // The negative button has already reported its own choice.
-                    if (errorCode != BiometricPrompt.BIOMETRIC_ERROR_CANCELED
-                            && errorCode != BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED) {
+                    // The negative button has already reported its own choice; a dismissal reports a cancel.
+                    if (errorCode == BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED) {
+                        callback.onCancel();
+                    } else if (errorCode != BiometricPrompt.BIOMETRIC_ERROR_CANCELED) {
                         callback.onError(errorCode, errString == null ? null : errString.toString());
                     }
                 }

@@ -77,8 +77,8 @@ class CheckCarOptionFragment(var isClickAble:Boolean = true) : Fragment(),CheckO
                     it.adapter = adapter
                 }
             }
-            contentView!!.findViewById<FixListView>(R.id.moreOptionListView).let {
-                val adapter = CarMoreOptionAdapter(requireActivity(),getMoreOpition(),options!!,isClickAble)
+            if (options != null) contentView!!.findViewById<FixListView>(R.id.moreOptionListView).let {
+                val adapter = CarMoreOptionAdapter(requireActivity(),getMoreOpition(),options,isClickAble)
                 it.adapter = adapter
             }
             // Refill defaults here too, since setOptions may have run before these adapters
@@ -87,13 +87,13 @@ class CheckCarOptionFragment(var isClickAble:Boolean = true) : Fragment(),CheckO
         }
     }
     private fun getTopOpition(): Array<CheckOptionModel.CarCheckOption>{
-        // Requires at least 3 entries; the first 3 (indices 0..2) form the top list, e.g. 8
+        // Up to the first 3 entries (indices 0..2) form the top list, e.g. 8
         // entries give 3 here.
-        return datas!!.copyOfRange(0,3)
+        return datas!!.copyOfRange(0,minOf(3,datas!!.size))
     }
     private fun getMoreOpition(): Array<CheckOptionModel.CarCheckOption>{
         // Everything from index 3 on, e.g. 8 entries give indices 3..7 (5 items).
-        return datas!!.copyOfRange(3,datas!!.size)
+        return datas!!.copyOfRange(minOf(3,datas!!.size),datas!!.size)
     }
 
     override fun onCreateView(inflater:LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -142,7 +142,7 @@ public class AudioUtils {
         // 创建AudioRecorder对象
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
                 AudioUtils.sampleRateInHz, AudioFormat.CHANNEL_IN_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes);
+                AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes * 4);
     }
 
     /**
@@ -243,6 +243,9 @@ public class AudioUtils {
         recordManager.stop();
         // Also ends the AudioRecordThread loop.
         isRecord = false;
+        if (audioRecord != null && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+            audioRecord.stop();
+        }
     }
 
 

@@ -48,9 +48,10 @@ class MessageService : Service(), AMapLocationListener {
                         // Removing pending copies first keeps at most one UPLOAD_LOCATION queued,
                         // so an extra post cannot start a second loop.
                         removeMessages(UPLOAD_LOCATION)
-                        // Returning here skips the re-post below. Once a tick finds the buffer
-                        // empty, this loop stays stopped until UPLOAD_LOCATION is posted again.
+                        // When the buffer is empty, the next tick is scheduled and nothing is
+                        // uploaded.
                         if(locations.size==0){
+                            sendEmptyMessageDelayed(UPLOAD_LOCATION,UPLOAD_LOCATION_TIME)
                             return
                         }
                         // Copies the buffer so fixes added after this point do not change this
@@ -362,6 +363,7 @@ class MessageService : Service(), AMapLocationListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // Closes the shared WebSocket along with this service.
         WebSocketUtils.destroy()
         locationClient?.onDestroy()

@@ -436,6 +436,8 @@ object BUtils {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     mContext.startActivity(intent)
                     mContext.finish()
+                } else {
+                    return
                 }
             }
         }
@@ -536,6 +538,8 @@ object BUtils {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     mContext.startActivity(intent)
                     mContext.finish()
+                } else {
+                    return
                 }
             }
         }

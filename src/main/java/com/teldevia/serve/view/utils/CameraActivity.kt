@@ -22,6 +22,11 @@ open class CameraActivity : Activity() {
         if (this is CameraHorizontalActivity) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
+        val savedPath = savedInstanceState?.getString(KEY_PHOTO_PATH)
+        if (savedPath != null) {
+            photoPath = savedPath
+            return
+        }
         val type = intent.getIntExtra(KEY_TYPE, 0)
         // The front of an id card is kept apart from the other landscape certificates.
         val side = if (intent.getBooleanExtra(KEY_FRONT, false)) "_front" else ""
@@ -29,6 +34,11 @@ open class CameraActivity : Activity() {
         photoPath = file.absolutePath
         val uri = FileProvider.getUriForFile(this, "com.teldevia.fileprovider", file)
         startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri), REQUEST_CAMERA)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_PHOTO_PATH, photoPath)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -50,6 +60,7 @@ open class CameraActivity : Activity() {
         const val REQUEST_CODE = 19
         const val RESULT_CODE = 20
         private const val REQUEST_CAMERA = 1
+        private const val KEY_PHOTO_PATH = "photoPath"
         const val KEY_TYPE = "type"
         const val KEY_FRONT = "front"
 

@@ -304,7 +304,7 @@ class LocationUtils private constructor(mContext: Context) {
                     val tempLocations : ArrayList<TraceLocation>  = arrayListOf();
                     val listPosition = locationJiuPian?.listPosition
                     // An empty list skips the send but keeps the cycle running.
-                    if (listPosition?.size == 0) {
+                    if (listPosition == null || listPosition.size == 0) {
                         this.sendEmptyMessageDelayed(UPLOAD_LOCATION, UPLOAD_LOCATION_TIME)
                         return;
                     }

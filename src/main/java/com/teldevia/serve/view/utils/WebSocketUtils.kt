@@ -28,7 +28,7 @@ object WebSocketUtils {
     var webSocketClient: WebSocketClient? = null
 
     /**
-     * Adding or removing listeners from inside a listener callback makes the dispatch loops throw
+     * Adding or removing listeners from inside a listener callback makes the onOpen and onClose dispatch loops throw
      * ConcurrentModificationException.
      */
     private var onReciveMessageListeners = ArrayList<OnReciveMessageListener>()
@@ -36,6 +36,7 @@ object WebSocketUtils {
     /**
      * Duplicates are allowed. A listener added twice receives every message twice.
      */
+    @Synchronized
     fun addOnReciveMessageListener(onReciveMessageListener: OnReciveMessageListener) {
         onReciveMessageListeners.add(onReciveMessageListener)
     }
@@ -43,12 +44,14 @@ object WebSocketUtils {
     /**
      * Removes one occurrence, so a listener added twice needs two removals.
      */
+    @Synchronized
     fun removeOnReciveMessageListener(onReciveMessageListener: OnReciveMessageListener) {
         if (onReciveMessageListeners.contains(onReciveMessageListener)) {
             onReciveMessageListeners.remove(onReciveMessageListener)
         }
     }
 
+    @Synchronized
     fun clearOnReciveMessageListener() {
         val isEmpty = onReciveMessageListeners.isEmpty()
         if (!isEmpty) {
@@ -167,8 +170,9 @@ object WebSocketUtils {
                 override fun onMessage(message: String?) {
                     Log.e("teldevia", "websocket message:" + message)
                     if (!TextUtils.isEmpty(message)) {
-                        if (!onReciveMessageListeners.isEmpty()) {
-                            for (onReciveMessageListener in onReciveMessageListeners) {
+                        val listeners = synchronized(WebSocketUtils) { ArrayList(onReciveMessageListeners) }
+                        if (!listeners.isEmpty()) {
+                            for (onReciveMessageListener in listeners) {
                                 onReciveMessageListener.onMessage(message!!)
                             }
                         }
@@ -193,7 +197,7 @@ object WebSocketUtils {
         // In Java-WebSocket this is in seconds: the connection counts as lost if no pong arrives
         // within about 20 s.
         webSocketClient?.setConnectionLostTimeout(20)
-        webSocketClient!!.connect()
+        webSocketClient?.connect()
 
 
     }

@@ -305,10 +305,14 @@ class WebViewNewActivity : BaseActivity(), PicUploadCallback {
     private fun downLoadImage(path: String, data: WechatShareModel) {
         ThreadUtils.addTask(object : Runnable {
             override fun run() {
-                val myBitmap = Glide.with(mContext)
-                    .asBitmap()
-                    .load(path)
-                    .submit(100, 100).get();
+                val myBitmap = try {
+                    Glide.with(mContext)
+                        .asBitmap()
+                        .load(path)
+                        .submit(100, 100).get()
+                } catch (e: Exception) {
+                    null
+                }
                 WechatShareTools.shareWebPage(createShareModel(data, myBitmap))
             }
         })

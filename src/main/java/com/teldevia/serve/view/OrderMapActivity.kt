@@ -2435,6 +2435,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
         speechUtil?.onDestory()
         mapView?.onDestroy()
         moveOverlay?.destroy()
+        waitTimeWindow?.stopCountDown()
         stopNavi()
         mapNavi?.removeAMapNaviListener(this)
         mlocationClient?.onDestroy()

@@ -78,6 +78,14 @@ public class CustomInfoWindow implements AMap.InfoWindowAdapter{
         }
 
     }
+
+    /** Stops the countDown ticker; the screen calls it when it is destroyed. */
+    public void stopCountDown() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
     Timer timer;
     private String setTime(int count){
         StringBuffer sbf=new StringBuffer();

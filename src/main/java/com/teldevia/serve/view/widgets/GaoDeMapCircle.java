@@ -46,13 +46,16 @@ public class GaoDeMapCircle {
                     .fillColor(Color.argb(0, 98, 198, 255))
                     .radius(radius).strokeColor(Color.argb(0, 98, 198, 255)).strokeWidth(2));
         }
-        // Each call schedules another task on the same timer; all the tasks share the single start
+        // Each call replaces the previous task on the same timer; the tasks share the single start
         // field.
         Scalecircle(strokeCircle);
     }
 
     public void Scalecircle(Circle circle) {
         start = SystemClock.uptimeMillis();
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+        }
         mTimerTask = new circleTask(circle, 1000);
         // Runs immediately, then every 30 ms.
         mTimer.schedule(mTimerTask, 0, 30);
@@ -65,8 +68,10 @@ public class GaoDeMapCircle {
 
         public circleTask(Circle circle, long duration) {
             this.circle = circle;
-            // The base radius is captured here, and all growth is relative to it.
-            this.r = circle.getRadius();
+            // The base radius is captured here, or kept from the previous task on the same circle,
+            // and all growth is relative to it.
+            this.r = (mTimerTask instanceof circleTask && ((circleTask) mTimerTask).circle == circle)
+                    ? ((circleTask) mTimerTask).r : circle.getRadius();
             if (duration > 0) {
                 this.duration = duration;
             }

@@ -119,8 +119,8 @@ public class LetterView extends View {
         for (int i = 0; i < letters.length; i++) {
             float x = (width - paint.measureText(letters[i])) / 2;
             // y is the text baseline. Because firstHeight equals normalHeight and firstPadding
-            // stays 0, letter i sits at startPosition + i × normalHeight.
-            float y = startPosition + firstPadding + ((i - 1) * normalHeight) + firstHeight;
+            // stays 0, letter i sits at startPosition + (i + 1) × normalHeight.
+            float y = startPosition + firstPadding + (i * normalHeight) + firstHeight;
             canvas.drawText(letters[i], x, y, paint);
         }
     }

@@ -22,6 +22,8 @@ public class SwipeButton extends AppCompatButton {
     private CharSequence idleText;
     /** Right edge of the trail, 0 when idle. */
     private float trailX = 0f;
+    /** Where the finger went down, so the swipe is measured from there. */
+    private float startX = 0f;
     private boolean confirmed = false;
 
     public SwipeButton(Context context) {
@@ -70,6 +72,7 @@ public class SwipeButton extends AppCompatButton {
                     setText(items.buttonPressText);
                 }
                 trailX = event.getX();
+                startX = trailX;
                 invalidate();
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -77,7 +80,7 @@ public class SwipeButton extends AppCompatButton {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
-                if (trailX >= getWidth() * items.actionConfirmDistanceFraction) {
+                if (trailX - startX >= getWidth() * items.actionConfirmDistanceFraction) {
                     confirmed = true;
                     trailX = getWidth();
                     if (items.actionConfirmText != null) {

@@ -22,8 +22,8 @@ open class CoroutineRequest(
     private val context: Context
 ) {
     /**
-     * runCatching also catches cancellation, which toApiException maps to code -10 with an empty
-     * message. Every failure is logged, passed to error, and posted to errorLiveData.
+     * runCatching also catches cancellation, which is rethrown so the coroutine stays cancelled.
+     * Every other failure is logged, passed to error, and posted to errorLiveData.
      */
     protected fun <T> launch(
         block: suspend () -> T,
@@ -38,6 +38,7 @@ open class CoroutineRequest(
         }.onSuccess {
             success(it)
         }.onFailure {
+            if (it is CancellationException) throw it
             it.printStackTrace()
             val mapError = toApiException(it)
             // error runs before any toast and before the LiveData post.

@@ -8,6 +8,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import com.teldevia.serve.view.CompanyListActivity
 import com.teldevia.serve.view.UserInfomationAuditActivity
+import com.teldevia.serve.view.adapter.ChangeCompanyAdapter
 import com.teldevia.serve.view.adapter.UpLoadPicAdapter
 import com.teldevia.serve.view.utils.Contact
 import com.teldevia.serve.view.utils.UserType
@@ -349,6 +350,25 @@ class AccountJobsTest {
         val dialogs = ShadowDialog.getShownDialogs().size
         shadowOf(login).receiveResult(intent, shadowOf(change).resultCode, shadowOf(change).resultIntent)
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size) // no second "company closed" prompt
+    }
+
+    @Test
+    fun aNewSearchDropsTheCompanyPickedFromTheLastOne() {
+        store.find("users", "id", "101").addProperty("companyId", "")
+        logIn("13800000001")
+        assertTrue(pass { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure_btn_txt).performClick()
+        val change = open(ChangeCompanyListActivity::class.java, started(ChangeCompanyListActivity::class.java))
+        val key = change.findViewById<EditText>(R.id.companyKeyEditContair)
+        val list = change.findViewById<RecyclerView>(R.id.companyListView)
+        key.setText("样板")
+        clickRow(list, 0)
+        key.setText("示例")
+        assertTrue(pass { (list.adapter as ChangeCompanyAdapter).data.map { it.id } == listOf("1") })
+        change.findViewById<View>(R.id.sureBtn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure_btn_txt).performClick()
+        assertTrue(pass { change.isFinishing })
+        assertEquals("1", Store.str(store.find("users", "id", "101"), "companyId"))
     }
 
     // ---- J15 log out / forced logout ----

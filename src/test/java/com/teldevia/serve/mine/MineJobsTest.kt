@@ -40,6 +40,7 @@ import com.teldevia.serve.view.MineActivity
 import com.teldevia.serve.view.ModifyPasswordActivity
 import com.teldevia.serve.view.OrderFinishActivity
 import com.teldevia.serve.view.PersionDataActivity
+import com.teldevia.serve.view.OrderDetailActivity
 import com.teldevia.serve.view.ReimbursementDetailActivity
 import com.teldevia.serve.view.ReimbursementManagerActivity
 import com.teldevia.serve.view.adapter.AddPicAdapter
@@ -141,6 +142,19 @@ class MineJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), waitUntil { a.isFinishing })
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
         assertEquals("30", claims().single().get("parkingPrice").asString)
+    }
+
+    @Test
+    fun eachClaimRowOfTheOrderDetailOpensItsOwnClaim() {
+        submitClaim("25.5", "")
+        submitClaim("30", "")
+        val detail = start(Intent(app, OrderDetailActivity::class.java).putExtra(Contact.KEY_ORDER_ID, "T4"))
+        detail.findViewById<View>(R.id.tripeFromClickLL).performClick()
+        val forms = detail.findViewById<RecyclerView>(R.id.tripeFromRecyclerView)
+        assertTrue(waitUntil { forms.childCount == 3 })
+        forms.getChildAt(2).performClick()
+        val opened = shadowOf(detail).nextStartedActivity.getSerializableExtra(Contact.LAST_FROM_DATA) as ReimbursementOrder
+        assertEquals(claims()[1].get("id").asLong, opened.id)
     }
 
     // ---- J42 ----

@@ -38,6 +38,7 @@ import com.teldevia.serve.view.utils.SharePreferencesApi
 import com.teldevia.serve.view.widgets.SwipeButton
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -137,6 +138,11 @@ class TripTest {
         assertEquals(12.0, overlays<Circle>(map).single().radius, 1e-6)
         assertEquals("前往接客户", label(map))
         assertEquals("113.2700,23.1290", naviEnd(map))   // to the customer
+        // a tap at the button's far end is no swipe: the trip stays where it is
+        val button = map.findViewById<SwipeButton>(R.id.actionBtn)
+        touch(button, MotionEvent.ACTION_DOWN, button.width.toFloat())
+        touch(button, MotionEvent.ACTION_UP, button.width.toFloat())
+        assertFalse(AppTestSupport.waitUntil { state("T1") != "WAIT_START" })
 
         swipeTo(map, "T1", "RECEPTION_PASSENGER")
         assertEquals("到达约定地点", label(map))

@@ -36,6 +36,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import backend.Backend
 import com.blankj.utilcode.util.SPUtils
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.teldevia.serve.AppTestSupport
 import com.teldevia.serve.AppTestSupport.waitUntil
@@ -54,6 +55,7 @@ import com.teldevia.serve.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -222,6 +224,20 @@ class WebPagesTest {
             val click = Robolectric.buildActivity(OpenClickActivity::class.java, intent).setup().get()
             assertEquals(extras, ServerConfig.erpNewUrl + route, started(click).getStringExtra("url"))
         }
+    }
+
+    /** A push without extras opens nothing, from the receiver in front or from the ERP home it starts. */
+    @Test
+    fun pushWithoutExtrasOpensNothing() {
+        AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
+        openErpPage(ServerConfig.erpNewUrl + "index.html")
+        shadowOf(app).clearNextStartedActivities()
+        val message = NotificationMessage().apply { msgId = "2"; notificationTitle = "通知" }
+        PushMessageReceiver().onNotifyMessageOpened(app, message)
+        val intent = Intent(app, ErpMainActivity::class.java).putExtra("notifyJson", Gson().toJson(message))
+        Robolectric.buildActivity(ErpMainActivity::class.java, intent).setup()
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(opened.toString(), opened.any { it == OpenClickActivity::class.java.name || it == JMessageOpenClickActivity::class.java.name })
     }
 
     /** J70: tapping a driver notification routes by biz code: the order screen in front, the launcher from the background. */

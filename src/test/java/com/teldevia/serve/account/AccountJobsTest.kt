@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Start-up and account jobs (J01, J03, J05, J07–J13, J15–J17), driven through the app's own screens. */
+/** Start-up and account jobs, driven through the app's own screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private lateinit var backend: Backend
@@ -94,7 +94,7 @@ class AccountJobsTest {
         System.clearProperty("serve.port.1")
     }
 
-    // ---- J01 start and get routed ----
+    // ---- start and get routed ----
 
     @Test
     fun firstLaunchShowsTheAdCountdownThenTheGuideThenLogin() {
@@ -127,7 +127,7 @@ class AccountJobsTest {
         started(ErpMainActivity::class.java)
     }
 
-    // ---- J17 upgrade check ----
+    // ---- upgrade check ----
 
     @Test
     fun withoutAnAdTheOfferedUpgradeIsDownloadedAndClosingItGoesOn() {
@@ -151,7 +151,7 @@ class AccountJobsTest {
         started(LoginActivity::class.java)
     }
 
-    // ---- J03 password login ----
+    // ---- password login ----
 
     @Test
     fun passwordLoginOfADriverOpensTheDriverHome() {
@@ -175,7 +175,7 @@ class AccountJobsTest {
         assertFalse(frozen.isFinishing)
     }
 
-    // ---- J05 SMS login (nothing in the app starts LoginSecondStepActivity: started with its extra) ----
+    // ---- SMS login (nothing in the app starts LoginSecondStepActivity: started with its extra) ----
 
     @Test
     fun smsCodeLoginOpensTheDriverHome() {
@@ -191,7 +191,7 @@ class AccountJobsTest {
         assertEquals("101", store.session(prefs.getString(SharePreferenceContact.ACCESS_TOKEN, "")).userId)
     }
 
-    // ---- J07 choose role ----
+    // ---- choose role ----
 
     @Test
     fun aUserWithBothRolesChoosesTheManagerHome() {
@@ -202,7 +202,7 @@ class AccountJobsTest {
         assertEquals(Store.ERP, store.session(prefs.getString(SharePreferenceContact.ACCESS_TOKEN, "")).role)
     }
 
-    // ---- J08 first-login set password (nothing starts erp RegisterActivity: started with its "model") ----
+    // ---- first-login set password (nothing starts erp RegisterActivity: started with its "model") ----
 
     @Test
     fun firstLoginSetsThePasswordAndGoesOnToTheHome() {
@@ -221,7 +221,7 @@ class AccountJobsTest {
         assertTrue(pass { store.find("pushBindings", "userId", "101") != null })
     }
 
-    // ---- J09 forgot password ----
+    // ---- forgot password ----
 
     @Test
     fun aForgottenPasswordIsResetWithAnSmsCode() {
@@ -243,7 +243,7 @@ class AccountJobsTest {
         assertEquals(md5("new12345"), Store.str(store.find("users", "id", "101"), "passwordMd5"))
     }
 
-    // ---- J10 fingerprint setting and login ----
+    // ---- fingerprint setting and login ----
 
     @Test
     fun fingerprintLoginIsSwitchedOnInMineAndUsedAtTheNextStart() {
@@ -264,7 +264,7 @@ class AccountJobsTest {
         started(MainActivity::class.java)
     }
 
-    // ---- J11 register as a driver (nothing starts ChooseActionActivity: started directly) ----
+    // ---- register as a driver (nothing starts ChooseActionActivity: started directly) ----
 
     @Test
     fun aNewDriverRegistersWithAnSmsCode() {
@@ -284,7 +284,7 @@ class AccountJobsTest {
         assertEquals(Store.str(user, "id"), store.session(prefs.getString(SharePreferenceContact.ACCESS_TOKEN, "")).userId)
     }
 
-    // ---- J12 complete the driver profile (opened after registering, or from the audit page) ----
+    // ---- complete the driver profile (opened after registering, or from the audit page) ----
 
     @Test
     fun aDriverCompletesTheProfileWithFourPhotos() {
@@ -329,7 +329,7 @@ class AccountJobsTest {
         assertEquals("REVIEW_BEING", started(UserInfomationAuditActivity::class.java).getStringExtra(Contact.KEY_USER_STATE))
     }
 
-    // ---- J13 change company (a driver whose company was closed, at login) ----
+    // ---- change company (a driver whose company was closed, at login) ----
 
     @Test
     fun aDriverWhoseCompanyWasClosedJoinsAnotherAtLogin() {
@@ -371,7 +371,7 @@ class AccountJobsTest {
         assertEquals("1", Store.str(store.find("users", "id", "101"), "companyId"))
     }
 
-    // ---- J15 log out / forced logout ----
+    // ---- log out / forced logout ----
 
     @Test
     fun loggingOutInMineEndsTheSessionAndShowsLogin() {
@@ -393,7 +393,7 @@ class AccountJobsTest {
         assertEquals("", prefs.getString(SharePreferenceContact.ACCESS_TOKEN, ""))
     }
 
-    // ---- J16 environment switch (debug build: shake on the login screen) ----
+    // ---- environment switch (debug build: shake on the login screen) ----
 
     @Test
     fun shakingTheLoginScreenSwitchesTheEnvironmentAndRestarts() {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 
-/** Peer chat (issue "IM chat between peers", J69): the ERP manager 102 chats with the driver 101. */
+/** Peer chat: the ERP manager 102 chats with the driver 101. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     private lateinit var backend: Backend

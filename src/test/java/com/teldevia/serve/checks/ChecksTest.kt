@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J32–J36, J40: daily check orders, their list and edit, fee settlement, signed settlement, after payment, settlement list. */
+/** Daily check orders, their list and edit, fee settlement, signed settlement, after payment, settlement list. */
 @RunWith(RobolectricTestRunner::class)
 class ChecksTest {
     private lateinit var backend: Backend
@@ -71,10 +71,9 @@ class ChecksTest {
         backend.stop()
     }
 
-    // ---- J32 ----
 
     @Test
-    fun j32_dailyCheckWithMileageFeesAndOilPhotoOpensTheCheckList() {
+    fun dailyCheckWithMileageFeesAndOilPhotoOpensTheCheckList() {
         // BUtils opens the day's check of a charter order with the jump to the list
         val order = order(charter).apply { state = "FILL_OUT_DAY_CHECK" }
         val a = start(Intent(app, AddCheckOrderActivity::class.java)
@@ -102,7 +101,7 @@ class ChecksTest {
     }
 
     @Test
-    fun j32_todaysDistanceNeverGoesBelowZeroAndALeadingZeroIsCleared() {
+    fun todaysDistanceNeverGoesBelowZeroAndALeadingZeroIsCleared() {
         val a = start(Intent(app, AddCheckOrderActivity::class.java).putExtra(Contact.KEY_ORDER, order(charter)))
         assertTrue(waitUntil { a.findViewById<TextView>(R.id.todayTxt).text.isNotEmpty() })
         val mileage = a.findViewById<EditText>(R.id.enterMileageInput)
@@ -112,10 +111,9 @@ class ChecksTest {
         assertEquals("", mileage.text.toString())
     }
 
-    // ---- J33 ----
 
     @Test
-    fun j33_checkListEditADayThenGenerateTheSettlement() {
+    fun checkListEditADayThenGenerateTheSettlement() {
         val id = check(charter, "35320", road = "15", parking = "20", other = "5")
         val list = start(Intent(app, CheckOrderListActivity::class.java)
             .putExtra(Contact.KEY_ORDER, order(charter).apply { state = "CREATE_CHECK_COLLECT" }))
@@ -153,7 +151,7 @@ class ChecksTest {
     }
 
     @Test
-    fun j33_aLongCheckListAddsItsNextPageBelowTheFirst() {
+    fun aLongCheckListAddsItsNextPageBelowTheFirst() {
         repeat(12) { check(charter, (35220 + it * 10).toString(), road = "1", parking = "1", other = "1") }
         val list = start(Intent(app, CheckOrderListActivity::class.java).putExtra(Contact.KEY_ORDER, order(charter)))
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
@@ -166,10 +164,9 @@ class ChecksTest {
         assertTrue(waitUntil { rv.adapter?.itemCount == 12 })
     }
 
-    // ---- J34 ----
 
     @Test
-    fun j34_transferFeesAreSettledAndAddedToTheSettlement() {
+    fun transferFeesAreSettledAndAddedToTheSettlement() {
         val no = "EX2024060100002"
         val a = start(Intent(app, SureBillActivity::class.java).putExtra(Contact.KEY_ORDER, order(no).apply { state = "ARRIVE_DESTINATION" }))
         assertEquals("260.00", a.findViewById<TextView>(R.id.orderPriceTxt).text.toString())
@@ -185,10 +182,9 @@ class ChecksTest {
         assertTrue(ShadowToast.getTextOfLatestToast() ?: "", waitUntil { total.findViewById<TextView>(R.id.allPriceTxt).text.toString() == "22.50元" })
     }
 
-    // ---- J35 ----
 
     @Test
-    fun j35_settlementSentAndSignedByTheCustomerOpensPayment() {
+    fun settlementSentAndSignedByTheCustomerOpensPayment() {
         check(charter, "35320", road = "15", parking = "20", other = "5")
         collect(charter)
         // CheckOrderListActivity opens it after generating the settlement
@@ -215,10 +211,9 @@ class ChecksTest {
         assertEquals(charter, pay.data!!.orderNo)
     }
 
-    // ---- J36 ----
 
     @Test
-    fun j36_afterPaymentTheCarGoesToTheDepotOrIsHandedOver() {
+    fun afterPaymentTheCarGoesToTheDepotOrIsHandedOver() {
         // 张师傅 received 粤A12345 for the self-drive order (car trip 301) and has been paid for it:
         // the pay info TotalCheckOrderDetailActivity passes after the signature
         backend.store().find("transfers", "id", "301").addProperty("state", 1)
@@ -243,10 +238,9 @@ class ChecksTest {
         assertTrue(waitUntil { deliver.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
     }
 
-    // ---- J40 ----
 
     @Test
-    fun j40_settlementListOpensASettlement() {
+    fun settlementListOpensASettlement() {
         collect(charter)
         val a = start(Intent(app, TotalCheckOrderListActivity::class.java)) // as MineActivity starts it
         val rv = a.findViewById<RecyclerView>(R.id.totalCheckOrderListView)

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J20 driver home, J21 open an order / resume the trip, J51 leave driver mode. */
+/** Driver home, open an order / resume the trip, leave driver mode. */
 @RunWith(RobolectricTestRunner::class)
 class DriverHomeTest {
     private lateinit var backend: Backend
@@ -124,7 +124,7 @@ class DriverHomeTest {
 
     @Test
     fun anErpUserLeavesDriverModeBackToErp() {
-        // J51: an ERP manager acting as driver (DRIVER_USE_TOKEN as login/identity/erp/to/driver stores it)
+        // An ERP manager acting as driver (DRIVER_USE_TOKEN as login/identity/erp/to/driver stores it)
         AppTestSupport.loginAs(backend, "103", LoginUserType.SERVER_ERP_APP)
         val prefs = SharePreferencesApi.getInstance(RuntimeEnvironment.getApplication())
         prefs.setString(SharePreferenceContact.DRIVER_USE_TOKEN, backend.store().open("103", "SERVER_DRIVER_APP").token)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J48 driver messages: list, open, read. */
+/** Driver messages: list, open, read. */
 @RunWith(RobolectricTestRunner::class)
 class MessageListTest {
     private lateinit var backend: Backend

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J22 list my orders (tabs per business type), J23 order detail and its forms. */
+/** List my orders (tabs per business type), order detail and its forms. */
 @RunWith(RobolectricTestRunner::class)
 class OrderListDetailTest {
     private lateinit var backend: Backend

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J24 grab a pushed order, J50 location upload and order events over the websocket. */
+/** Grab a pushed order, location upload and order events over the websocket. */
 @RunWith(RobolectricTestRunner::class)
 class RealtimeOrderTest {
     private lateinit var backend: Backend

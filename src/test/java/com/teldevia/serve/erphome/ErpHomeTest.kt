@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The ERP home (issue "ERP home"): shell J60, workbench J61, driver mode J62, onboarding J63, messages J66, mine J67. */
+/** The ERP home: shell, workbench, driver mode, onboarding, messages, mine. */
 @RunWith(RobolectricTestRunner::class)
 class ErpHomeTest {
     private lateinit var backend: Backend
@@ -113,7 +113,7 @@ class ErpHomeTest {
 
     private fun driverToken() = SharePreferencesApi.getInstance(RuntimeEnvironment.getApplication()).getString(SharePreferenceContact.DRIVER_USE_TOKEN, "")
 
-    /** J60: tabs from account/menus, IM login with the findImUser account, unread badge, tab visits reported. */
+    /** Tabs from account/menus, IM login with the findImUser account, unread badge, tab visits reported. */
     @Test
     fun shellBuildsTabsFromMenusAndLogsIntoIm() {
         val activity = openErpHome()
@@ -133,7 +133,7 @@ class ErpHomeTest {
         assertTrue(waitUntil { backend.store().table("inOutLogs").any { it.get("inOutType").asString == "OUT" } })
     }
 
-    /** J61: banner, today's order tasks, work-area menus with counts; a menu opens its H5 page. */
+    /** Banner, today's order tasks, work-area menus with counts; a menu opens its H5 page. */
     @Test
     fun workbenchShowsBannerOrderTasksAndMenus() {
         val activity = openErpHome()
@@ -164,7 +164,7 @@ class ErpHomeTest {
         assertEquals(null, activity.findViewById<View>(R.id.knowTxt))
     }
 
-    /** J62: an ERP-only user authorises the driver role and enters driver mode with a driver token. */
+    /** An ERP-only user authorises the driver role and enters driver mode with a driver token. */
     @Test
     fun erpUserSwitchesIntoDriverMode() {
         val activity = openErpHome()
@@ -178,7 +178,7 @@ class ErpHomeTest {
         assertEquals("SERVER_DRIVER_APP", session.role)
     }
 
-    /** J62 rule: a driver bound to another company rebinds (driver/unbound) before driver mode. */
+    /** A driver bound to another company rebinds (driver/unbound) before driver mode. */
     @Test
     fun driverOfAnotherCompanyRebindsBeforeDriverMode() {
         user("103").addProperty("driverCompanyId", "1")
@@ -193,7 +193,7 @@ class ErpHomeTest {
         assertEquals("SERVER_DRIVER_APP", backend.store().session(driverToken()).role)
     }
 
-    /** J63: a user without a company is offered onboarding; 加入企业 opens the company search page. */
+    /** A user without a company is offered onboarding; 加入企业 opens the company search page. */
     @Test
     fun userWithoutCompanyIsOfferedToJoinOne() {
         user("102").addProperty("companyId", "")
@@ -203,7 +203,7 @@ class ErpHomeTest {
         assertEquals(ServerConfig.erpNewUrl + "userCenterIndex.html#/searchCompany", started(activity, ERPWebViewActivity::class.java).getStringExtra("url"))
     }
 
-    /** J63 rules: an applicant's order tasks show the application's progress; the contract check opens contracts only for a signed company. */
+    /** An applicant's order tasks show the application's progress; the contract check opens contracts only for a signed company. */
     @Test
     fun applicationProgressAndContractCheck() {
         user("102").addProperty("companyId", "")
@@ -224,7 +224,7 @@ class ErpHomeTest {
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "你暂无该权限，电子合同认证请联系管理员" })
     }
 
-    /** J66: the message centre shows the notices' unread counts and opens their pages, lists chat partners with unread counts; a row opens the chat. */
+    /** The message centre shows the notices' unread counts and opens their pages, lists chat partners with unread counts; a row opens the chat. */
     @Test
     fun messageCentreListsChatsAndOpensOne() {
         val activity = openErpHome()
@@ -247,7 +247,7 @@ class ErpHomeTest {
         assertTrue(started(activity, JMessageOpenClickActivity::class.java).getStringExtra("JMessageExtra")!!.contains("13800000003"))
     }
 
-    /** J67: mine shows the user, certified company, balances and bonus; settings and service phone act. */
+    /** Mine shows the user, certified company, balances and bonus; settings and service phone act. */
     @Test
     fun mineShowsAccountAndOpensSettingsAndServicePhone() {
         user("102").addProperty("bonus", "12.50")

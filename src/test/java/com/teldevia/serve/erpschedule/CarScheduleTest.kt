@@ -42,7 +42,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-/** J64 car scheduling: the schedule tab (CarScheduleFragment) and the per-car month (ScheduleDetailActivity). */
+/** Car scheduling: the schedule tab (CarScheduleFragment) and the per-car month (ScheduleDetailActivity). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp") // a phone's height: the car rows sit below tags and dates
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J65 the car-sharing market (CarShoppingFragment): banner, action grid, car lists, the new-user popup. */
+/** The car-sharing market (CarShoppingFragment): banner, action grid, car lists, the new-user popup. */
 @RunWith(RobolectricTestRunner::class)
 class CarShoppingTest {
     private lateinit var backend: Backend

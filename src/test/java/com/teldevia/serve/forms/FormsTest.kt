@@ -60,7 +60,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J28–J31, J37–J39: the car forms, their photos (uploaded, URL in the form) and signatures. */
+/** The car forms, their photos (uploaded, URL in the form) and signatures. */
 @RunWith(RobolectricTestRunner::class)
 class FormsTest {
     private lateinit var backend: Backend
@@ -79,10 +79,9 @@ class FormsTest {
         backend.stop()
     }
 
-    // ---- J28 ----
 
     @Test
-    fun j28_pickUpInspectionWithOilPhotoStartsTheTrip() {
+    fun pickUpInspectionWithOilPhotoStartsTheTrip() {
         AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
         // BUtils opens the inspection for a charter order that has reached the pick-up point
         val order = order("EX2024060100001").apply { state = "ARRIVE_CAR_DESTINATION" }
@@ -104,10 +103,9 @@ class FormsTest {
         assertTrue(a.isFinishing)
     }
 
-    // ---- J29 ----
 
     @Test
-    fun j29_dispatchFormFromTheMapLeavesTheDepot() {
+    fun dispatchFormFromTheMapLeavesTheDepot() {
         // 孙师傅 has no car bound (bandCar false): his self-drive order waiting to start goes through the dispatch form
         AppTestSupport.loginAs(backend, "105", LoginUserType.SERVER_DRIVER_APP)
         mapReady()
@@ -138,10 +136,9 @@ class FormsTest {
         assertEquals("SEND_WAIT_CAR", shadowOf(a).resultIntent.getStringExtra(Contact.KEY_ORDER_STATE))
     }
 
-    // ---- J30 ----
 
     @Test
-    fun j30_deliveryToCustomerWithSignatureAndFuelLevel() {
+    fun deliveryToCustomerWithSignatureAndFuelLevel() {
         AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
         val a = start(Intent(app, QuCheOrderActivity::class.java)
             .putExtra(Contact.KEY_ORDER, order("EX2024060100003")).putExtra(Contact.KEY_CAR_ORDER_TYPE, true))
@@ -169,10 +166,9 @@ class FormsTest {
         assertUploaded(image(f, "FETCH_CAR_CUSTOMER_SIGNATURE"))
     }
 
-    // ---- J31 ----
 
     @Test
-    fun j31_takingTheCarBackOpensTheSettlement() {
+    fun takingTheCarBackOpensTheSettlement() {
         AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
         val a = start(Intent(app, HuanCheOrderActivity::class.java)
             .putExtra(Contact.KEY_ORDER, order("EX2024060100003")).putExtra(Contact.KEY_CAR_ORDER_TYPE, false))
@@ -197,10 +193,9 @@ class FormsTest {
         assertEquals(listOf("12"), r.getAsJsonArray("rentCodeOptionDispatchRequests").map { it.asJsonObject.get("optionId").asString }.distinct())
     }
 
-    // ---- J37 ----
 
     @Test
-    fun j37_stockInFromTheTripRowGoesToTheCompanysDepot() {
+    fun stockInFromTheTripRowGoesToTheCompanysDepot() {
         // 王队长 is handing 粤A12345 over: his trip row offers the hand-over and the stock-in
         val trips = tripRows("103")
         assertTrue(texts(trips).containsAll(listOf("车辆转交", "车辆入库", "接收司机：张**")))
@@ -227,10 +222,9 @@ class FormsTest {
         assertTrue(waitUntil { a.isFinishing })
     }
 
-    // ---- J38 ----
 
     @Test
-    fun j38_handingTheCarToAnotherDriver() {
+    fun handingTheCarToAnotherDriver() {
         AppTestSupport.loginAs(backend, "103", LoginUserType.SERVER_DRIVER_APP)
         val a = start(Intent(app, DeliverCarOrderActivity::class.java).putExtra(Contact.KEY_DELIVER_ID, "301"))
         assertTrue(waitUntil { a.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
@@ -253,7 +247,7 @@ class FormsTest {
     }
 
     @Test
-    fun j38_handOverNeedsAPlaceAndKeepsThePlaceAlreadyAgreed() {
+    fun handOverNeedsAPlaceAndKeepsThePlaceAlreadyAgreed() {
         AppTestSupport.loginAs(backend, "103", LoginUserType.SERVER_DRIVER_APP)
         val a = start(Intent(app, DeliverCarOrderActivity::class.java).putExtra(Contact.KEY_DELIVER_ID, "301"))
         assertTrue(waitUntil { a.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
@@ -276,10 +270,9 @@ class FormsTest {
         assertEquals("23.15,113.32", d.get("receiveDriverLagLat").asString)
     }
 
-    // ---- J39 ----
 
     @Test
-    fun j39_receivingAHandedOverCarFromTheTripRow() {
+    fun receivingAHandedOverCarFromTheTripRow() {
         // 张师傅 is to receive it: his row offers the receipt, not the hand-over
         val trips = tripRows("101")
         assertTrue(texts(trips).containsAll(listOf("车辆接收", "交付司机：王**")))

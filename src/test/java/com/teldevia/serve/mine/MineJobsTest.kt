@@ -68,7 +68,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 
-/** J41–J47, J52, J53: reimbursements, my cars, binding a car, the driver's own pages and the two orphan screens. */
+/** Reimbursements, my cars, binding a car, the driver's own pages and the two orphan screens. */
 @RunWith(RobolectricTestRunner::class)
 class MineJobsTest {
     private lateinit var backend: Backend
@@ -90,10 +90,9 @@ class MineJobsTest {
         backend.stop()
     }
 
-    // ---- J41 ----
 
     @Test
-    fun j41_newReimbursementWithReceiptIsStored() {
+    fun newReimbursementWithReceiptIsStored() {
         val a = submitClaim("25.5", "高速停车")
         assertTrue(a.isFinishing)
         val x = claims().single()
@@ -105,7 +104,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j41_amountAndReceiptMustGoTogether() {
+    fun amountAndReceiptMustGoTogether() {
         val a = start(Intent(app, AddTripReimbursementActivity::class.java).putExtra(Contact.KEY_ORDER, listed(finished)))
         feeEdit(a, 0).setText("12")
         a.findViewById<View>(R.id.submitBtn).performClick()
@@ -124,7 +123,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j41_editingAStoredClaimReplacesIt() {
+    fun editingAStoredClaimReplacesIt() {
         submitClaim("25.5", "")
         // the order detail opens the stored claim with the order as the server now gives it
         val order = listed(finished).apply { rentReimbursementResponse = arrayListOf(claim(claims().single())) }
@@ -157,10 +156,9 @@ class MineJobsTest {
         assertEquals(claims()[1].get("id").asLong, opened.id)
     }
 
-    // ---- J42 ----
 
     @Test
-    fun j42_reimbursementListOpensItsDetail() {
+    fun reimbursementListOpensItsDetail() {
         submitClaim("25.5", "高速停车")
         val mine = start(Intent(app, MineActivity::class.java))
         mine.findViewById<View>(R.id.reimbursementManagerLab).performClick()
@@ -178,10 +176,9 @@ class MineJobsTest {
         assertTrue(texts(detail.findViewById(R.id.feeList)).contains("25.5元"))
     }
 
-    // ---- J43 ----
 
     @Test
-    fun j43_myCarsAndCarTripsLoad() {
+    fun myCarsAndCarTripsLoad() {
         val mine = start(Intent(app, MineActivity::class.java))
         mine.findViewById<View>(R.id.carManagerLab).performClick()
         val cars = next(mine, CarManagerActivity::class.java)
@@ -194,10 +191,9 @@ class MineJobsTest {
         assertEquals(View.GONE, cars.findViewById<View>(R.id.right_action).visibility)
     }
 
-    // ---- J44 ----
 
     @Test
-    fun j44_bindACarWithBrandColourAndPhotos() {
+    fun bindACarWithBrandColourAndPhotos() {
         // 孙师傅 (an affiliated driver) has no car yet: 车辆管理 offers "add car"
         AppTestSupport.loginAs(backend, "105", LoginUserType.SERVER_DRIVER_APP)
         val cars = start(Intent(app, CarManagerActivity::class.java)) // as MineActivity opens it
@@ -274,7 +270,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j44_aBadPlateIsRefusedBeforeAnythingElse() {
+    fun aBadPlateIsRefusedBeforeAnythingElse() {
         val a = start(Intent(app, CarDetailActivity::class.java).putExtra(Contact.KEY_IS_ADD_CAR, true))
         a.findViewById<EditText>(R.id.carNumEdit).setText("ABC123")
         a.findViewById<View>(R.id.submitBtn).performClick()
@@ -285,10 +281,9 @@ class MineJobsTest {
         assertEquals(null, backend.store().find("cars", "carNumber", "粤A88888"))
     }
 
-    // ---- J45 ----
 
     @Test
-    fun j45_minePageShowsDriverAndCarAndOpensAbout() {
+    fun minePageShowsDriverAndCarAndOpensAbout() {
         // the installed build's version (the manifest here names none)
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.2.7"
         val mine = start(Intent(app, MineActivity::class.java))
@@ -304,10 +299,9 @@ class MineJobsTest {
         assertEquals("V1.2.7", about.findViewById<TextView>(R.id.versionLab).text.toString())
     }
 
-    // ---- J46 ----
 
     @Test
-    fun j46_personalDataAndCroppedAvatarUpload() {
+    fun personalDataAndCroppedAvatarUpload() {
         val mine = start(Intent(app, MineActivity::class.java))
         mine.findViewById<View>(R.id.dataSettingBtn).performClick()
         val data = next(mine, PersionDataActivity::class.java)
@@ -330,10 +324,9 @@ class MineJobsTest {
         assertTrue(waitUntil { shadowOf(data).resultCode == Activity.RESULT_OK })
     }
 
-    // ---- J47 ----
 
     @Test
-    fun j47_changePasswordForcesReLogin() {
+    fun changePasswordForcesReLogin() {
         val data = start(Intent(app, PersionDataActivity::class.java))
         data.findViewById<View>(R.id.modifyPwdBtn).performClick()
         val a = next(data, ModifyPasswordActivity::class.java)
@@ -345,7 +338,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun j47_wrongSecondEntryOrOldPasswordChangesNothing() {
+    fun wrongSecondEntryOrOldPasswordChangesNothing() {
         val a = start(Intent(app, ModifyPasswordActivity::class.java))
         typePasswords(a, "123456", "654321", "654322")
         assertEquals(app.getString(R.string.new_password_second_hint), ShadowToast.getTextOfLatestToast())
@@ -356,10 +349,10 @@ class MineJobsTest {
         assertEquals("123456", backend.store().find("users", "id", "101").get("password").asString)
     }
 
-    // ---- J52 (nothing in the app opens it: started with the extra it reads) ----
+    // ---- nothing in the app opens it: started with the extra it reads ----
 
     @Test
-    fun j52_instantServiceOrderWithDamagePhoto() {
+    fun instantServiceOrderWithDamagePhoto() {
         val a = start(Intent(app, InstanceServiceListActivity::class.java).putExtra(Contact.KEY_ORDER_ID, "EX2024060100002"))
         val carNum = a.findViewById<EditText>(R.id.carNumTxt)
         assertTrue(waitUntil { carNum.text.toString() == "粤A12345" })
@@ -383,10 +376,10 @@ class MineJobsTest {
         assertEquals(row.get("id").asString, shadowOf(a).resultIntent.getStringExtra(Contact.KEY_ORDER_STATE))
     }
 
-    // ---- J53 (nothing in the app opens it: started with the extra it reads) ----
+    // ---- nothing in the app opens it: started with the extra it reads ----
 
     @Test
-    fun j53_finishedRideDrawsItsRecordedRoute() {
+    fun finishedRideDrawsItsRecordedRoute() {
         val points = listOf(23.129 to 113.264, 23.130 to 113.270, 23.135 to 113.280)
         points.forEachIndexed { i, (lat, lng) ->
             backend.store().insert("positions", JsonObject().apply {

@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J25 trip on the map, J26 navigation, J27 change of destination, J49 emergency call. */
+/** The trip on the map, navigation, change of destination, emergency call. */
 @RunWith(RobolectricTestRunner::class)
 class TripTest {
     private lateinit var backend: Backend
@@ -127,7 +127,6 @@ class TripTest {
         return shadowOf(map).nextStartedActivityForResult.intent.getStringExtra(Contact.KEY_END_PLACE)
     }
 
-    // ---- J25 ----
     @Test
     fun charterTripRunsFromDepartureToThePickUpInspectionAndTheCheckOrder() {
         var map = orderMap("T1")   // the seeded charter, waiting to start
@@ -200,7 +199,6 @@ class TripTest {
         assertEquals("23.1,113.27", log.get("latlng").asString)
     }
 
-    // ---- J26 ----
     @Test
     fun navigationPlansToTheDestinationAndShowsWhatRemains() {
         // the airport transfer on its way to the destination: the map plans the route there
@@ -231,7 +229,6 @@ class TripTest {
         assertTrue(ShadowToast.getTextOfLatestToast()?.toString() != "线路规划失败")
     }
 
-    // ---- J27 ----
     @Test
     fun newDestinationFromThePlaceSearchGoesToTheServer() {
         val map = orderMap("T2")   // the running airport transfer offers the change
@@ -255,7 +252,6 @@ class TripTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
-    // ---- J49 ----
     @Test
     fun emergencyCallShowsWhereTheDriverIsAndDials110() {
         MyLocation.getInstance().location = AMapLocation(here, true)

@@ -66,7 +66,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue "Web pages and their JavaScript bridges, push notifications, sharing": J68, J70, J71, J72. */
+/** Web pages and their JavaScript bridges, push notifications, sharing. */
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
     private lateinit var backend: Backend
@@ -103,7 +103,7 @@ class WebPagesTest {
         return shadowOf(from).nextStartedActivity
     }
 
-    /** J68: the page loads under the H5 base; the bridge hands the page the login and opens new pages. */
+    /** The page loads under the H5 base; the bridge hands the page the login and opens new pages. */
     @Test
     fun erpPageGetsTokenAndOpensPages() {
         AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
@@ -120,7 +120,7 @@ class WebPagesTest {
         assertEquals(ServerConfig.erpNewUrl + "carDetail.html#/detail?id=7", next.getStringExtra("url"))
     }
 
-    /** J68: the page switches into driver mode with the token it hands over. */
+    /** The page switches into driver mode with the token it hands over. */
     @Test
     fun erpPageJumpsIntoDriverMode() {
         AppTestSupport.loginAs(backend, "103", LoginUserType.SERVER_ERP_APP)
@@ -130,7 +130,7 @@ class WebPagesTest {
         assertEquals("driver-token-103", prefs().getString(SharePreferenceContact.DRIVER_USE_TOKEN, ""))
     }
 
-    /** J68: a photo the page asks for is picked, uploaded to the driver API and handed back through JS. */
+    /** A photo the page asks for is picked, uploaded to the driver API and handed back through JS. */
     @Test
     fun erpPagePhotoIsUploadedAndHandedBack() {
         AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
@@ -145,7 +145,7 @@ class WebPagesTest {
         assertTrue(backend.store().file(url.removePrefix("/files/")).bytes.contentEquals(file.readBytes()))
     }
 
-    /** J68: base data the page asks for comes from the backend and goes back through JS, as does the app version. */
+    /** Base data the page asks for comes from the backend and goes back through JS, as does the app version. */
     @Test
     fun erpPageBaseDataAndVersionGoBackThroughJs() {
         AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
@@ -161,7 +161,7 @@ class WebPagesTest {
         assertEquals("javascript:appVersionResult(\"2.9.9\")", web.lastEvaluatedJavascript)
     }
 
-    /** J68: the peer-dispatch tab of the ERP home hosts its H5 page with the same bridge; the page hides the tab bar. */
+    /** The peer-dispatch tab of the ERP home hosts its H5 page with the same bridge; the page hides the tab bar. */
     @Test
     fun erpTabPageLoadsAndHidesTheTabBar() {
         AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
@@ -187,7 +187,7 @@ class WebPagesTest {
         PushMessageReceiver().onNotifyMessageOpened(app, message)
     }
 
-    /** J70: a chat push opens the chat with the sender the backend names for its phone. */
+    /** A chat push opens the chat with the sender the backend names for its phone. */
     @Test
     fun chatPushOpensTheChat() {
         AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
@@ -202,7 +202,7 @@ class WebPagesTest {
         assertTrue(opener.isFinishing)
     }
 
-    /** J70: a notice push opens its H5 message page; each type has its page. */
+    /** A notice push opens its H5 message page; each type has its page. */
     @Test
     fun noticePushesOpenTheirMessagePages() {
         AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
@@ -240,7 +240,7 @@ class WebPagesTest {
         assertFalse(opened.toString(), opened.any { it == OpenClickActivity::class.java.name || it == JMessageOpenClickActivity::class.java.name })
     }
 
-    /** J70: tapping a driver notification routes by biz code: the order screen in front, the launcher from the background. */
+    /** Tapping a driver notification routes by biz code: the order screen in front, the launcher from the background. */
     @Test
     fun driverNotificationTapRoutesByBizCode() {
         val manager = app.getSystemService(NotificationManager::class.java)
@@ -274,7 +274,7 @@ class WebPagesTest {
         assertEquals("7001", paid.getStringExtra(Contact.KEY_ORDER_ID))
     }
 
-    /** J71: an agreement link of the first-run dialog opens the generic web page with its bridge; the page closes it. */
+    /** An agreement link of the first-run dialog opens the generic web page with its bridge; the page closes it. */
     @Test
     fun agreementOpensInTheWebPage() {
         SPUtils.getInstance(SharePreferenceContact.PREFERENCE_NAME).put(SharePreferenceContact.IS_AGREE_Privacy, false)
@@ -291,7 +291,7 @@ class WebPagesTest {
         assertTrue(page.isFinishing)
     }
 
-    /** J71: a banner page gets the login, the app version, and opens a new page through its bridge. */
+    /** A banner page gets the login, the app version, and opens a new page through its bridge. */
     @Test
     fun bannerPageBridgeAnswersAndOpensPages() {
         AppTestSupport.loginAs(backend, "101", LoginUserType.SERVER_DRIVER_APP)
@@ -317,7 +317,7 @@ class WebPagesTest {
         assertEquals(ServerConfig.erpNewUrl + "help.html", next.getStringExtra("url"))
     }
 
-    /** J71: a file input of a web page opens the image chooser and the page gets the picked image. */
+    /** A file input of a web page opens the image chooser and the page gets the picked image. */
     @Test
     fun webPageFileInputGetsThePickedImage() {
         val intent = Intent(app, WebViewActivity::class.java).putExtra(Contact.WEB_URL, ServerConfig.erpNewUrl + "upload.html")
@@ -332,7 +332,7 @@ class WebPagesTest {
         assertEquals(listOf(image), picked?.toList())
     }
 
-    /** J14: registering as a manager opens the company registration page without a toolbar. */
+    /** Registering as a manager opens the company registration page without a toolbar. */
     @Test
     fun managerRegistrationOpensCompanyRegisterPage() {
         val intent = Intent(app, ChooseRuleActivity::class.java).putExtra(Contact.KEY_IS_REGISTER_USER, true)
@@ -360,7 +360,7 @@ class WebPagesTest {
         return SendMessageToWX.Req(sent!!.extras)
     }
 
-    /** J72: a page's share goes to WeChat as a web-page message; without WeChat the user is told. */
+    /** A page's share goes to WeChat as a web-page message; without WeChat the user is told. */
     @Test
     fun erpPageSharesToWechat() {
         AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
@@ -379,7 +379,7 @@ class WebPagesTest {
         assertNotNull(req.message.thumbData)
     }
 
-    /** J72: the share sheet sends the link to Moments, or copies it. */
+    /** The share sheet sends the link to Moments, or copies it. */
     @Test
     fun shareSheetSendsToMomentsOrCopiesTheLink() {
         AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
@@ -398,7 +398,7 @@ class WebPagesTest {
         assertEquals(info.link, clip.getItemAt(0).text.toString())
     }
 
-    /** J72: WeChat's answer to a share reaches the open web pages as shareResult. */
+    /** WeChat's answer to a share reaches the open web pages as shareResult. */
     @Test
     fun shareResultReachesTheWebPages() {
         AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)

@@ -2576,7 +2576,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
             }
             // navigation took this screen's route listener away: it is added back and the route
             // planned again
-            ThreadUtils.addTask(OrderMapActivityOnActivityResult5(this))
+            ThreadUtils.addTask(RestoreRouteListenerTask(this))
             // 完成行程
             ThreadUtils.addTask (
                 {

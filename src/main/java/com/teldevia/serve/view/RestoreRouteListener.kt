@@ -2,7 +2,7 @@ package com.teldevia.serve.view
 
 import com.amap.api.navi.AMapNavi
 
-internal class OrderMapActivityOnActivityResult51(private val wrapper: OrderMapActivityOnActivityResult5) :
+internal class RestoreRouteListener(private val wrapper: RestoreRouteListenerTask) :
     Runnable {
     override fun run() {
         val activity = wrapper.activity

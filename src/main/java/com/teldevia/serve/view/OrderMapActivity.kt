@@ -2569,7 +2569,6 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
 
             showProgress()
             order?.let {
-                val isTour=if(it.isTourOrder== OrderType.CUSTOMIZED_CAR.name)true else false
                 presenter?.run {
                     select(it.driverTaskId!!)
                 }

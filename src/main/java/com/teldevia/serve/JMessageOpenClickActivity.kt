@@ -34,7 +34,7 @@ class JMessageOpenClickActivity : ImMessageActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492959
+        return R.layout.activity_normal
     }
 
     override fun observe() {

@@ -9,7 +9,7 @@ import com.teldevia.serve.erp.utils.RouteNavigator
 import com.teldevia.serve.model.bean.JMessageExtraBean
 
 class OpenClickActivity : ImMessageActivity() {
-    override fun getLayoutId(): Int = 2131492959
+    override fun getLayoutId(): Int = R.layout.activity_normal
 
     override fun init(savedInstanceState: Bundle?) {
         findViewById<RelativeLayout>(R.id.loadingRoot).visibility = View.VISIBLE

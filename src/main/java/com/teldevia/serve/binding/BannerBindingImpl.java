@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.teldevia.serve.R;
 
 /**
  * Declares no variables and no observed fields, so it only locates views and executeBindings has
@@ -15,11 +16,11 @@ public class BannerBindingImpl extends BannerBindingBase  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297379, 2);
-        sViewsWithIds.put(2131297646, 3);
-        sViewsWithIds.put(2131297136, 4);
-        sViewsWithIds.put(2131296919, 5);
-        sViewsWithIds.put(2131296429, 6);
+        sViewsWithIds.put(R.id.relativeLayout_locPermission, 2);
+        sViewsWithIds.put(R.id.textView_toGranted, 3);
+        sViewsWithIds.put(R.id.nested_scroll_view, 4);
+        sViewsWithIds.put(R.id.include_banner, 5);
+        sViewsWithIds.put(R.id.banner, 6);
     }
     private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
 

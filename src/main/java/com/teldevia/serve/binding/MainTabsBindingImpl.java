@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.teldevia.serve.R;
 import com.teldevia.serve.erp.viewmodel2.ErpHomeViewModel;
 
 public class MainTabsBindingImpl extends MainTabsBinding {
@@ -25,9 +26,9 @@ public class MainTabsBindingImpl extends MainTabsBinding {
         // view id -> index in the bindings array
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 3 come from these ids, and slot 0 is the root.
-        sViewsWithIds.put(2131297419, 1);
-        sViewsWithIds.put(2131297874, 2);
-        sViewsWithIds.put(2131296469, 3);
+        sViewsWithIds.put(R.id.rootConstraintLayout, 1);
+        sViewsWithIds.put(R.id.vpHome, 2);
+        sViewsWithIds.put(R.id.btnNav, 3);
     }
 
     private long mDirtyFlags;

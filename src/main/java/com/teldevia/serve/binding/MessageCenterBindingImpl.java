@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.teldevia.serve.R;
 import com.teldevia.serve.erp.viewmodel2.ErpProfileViewModel;
 
 public class MessageCenterBindingImpl extends MessageCenterBinding {
@@ -26,15 +27,15 @@ public class MessageCenterBindingImpl extends MessageCenterBinding {
         // view id -> index in the bindings array
         sViewsWithIds = new SparseIntArray();
         // Maps view ids to bindings slots 1 to 9. Slot 0 is the root LinearLayout.
-        sViewsWithIds.put(2131297001, 1);
-        sViewsWithIds.put(2131296829, 2);
-        sViewsWithIds.put(2131297621, 3);
-        sViewsWithIds.put(2131296828, 4);
-        sViewsWithIds.put(2131297620, 5);
-        sViewsWithIds.put(2131296830, 6);
-        sViewsWithIds.put(2131297622, 7);
-        sViewsWithIds.put(2131297540, 8);
-        sViewsWithIds.put(2131297358, 9);
+        sViewsWithIds.put(R.id.linearLayout_contact, 1);
+        sViewsWithIds.put(R.id.frameLayout_system, 2);
+        sViewsWithIds.put(R.id.textView_notice_system, 3);
+        sViewsWithIds.put(R.id.frameLayout_activity, 4);
+        sViewsWithIds.put(R.id.textView_notice_activity, 5);
+        sViewsWithIds.put(R.id.frameLayout_work, 6);
+        sViewsWithIds.put(R.id.textView_notice_work, 7);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 8);
+        sViewsWithIds.put(R.id.recyclerView, 9);
     }
 
     private long mDirtyFlags;

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.teldevia.serve.R;
 
 /**
  * Locates views for a search list screen; it observes nothing and binds no values.
@@ -16,18 +17,18 @@ public class SearchListBindingImpl extends SearchListBindingBase  {
         // Fills slots 1 to 12; slot 0 is the root FrameLayout, giving the 13 slots passed to
         // mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296742, 1);
-        sViewsWithIds.put(2131296897, 2);
-        sViewsWithIds.put(2131297635, 3);
-        sViewsWithIds.put(2131297365, 4);
-        sViewsWithIds.put(2131297540, 5);
-        sViewsWithIds.put(2131297003, 6);
-        sViewsWithIds.put(2131297616, 7);
-        sViewsWithIds.put(2131297658, 8);
-        sViewsWithIds.put(2131297361, 9);
-        sViewsWithIds.put(2131297359, 10);
-        sViewsWithIds.put(2131297006, 11);
-        sViewsWithIds.put(2131296998, 12);
+        sViewsWithIds.put(R.id.editText_search, 1);
+        sViewsWithIds.put(R.id.imageView_clear, 2);
+        sViewsWithIds.put(R.id.textView_search, 3);
+        sViewsWithIds.put(R.id.recyclerView_type, 4);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 5);
+        sViewsWithIds.put(R.id.linearLayout_date, 6);
+        sViewsWithIds.put(R.id.textView_month, 7);
+        sViewsWithIds.put(R.id.textView_year, 8);
+        sViewsWithIds.put(R.id.recyclerView_date, 9);
+        sViewsWithIds.put(R.id.recyclerView_content, 10);
+        sViewsWithIds.put(R.id.linearLayout_orderInput, 11);
+        sViewsWithIds.put(R.id.linearLayout_addCar, 12);
     }
     private final android.widget.FrameLayout mboundView0;
 

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.teldevia.serve.R;
 import com.teldevia.serve.erp.viewmodel2.ErpHomeViewModel;
 import com.youth.banner.Banner;
 
@@ -30,15 +31,15 @@ public class ShopHomeBindingImpl extends ShopHomeBinding {
         sViewsWithIds = new SparseIntArray();
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, and these ids
         // fill slots 1 to 9.
-        sViewsWithIds.put(2131297421, 1);
-        sViewsWithIds.put(2131297452, 2);
-        sViewsWithIds.put(2131297451, 3);
-        sViewsWithIds.put(2131296926, 4);
-        sViewsWithIds.put(2131297817, 5);
-        sViewsWithIds.put(2131297369, 6);
-        sViewsWithIds.put(2131296429, 7);
-        sViewsWithIds.put(2131296341, 8);
-        sViewsWithIds.put(2131296546, 9);
+        sViewsWithIds.put(R.id.rootLL, 1);
+        sViewsWithIds.put(R.id.searchRl, 2);
+        sViewsWithIds.put(R.id.searchImage, 3);
+        sViewsWithIds.put(R.id.inputLL, 4);
+        sViewsWithIds.put(R.id.upLoadCarLL, 5);
+        sViewsWithIds.put(R.id.refreshLayout, 6);
+        sViewsWithIds.put(R.id.banner, 7);
+        sViewsWithIds.put(R.id.actionRecyclerView, 8);
+        sViewsWithIds.put(R.id.carShoppingRecyclerView, 9);
     }
 
     private long mDirtyFlags;

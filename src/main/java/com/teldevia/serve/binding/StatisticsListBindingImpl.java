@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.teldevia.serve.R;
 
 /**
  * Locates the views of a statistics list screen; it observes no fields and writes no values into
@@ -18,21 +19,21 @@ public class StatisticsListBindingImpl extends StatisticsListBindingBase  {
         // mapBindings. Several ids also appear in SearchListBindingImpl, each mapped to a
         // different slot.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296742, 1);
-        sViewsWithIds.put(2131297635, 2);
-        sViewsWithIds.put(2131297586, 3);
-        sViewsWithIds.put(2131297630, 4);
-        sViewsWithIds.put(2131297613, 5);
-        sViewsWithIds.put(2131297655, 6);
-        sViewsWithIds.put(2131297654, 7);
-        sViewsWithIds.put(2131297003, 8);
-        sViewsWithIds.put(2131297616, 9);
-        sViewsWithIds.put(2131297658, 10);
-        sViewsWithIds.put(2131297361, 11);
-        sViewsWithIds.put(2131297540, 12);
-        sViewsWithIds.put(2131297359, 13);
-        sViewsWithIds.put(2131297006, 14);
-        sViewsWithIds.put(2131296998, 15);
+        sViewsWithIds.put(R.id.editText_search, 1);
+        sViewsWithIds.put(R.id.textView_search, 2);
+        sViewsWithIds.put(R.id.textView_all, 3);
+        sViewsWithIds.put(R.id.textView_rent, 4);
+        sViewsWithIds.put(R.id.textView_idle, 5);
+        sViewsWithIds.put(R.id.textView_waitDelivery, 6);
+        sViewsWithIds.put(R.id.textView_waitClose, 7);
+        sViewsWithIds.put(R.id.linearLayout_date, 8);
+        sViewsWithIds.put(R.id.textView_month, 9);
+        sViewsWithIds.put(R.id.textView_year, 10);
+        sViewsWithIds.put(R.id.recyclerView_date, 11);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 12);
+        sViewsWithIds.put(R.id.recyclerView_content, 13);
+        sViewsWithIds.put(R.id.linearLayout_orderInput, 14);
+        sViewsWithIds.put(R.id.linearLayout_addCar, 15);
     }
     private final android.widget.FrameLayout mboundView0;
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
+import com.teldevia.serve.R;
 import com.teldevia.serve.erp.bean.UserInfoBean;
 import com.teldevia.serve.erp.viewmodel2.ErpHomeViewModel;
 
@@ -23,25 +24,25 @@ public class UserInfoBindingImpl extends UserCenterBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297832, 2);
-        sViewsWithIds.put(2131296849, 3);
-        sViewsWithIds.put(2131297835, 4);
-        sViewsWithIds.put(2131296901, 5);
-        sViewsWithIds.put(2131296618, 6);
-        sViewsWithIds.put(2131297648, 7);
-        sViewsWithIds.put(2131297647, 8);
-        sViewsWithIds.put(2131297629, 9);
-        sViewsWithIds.put(2131297632, 10);
-        sViewsWithIds.put(2131297606, 11);
-        sViewsWithIds.put(2131297572, 12);
-        sViewsWithIds.put(2131296839, 13);
-        sViewsWithIds.put(2131296453, 14);
-        sViewsWithIds.put(2131296454, 15);
-        sViewsWithIds.put(2131296614, 16);
-        sViewsWithIds.put(2131296620, 17);
-        sViewsWithIds.put(2131296841, 18);
-        sViewsWithIds.put(2131296485, 19);
-        sViewsWithIds.put(2131297470, 20);
+        sViewsWithIds.put(R.id.userInfoLL, 2);
+        sViewsWithIds.put(R.id.headImage, 3);
+        sViewsWithIds.put(R.id.userNameTxt, 4);
+        sViewsWithIds.put(R.id.imageView_tag, 5);
+        sViewsWithIds.put(R.id.companyNameTxt, 6);
+        sViewsWithIds.put(R.id.textView_total, 7);
+        sViewsWithIds.put(R.id.textView_toRecharge, 8);
+        sViewsWithIds.put(R.id.textView_recharge, 9);
+        sViewsWithIds.put(R.id.textView_reward, 10);
+        sViewsWithIds.put(R.id.textView_detail, 11);
+        sViewsWithIds.put(R.id.taskCenterLL, 12);
+        sViewsWithIds.put(R.id.goShoppingMallUrl, 13);
+        sViewsWithIds.put(R.id.bonusLL, 14);
+        sViewsWithIds.put(R.id.bonusTxt, 15);
+        sViewsWithIds.put(R.id.companyLL, 16);
+        sViewsWithIds.put(R.id.companyStateTxt, 17);
+        sViewsWithIds.put(R.id.gpsBindLL, 18);
+        sViewsWithIds.put(R.id.callServiceLL, 19);
+        sViewsWithIds.put(R.id.settingLL, 20);
     }
 
     public UserInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.teldevia.serve.R;
 import com.teldevia.serve.erp.normalWebView.NewWebView;
 import com.teldevia.serve.erp.viewmodel2.ErpProfileViewModel;
 import com.teldevia.serve.view.ResizeRelativeLayout;
@@ -25,7 +26,7 @@ public class WebViewErrorBindingImpl extends WebViewErrorBinding {
         sViewsWithIds = new SparseIntArray();
         // Only slot 2 has an id entry. Slot 1, the error layout, has to be found by its view tag
         // during mapBindings.
-        sViewsWithIds.put(2131297891, 2);
+        sViewsWithIds.put(R.id.webView, 2);
     }
 
     private long mDirtyFlags;

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.teldevia.serve.R;
 import com.teldevia.serve.erp.viewmodel2.ErpHomeViewModel;
 import com.youth.banner.Banner;
 
@@ -27,13 +28,13 @@ public class WorkbenchBindingImpl extends WorkbenchBinding {
         // view id -> index in the bindings array
         sViewsWithIds = new SparseIntArray();
         // Maps view ids to slots 1 to 7, and slot 0 is the root.
-        sViewsWithIds.put(2131297424, 1);
-        sViewsWithIds.put(2131297369, 2);
-        sViewsWithIds.put(2131296429, 3);
-        sViewsWithIds.put(2131297645, 4);
-        sViewsWithIds.put(2131297203, 5);
-        sViewsWithIds.put(2131297619, 6);
-        sViewsWithIds.put(2131297922, 7);
+        sViewsWithIds.put(R.id.rootViewFl, 1);
+        sViewsWithIds.put(R.id.refreshLayout, 2);
+        sViewsWithIds.put(R.id.banner, 3);
+        sViewsWithIds.put(R.id.textView_title, 4);
+        sViewsWithIds.put(R.id.orderTaskRecyclerView, 5);
+        sViewsWithIds.put(R.id.textView_notcertified, 6);
+        sViewsWithIds.put(R.id.workAreaRecyclerView, 7);
     }
 
     private long mDirtyFlags;

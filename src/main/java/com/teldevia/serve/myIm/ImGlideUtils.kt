@@ -8,6 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
+import com.teldevia.serve.R
 
 /**
  * @Description Glide解析图片
@@ -32,8 +33,8 @@ object ImGlideUtils {
         //占位及加载失败时显示的颜色资源
         val opt = RequestOptions()
             .transforms(CenterCrop(), transformation)
-            .placeholder(2131099732)
-            .error(2131099732)
+            .placeholder(R.color.im_image_placeholder)
+            .error(R.color.im_image_placeholder)
             .override(width!!, height!!)
         Glide.with(context).load(url).apply(opt).into(view)
     }
@@ -54,8 +55,8 @@ object ImGlideUtils {
         //占位及加载失败时显示的颜色资源
         val opt = RequestOptions()
             .transforms(CenterCrop(), transformation)
-            .placeholder(2131099732)
-            .error(2131099732)
+            .placeholder(R.color.im_image_placeholder)
+            .error(R.color.im_image_placeholder)
             .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
         Glide.with(context).load(url).apply(opt).into(view)
     }

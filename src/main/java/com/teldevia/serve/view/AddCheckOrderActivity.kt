@@ -180,7 +180,7 @@ class AddCheckOrderActivity : BaseActivity(),CheckOrderSubmitCallback {
         fun initData() {
             order = intent.getSerializableExtra(Contact.KEY_ORDER) as Order
             order?.let {
-                Glide.with(mContext).load(it.carmodelImg).apply(GlideUtil.initOption(2131230894))
+                Glide.with(mContext).load(it.carmodelImg).apply(GlideUtil.initOption(R.drawable.car_placeholder))
                     .into(findViewById<ImageView>(R.id.carPicImageView))
                 findViewById<TextView>(R.id.carNumTxt).text = it.carNumber
                 findViewById<TextView>(R.id.carBrandLab).text = it.getCarDes()

@@ -12,7 +12,7 @@ class CallPoliceActivity : BaseActivity() {
     var url = "https://m.app.example/protocol/110/index.html"
 
     override fun getContentResId(): Int {
-        return 2131492913
+        return R.layout.activity_call_police_layout
     }
 
     override fun initViews() {

@@ -237,7 +237,7 @@ class CarBrandListActivity : BaseActivity(), CarBrandDetailCallback, View.OnClic
                 // The search text goes to the brand adapter, which filters the list itself.
                 if (adapter != null) adapter!!.startSearch(s!!.toString())
                 if (TextUtils.isEmpty(s)) {
-                    findViewById<EditText>(R.id.companyKeyEdit).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, 2131231311), null, null, null)
+                    findViewById<EditText>(R.id.companyKeyEdit).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.search), null, null, null)
                 } else {
                     findViewById<EditText>(R.id.companyKeyEdit).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 }

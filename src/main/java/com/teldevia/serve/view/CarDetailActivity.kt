@@ -304,7 +304,7 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
                         carColorLab.setText(curCarColor!!.colorName)
                     }
                 }).run {
-                    setTitleText(getString(2131886199))
+                    setTitleText(getString(R.string.choose_car_color))
                     setBgColor(ContextCompat.getColor(mContext,R.color.color_f5f6f7))
                     setSubmitColor(ContextCompat.getColor(mContext,R.color.colorPrimaryDark))
                     setCancelColor(ContextCompat.getColor(mContext,R.color.colorPrimaryDark))
@@ -326,7 +326,7 @@ class CarDetailActivity : BaseActivity(),View.OnClickListener,PicCallback {
 
         presenter = CarInfoPresenter(this@CarDetailActivity, mContext)
         showDefaultLeftAction()
-        rightActionLab.setText(2131886513)
+        rightActionLab.setText(R.string.car_detail_edit)
         rightActionLab.setOnClickListener(this)
         submitBtn.setOnClickListener(this)
         carBrandModelLab.setOnClickListener(this)

@@ -40,7 +40,7 @@ class CheckOrderListActivity : BaseActivity(), CreateOrderCallback {
 
     var order: Order? = null
     override fun getContentResId(): Int {
-        return 2131492923
+        return R.layout.activity_check_orderlist
     }
 
     var presenter: PageQueryCallback? = null
@@ -65,7 +65,7 @@ class CheckOrderListActivity : BaseActivity(), CreateOrderCallback {
     override fun onCreateTotalOrderSuccess(model: BaseModel) {
         dismissProgress()
         if (model.code == ServerConfig.successCode) {
-            ToastUtil.showShortToast(2131886116, mContext)
+            ToastUtil.showShortToast(R.string.operation_success, mContext)
             val intent = Intent(mContext, TotalCheckOrderDetailActivity::class.java)
             if (order?.orderNo != null) {
                 intent.putExtra(Contact.KEY_ORDER, order!!)
@@ -105,7 +105,7 @@ class CheckOrderListActivity : BaseActivity(), CreateOrderCallback {
                     val carInfoResponse = checkOrderArray.getOrNull(0)?.carInfoRespone
                     if (carInfoResponse != null) {
                         Glide.with(mContext).load(carInfoResponse.headPic)
-                                .apply(GlideUtil.initOption(2131230894))
+                                .apply(GlideUtil.initOption(R.drawable.car_placeholder))
                                 .into(findViewById<ImageView>(R.id.carPicImageView))
 
                         val carNumTxt = findViewById<TextView>(R.id.carNumTxt)
@@ -194,7 +194,7 @@ class CheckOrderListActivity : BaseActivity(), CreateOrderCallback {
         isCanEdit = intent.getBooleanExtra(Contact.BOOLEAN_CAN_EDIT, true)
         presenter = CheckOrderPresenter3(this, mContext)
         showDefaultLeftAction()
-        rightActionLab.setText(2131886115)
+        rightActionLab.setText(R.string.check_order_trip_detail)
         rightActionLab.visibility = View.INVISIBLE
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         initListener()

@@ -11,7 +11,7 @@ import com.teldevia.serve.view.utils.Contact
 class ChooseActionActivity : BaseActivity() {
 
     override fun getContentResId(): Int {
-        return 2131492924
+        return R.layout.activity_choose_layout
     }
     override fun isFullScreen(): Boolean {
         return true

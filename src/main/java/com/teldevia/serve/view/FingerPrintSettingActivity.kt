@@ -11,7 +11,7 @@ import com.teldevia.serve.view.utils.SharePreferencesApi
 class FingerPrintSettingActivity : BaseActivity() {
     override fun getContentResId(): Int {
         // layout resource of the fingerprint setting screen
-        return 2131492904
+        return R.layout.actiivty_finger_setting_layout
     }
 
     override fun initViews() {

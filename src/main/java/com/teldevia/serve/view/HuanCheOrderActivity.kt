@@ -306,7 +306,7 @@ class HuanCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrd
      */
     private fun takeCarOperation() {
 
-        ToastUtil.showShortToast(2131886116, mContext)
+        ToastUtil.showShortToast(R.string.operation_success, mContext)
         BUtils.setUserState(null, mContext)
         setResult(Activity.RESULT_OK)
         finish()
@@ -584,10 +584,10 @@ class HuanCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrd
             override fun onClick(it: View?) {
                 isCanEdit = !isCanEdit;
                 if (isCanEdit) {
-                    rightActionLab.setTextColor(ContextCompat.getColor(mContext, 2131099831))
+                    rightActionLab.setTextColor(ContextCompat.getColor(mContext, R.color.color_theme))
                     rightActionLab.setText("保存");
                 } else {
-                    rightActionLab.setTextColor(ContextCompat.getColor(mContext, 2131099692))
+                    rightActionLab.setTextColor(ContextCompat.getColor(mContext, R.color.right_action_disabled))
                     rightActionLab.setText("修改");
                 }
                 changeFromState(isCanEdit);
@@ -667,7 +667,7 @@ class HuanCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrd
         } else {
             findViewById<TextView>(R.id.carColorTxt).setText("暂无")
         }
-        Glide.with(mContext).load(order.carmodelImg).apply(GlideUtil.initOption(2131230894)).into(findViewById<ImageView>(R.id.carPicImageView))
+        Glide.with(mContext).load(order.carmodelImg).apply(GlideUtil.initOption(R.drawable.car_placeholder)).into(findViewById<ImageView>(R.id.carPicImageView))
         // The contact rows stay hidden unless a name is present.
         if (!TextUtils.isEmpty(order.plainUserName)) {
             findViewById<LinearLayout>(R.id.plainLL).visibility = View.VISIBLE
@@ -685,7 +685,7 @@ class HuanCheOrderActivity : BaseActivity(), View.OnClickListener, TakeReturnOrd
     }
 
     override fun getContentResId(): Int {
-        return 2131492937
+        return R.layout.activity_huan_che_layout
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -363,7 +363,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
             }
         })
         val header = MaterialHeader(mContext)
-        header.setColorSchemeResources(2131099833, 2131099831)
+        header.setColorSchemeResources(R.color.color_theme_dark, R.color.color_theme)
         refreshLayout.setRefreshHeader(header)
         refreshLayout.setEnableRefresh(true)
         refreshLayout.setRefreshFooter(ClassicsFooter(mContext))
@@ -513,7 +513,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
     }
 
     override fun getContentResId(): Int {
-        return 2131492949
+        return R.layout.activity_main
     }
 
     override fun toolBarView(): View {
@@ -527,9 +527,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
         aCache = ACache.get(mContext)
         gson = Gson()
         noCompeleteOrderList.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-        noCompeleteOrderList.addItemDecoration(LinearLayoutItemDecoration(false, true, resources.getDimensionPixelSize(2131165363)))
+        noCompeleteOrderList.addItemDecoration(LinearLayoutItemDecoration(false, true, resources.getDimensionPixelSize(R.dimen.list_item_space)))
         carTripRecyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-        carTripRecyclerView.addItemDecoration(HorizontalItemDecoration(resources.getDimensionPixelSize(2131165363), 0, false, true))
+        carTripRecyclerView.addItemDecoration(HorizontalItemDecoration(resources.getDimensionPixelSize(R.dimen.list_item_space), 0, false, true))
         personCenterBtn.setOnClickListener(this)
         tripListBtn.setOnClickListener(this)
         messageContair.setOnClickListener(this)
@@ -707,7 +707,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, HomeCallback {
                     .setAdapter(CustomBannerAdapter(bannerDatas.data, mContext))
                     .setPageTransformer(ZoomOutPageTransformer())
                     .setIndicator(CircleIndicator(this))
-                    .setIndicatorSelectedColor(ContextCompat.getColor(mContext, 2131099830))
+                    .setIndicatorSelectedColor(ContextCompat.getColor(mContext, R.color.banner_indicator_selected))
                     .setOnBannerListener(object : OnBannerListener<Any> {
                         override fun OnBannerClick(data: Any?, position: Int) {
                             val banner = data as BannerModel.Banner

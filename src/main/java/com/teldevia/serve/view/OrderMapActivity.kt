@@ -771,7 +771,7 @@ class OrderMapActivity : BaseActivity(), View.OnClickListener, AMapNaviListener,
                 LatLng(
                     companyPoint[1].toDouble(),
                     companyPoint[0].toDouble()
-                ), 2131493129
+                ), R.layout.icon_getcar_bg_layout
             )
             val mapView = findViewById<TextureMapView>(R.id.mapView)
             // Inflating against mapView with attachToRoot false resolves the layout params without

@@ -37,7 +37,7 @@ class SelectAddressActivity : BaseActivity(), AMapLocationListener,
     Inputtips.InputtipsListener, PoiSearch.OnPoiSearchListener {
 
     override fun getContentResId(): Int {
-        return 2131492984
+        return R.layout.activity_select_address
     }
 
     override fun initViews() {

@@ -138,10 +138,10 @@ class SureBillActivity : BaseActivity(), SureBillCallback {
             // uploads.
             isCanEdit = !isCanEdit
             if (isCanEdit) {
-                rightActionLab.setTextColor(ContextCompat.getColor(mContext, 2131099831))
+                rightActionLab.setTextColor(ContextCompat.getColor(mContext, R.color.color_theme))
                 rightActionLab.text = "保存"
             } else {
-                rightActionLab.setTextColor(ContextCompat.getColor(mContext, 2131099692))
+                rightActionLab.setTextColor(ContextCompat.getColor(mContext, R.color.right_action_disabled))
                 rightActionLab.text = "修改"
 
             }

@@ -219,7 +219,7 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
                 try {
                     runOnUiThread {
                         findViewById<WebView>(R.id.webView).evaluateJavascript(
-                            "javascript:appVersionResult('" + mContext.getString(2131886851, "2.9.9") + "')",
+                            "javascript:appVersionResult('" + mContext.getString(R.string.app_version_name, "2.9.9") + "')",
                             null
                         )
                     }
@@ -553,7 +553,7 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
             val thumbData = WechatShareTools.compressThumbnail(shareBitmap, 32000, true, true)
             data.bitmapData = thumbData
         } else {
-            val bm = BitmapFactory.decodeResource(mContext.resources, 2131623974)
+            val bm = BitmapFactory.decodeResource(mContext.resources, R.mipmap.ic_launcher)
             val thumbData = WechatShareTools.compressThumbnail(bm, 32000, true, true)
             data.bitmapData = thumbData
         }
@@ -561,7 +561,7 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
     }
 
     override fun getContentResId(): Int {
-        return 2131492995
+        return R.layout.activity_webview
     }
 
     /**

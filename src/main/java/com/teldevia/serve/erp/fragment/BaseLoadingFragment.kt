@@ -21,7 +21,7 @@ abstract class BaseLoadingFragment:BaseFragment() {
         if (isResumed()) {
             if (loadingDialog == null) {
                 // dialog theme resource id
-                loadingDialog = OperationLoadingView(mContext, 2131951883)
+                loadingDialog = OperationLoadingView(mContext, R.style.ColorRefreshDialog_NoAnimation)
             }
             loadingDialog?.show()
         }

@@ -349,7 +349,7 @@ class ErpWebFragment : BaseLoadingFragment() {
 
     override fun getBindingConfig(): PageConfig? {
         val config = PageConfig(
-            2131493108,
+            R.layout.fragment_erp_main_layout,
             viewModel
         )
         config.addBindingParam(1, viewModel)

@@ -483,7 +483,7 @@ class HomeFragment : BaseLoadingFragment() {
                 .setPageTransformer(ZoomOutPageTransformer())
                 .setIndicator(CircleIndicator(mContext))
                 .setIndicatorSelectedColor(
-                    ContextCompat.getColor(mContext, 2131099830)
+                    ContextCompat.getColor(mContext, R.color.banner_indicator_selected)
                 )
                 .setOnBannerListener(object : OnBannerListener<Any> {
                     override fun OnBannerClick(data: Any?, position: Int) {

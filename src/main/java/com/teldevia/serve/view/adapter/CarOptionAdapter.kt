@@ -51,7 +51,7 @@ class CarOptionAdapter(val mContext: Context, val checkDatas: Array<CheckOptionM
 
         val itemObj = checkDatas[position]
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(2131493152, parent, false)
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_car_option, parent, false)
             // Option views are added only when a row is first inflated. A recycled row already
             // holds one TextView per option, which works because every row uses the same options
             // array.
@@ -59,13 +59,13 @@ class CarOptionAdapter(val mContext: Context, val checkDatas: Array<CheckOptionM
                 val option = options[i]
                 val item = TextView(mContext)
                 item.gravity = Gravity.CENTER_VERTICAL
-                item.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, 2131231184), null, null, null)
-                item.compoundDrawablePadding = mContext.resources.getDimensionPixelSize(2131165391)
+                item.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.option_check_bg), null, null, null)
+                item.compoundDrawablePadding = mContext.resources.getDimensionPixelSize(R.dimen.car_option_drawable_padding)
                 // The view id must equal the option's index, because the click handler looks up
                 // options[itemV.id].
                 item.id = i
                 item.text = option.name
-                item.setTextColor(ContextCompat.getColorStateList(mContext, 2131230909))
+                item.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.check_textcolor))
 
                 // Read again for each option. Once an option flagged isCheck records a default,
                 // the options after it take the else branch.
@@ -80,7 +80,7 @@ class CarOptionAdapter(val mContext: Context, val checkDatas: Array<CheckOptionM
                 }
 
                 val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                params.leftMargin = mContext.resources.getDimensionPixelSize(2131165391)
+                params.leftMargin = mContext.resources.getDimensionPixelSize(R.dimen.car_option_drawable_padding)
                 convertView!!.findViewById<LinearLayout>(R.id.optionsContair).addView(item, params)
 
             }

@@ -8,7 +8,7 @@ import com.teldevia.serve.view.utils.TimeUtils
 
 import java.util.Date
 
-class CheckOrderAdapter(data: List<CheckOrder>?) : BaseQuickAdapter<CheckOrder, BaseViewHolder>(2131493161, data) {
+class CheckOrderAdapter(data: List<CheckOrder>?) : BaseQuickAdapter<CheckOrder, BaseViewHolder>(R.layout.item_checkorder, data) {
 
     override fun convert(helper: BaseViewHolder, item: CheckOrder?) {
         // Null rows are left unbound.

@@ -20,7 +20,7 @@ class CompanyAdapter(private val dataList: ArrayList<Company>) : RecyclerView.Ad
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val itemView = LayoutInflater.from(parent.context).inflate(2131493163, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_company, parent, false)
         return ViewHolder(itemView)
     }
 

@@ -32,7 +32,7 @@ class DisplayFeeAdapter(val mContext: Context, val datas: Array<FeeItem>) : Base
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         var convertView = convertView
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(2131493166, parent, false)
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_display_fee, parent, false)
             // The holder is stored in the tag so a recycled view can reuse it.
             convertView!!.tag = ViewHolder(convertView)
         }
@@ -47,7 +47,7 @@ class DisplayFeeAdapter(val mContext: Context, val datas: Array<FeeItem>) : Base
         view = viewHolder.itemView.findViewById(R.id.feeMoneyLab)
         view.text = item.feeMoney + "元"
         view = viewHolder.itemView.findViewById(R.id.feePicTitleLab)
-        view.text = mContext.getString(2131886194, item.feeName)
+        view.text = mContext.getString(R.string.fee_pic_title, item.feeName)
 
         val feePics = item.feePics
         // A null or empty list still gets an empty PicAdapter, so a recycled row never keeps the

@@ -12,13 +12,13 @@ import java.util.List;
 public class OrderDetailFeeAdapter extends BaseQuickAdapter<OrderDetailFeeAdapter.InfoItem, BaseViewHolder> {
 
     public OrderDetailFeeAdapter(List<InfoItem> data) {
-        super(2131493182, data);
+        super(R.layout.item_order_detail_fee_item_layout, data);
 
     }
 
     @Override
     protected void convert(BaseViewHolder helper, InfoItem item) {
-        helper.setText(2131296788, item.name);
+        helper.setText(R.id.feeNameTxt, item.name);
         helper.setText(R.id.txt_fee,item.value);
     }
 

@@ -42,9 +42,9 @@ public class OrderDetailInfoAdapter extends BaseQuickAdapter<OrderDetailInfoAdap
         });
         // Compares against the full data size, so only the final row hides this view.
         if (helper.getLayoutPosition() == mData.size()-1){
-            helper.getView(2131296993).setVisibility(View.GONE);
+            helper.getView(R.id.lineView).setVisibility(View.GONE);
         }else {
-            helper.getView(2131296993).setVisibility(View.VISIBLE);
+            helper.getView(R.id.lineView).setVisibility(View.VISIBLE);
         }
         if (item.isCanNextAction){
             helper.getView(R.id.img_add).setVisibility(View.VISIBLE);

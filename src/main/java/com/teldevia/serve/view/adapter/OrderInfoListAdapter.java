@@ -60,7 +60,7 @@ public class OrderInfoListAdapter extends RecyclerView.Adapter<OrderInfoListAdap
             super(itemView);
             nameTxt = itemView.findViewById(R.id.tv_name);
             valueTxt = itemView.findViewById(R.id.txt_value);
-            line = itemView.findViewById(2131296990);
+            line = itemView.findViewById(R.id.line);
         }
     }
 }

@@ -52,8 +52,8 @@ object NotificationUtils {
         val notificationManager = mContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         val notification = NotificationCompat.Builder(mContext, id)
         notification.setWhen(System.currentTimeMillis())
-        notification.setSmallIcon(2131623974)
-        notification.setLargeIcon(BitmapFactory.decodeResource(mContext.resources, 2131623974))
+        notification.setSmallIcon(com.teldevia.serve.R.mipmap.ic_launcher)
+        notification.setLargeIcon(BitmapFactory.decodeResource(mContext.resources, com.teldevia.serve.R.mipmap.ic_launcher))
         notification.setAutoCancel(true)
         notification.setDefaults(Notification.DEFAULT_SOUND)
         // A null or empty msg, ticker or title is skipped rather than set.
@@ -97,8 +97,8 @@ object NotificationUtils {
         val notificationManager = mContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         val notification = NotificationCompat.Builder(mContext, id)
         notification.setWhen(System.currentTimeMillis())
-        notification.setSmallIcon(2131623974)
-        notification.setLargeIcon(BitmapFactory.decodeResource(mContext.resources, 2131623974))
+        notification.setSmallIcon(com.teldevia.serve.R.mipmap.ic_launcher)
+        notification.setLargeIcon(BitmapFactory.decodeResource(mContext.resources, com.teldevia.serve.R.mipmap.ic_launcher))
         notification.setAutoCancel(true)
         notification.setDefaults(Notification.DEFAULT_SOUND)
         if (!TextUtils.isEmpty(msg)) {

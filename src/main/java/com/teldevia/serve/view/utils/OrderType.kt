@@ -16,7 +16,7 @@ enum class OrderType(val strId: Int, val imageResId: Int) {
     AIRPORT_TRANSFER(R.string.order_type_airport_transfer, R.drawable.ic_order_type_self_driving_chartered_bus),
     TRAIN_TRANSFER(R.string.order_type_train_transfer, R.drawable.ic_order_type_self_driving_chartered_bus),
     LONG_RENT(R.string.order_type_long_rent, R.drawable.ic_order_type_self_driving_long_rent),
-    CUSTOMIZED_CAR(2131886224,R.drawable.ic_order_type_self_driving_long_rent),
+    CUSTOMIZED_CAR(R.string.order_type_customized_car,R.drawable.ic_order_type_self_driving_long_rent),
     // Types of the other order screens; the lower-case ones are the server names of the trip-map screen.
     CUSTOM_FROM(R.string.order_type_custom_from, R.drawable.ic_order_type_self_driving_long_rent),
     DAILY_RENT(R.string.order_type_daily_rent, R.drawable.ic_order_type_self_driving_long_rent),

@@ -98,10 +98,6 @@ class HomeFragment : BaseLoadingFragment() {
                         break@loop
                     }
                 }
-            } else {
-                // An empty child list clears the flag, but the scan goes on to the next entry,
-                // which can still set it.
-                hasWaitingWorkPermission = false
             }
         }
     }

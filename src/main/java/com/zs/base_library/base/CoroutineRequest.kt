@@ -56,8 +56,8 @@ open class CoroutineRequest(
     }
 
     /**
-     * Branch order matters: an ApiException passes through unchanged, and every other case except
-     * cancellation maps to code -100.
+     * Branch order matters: an ApiException passes through unchanged, and every other case maps to
+     * code -100. Cancellation never gets here: launch rethrows it.
      */
     private fun toApiException(e: Throwable): ApiException {
         return when (e) {
@@ -67,7 +67,6 @@ open class CoroutineRequest(
             is ConnectException -> ApiException("连接错误", -100)
             is HttpException -> ApiException("http code ${e.code()}", -100)
             is ApiException -> e
-            is CancellationException -> ApiException("", -10)
             is IllegalStateException -> ApiException("数据解析失败", -100)
             else -> ApiException("未知错误, 请重新登录", -100)
         }

@@ -665,7 +665,8 @@ class WebViewActivity: BaseActivity(), PicUploadCallback {
                 if (TextUtils.isEmpty(url)) {
                     return false
                 }
-                if (url.startsWith("http:") || url.startsWith("https:")) {
+                // Only pages of the site already shown load here, with the bridge; others open outside.
+                if ((url.startsWith("http:") || url.startsWith("https:")) && Uri.parse(url).host == view?.url?.let { Uri.parse(it).host }) {
                     view!!.loadUrl(url)
                     return false
                 }

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Bundle
+import android.net.Uri
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import backend.Backend
 import com.blankj.utilcode.util.SPUtils
@@ -315,6 +317,36 @@ class WebPagesTest {
         val next = started(page)
         assertEquals(ERPWebViewActivity::class.java.name, next.component!!.className)
         assertEquals(ServerConfig.erpNewUrl + "help.html", next.getStringExtra("url"))
+    }
+
+    /** Links to another site open in the browser, away from the bridge; only the app's own site gets the camera. */
+    @Test
+    fun otherSitesGetNeitherTheBridgeNorTheCamera() {
+        AppTestSupport.loginAs(backend, "102", LoginUserType.SERVER_ERP_APP)
+        val intent = Intent(app, WebViewActivity::class.java).putExtra(Contact.WEB_URL, ServerConfig.erpNewUrl + "activity.html")
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val erp = openErpPage(ServerConfig.erpNewUrl + "index.html")
+        for ((activity, web) in listOf(page to page.findViewById<WebView>(R.id.webView), erp to webView(erp))) {
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, ServerConfig.erpNewUrl + "help.html")
+            assertEquals(ServerConfig.erpNewUrl + "help.html", shadowOf(web).lastLoadedUrl)
+            shadowOf(app).clearNextStartedActivities()
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://example.com/news.html")
+            assertEquals(ServerConfig.erpNewUrl + "help.html", shadowOf(web).lastLoadedUrl)
+            val browser = started(activity)
+            assertEquals(listOf(Intent.ACTION_VIEW, "https://example.com/news.html"), listOf(browser.action, browser.dataString))
+        }
+        fun ask(origin: String): Boolean? {
+            var granted: Boolean? = null
+            shadowOf(webView(erp)).webChromeClient!!.onPermissionRequest(object : PermissionRequest() {
+                override fun getOrigin(): Uri = Uri.parse(origin)
+                override fun getResources(): Array<String> = arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+                override fun grant(resources: Array<String>?) { granted = true }
+                override fun deny() { granted = false }
+            })
+            return granted
+        }
+        assertEquals(true, ask(ServerConfig.erpNewUrl))
+        assertEquals(false, ask("https://example.com/"))
     }
 
     /** A file input of a web page opens the image chooser and the page gets the picked image. */

@@ -53,7 +53,8 @@ class NormalWebViewClient(private val mActivity: Activity, private val mListener
             Log.v(TAG, "shouldOverrideUrlLoading url=$url")
 
             // 处理非http：和https：开头的url
-            return if (url!!.startsWith("http:") || url.startsWith("https:")) {
+            // Only pages of the site already shown load here, with the bridge; others open outside.
+            return if ((url!!.startsWith("http:") || url.startsWith("https:")) && Uri.parse(url).host == webView?.url?.let { Uri.parse(it).host }) {
                 webView!!.loadUrl(url)
                 true
             } else {

@@ -12,6 +12,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.annotation.RequiresApi
+import com.teldevia.serve.presenter.net.ServerConfig
 import com.teldevia.serve.view.utils.Contact
 
 class WebChromeClientImpl(
@@ -49,8 +50,8 @@ class WebChromeClientImpl(
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onPermissionRequest(request: PermissionRequest?) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            request!!.grant(request.resources)
-            request.origin
+            // Camera and microphone go only to pages of the app's own H5 site.
+            if (request!!.origin.host == Uri.parse(ServerConfig.erpNewUrl).host) request.grant(request.resources) else request.deny()
         } else {
             super.onPermissionRequest(request)
         }

@@ -448,7 +448,8 @@ class WebViewNewActivity : BaseActivity(), PicUploadCallback {
                     return false
                 }
                 var flag = false
-                if (url!!.startsWith("http:") || url.startsWith("https:")) {
+                // Only pages of the site already shown load here, with the bridge; others open outside.
+                if ((url!!.startsWith("http:") || url.startsWith("https:")) && Uri.parse(url).host == view?.url?.let { Uri.parse(it).host }) {
                     view!!.loadUrl(url)
                     flag = false
                 } else {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.teldevia.serve.R
 import com.teldevia.serve.callback.EnterHouseCallback
 import com.teldevia.serve.model.CarListModel
@@ -174,7 +175,7 @@ class PayActivity : BaseActivity(), EnterHouseCallback {
                     }
                 })
         }
-        if (model != null && model!!.data != null) {
+        if (model != null && model!!.data != null && !model!!.data!!.shouldPay) {
             findViewById<LinearLayout>(R.id.payMoneyLL).visibility = View.INVISIBLE
             findViewById<TextView>(R.id.payTip).visibility = View.VISIBLE
             val params = findViewById<ImageView>(R.id.payImage).layoutParams
@@ -183,6 +184,9 @@ class PayActivity : BaseActivity(), EnterHouseCallback {
             findViewById<ImageView>(R.id.payImage).layoutParams = params
             findViewById<TextView>(R.id.payTip).text = "订单行程结束"
             findViewById<ImageView>(R.id.payImage).setImageResource(R.mipmap.trip_accomplished)
+        } else if (model?.data != null) {
+            // An order still to be paid shows its payment QR code.
+            Glide.with(mContext).load(model!!.data!!.payImg).into(findViewById<ImageView>(R.id.payImage))
         }
     }
 

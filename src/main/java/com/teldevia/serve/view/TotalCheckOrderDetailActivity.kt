@@ -71,7 +71,8 @@ class TotalCheckOrderDetailActivity : BaseActivity(), CollectSignatureCallback {
         presenter!!.showSingle(orderId)
         rightActionLab.text = getString(R.string.send_order)
         rightActionLab.setOnClickListener {
-            presenter!!.showError(orderId)
+            // The order shown, which onNewIntent may have replaced.
+            presenter!!.showError(model?.data?.orderNo ?: orderId)
         }
         initListener()
     }
@@ -195,14 +196,15 @@ class TotalCheckOrderDetailActivity : BaseActivity(), CollectSignatureCallback {
     }
 
     override fun onGetTotalCheckOrderDetailSuccess(model: TotalCheckOrderDetailModel) {
-        // The content root becomes visible only on a success code. Any other code only shows the
-        // server message.
+        // The content root becomes visible only on a success code. Any other code ends the progress
+        // and shows the server message.
         if (model.code == ServerConfig.successCode) {
             rootLL.visibility = View.VISIBLE
             dismissProgress()
             this.model = model
             setData()
         } else {
+            dismissProgress()
             ToastUtil.showShortToast(model.msg, mContext)
         }
     }
@@ -331,6 +333,7 @@ class TotalCheckOrderDetailActivity : BaseActivity(), CollectSignatureCallback {
     private var oilList: ArrayList<String> = arrayListOf()
     private var oilAdapter: AddPicAdapter? = null
     private fun initOilAdapter() {
+        oilList.clear()
         oilAdapter = AddPicAdapter(mContext, oilList, false)
         oilGridView.adapter = oilAdapter
         // Only DISPATCH_OLI_KILOMETRE images go into the grid. The customer signature image is
@@ -399,6 +402,8 @@ class TotalCheckOrderDetailActivity : BaseActivity(), CollectSignatureCallback {
                 }
                 remakerTxt.text = it.remarks
 
+                // An order loaded earlier through onNewIntent leaves no signature behind.
+                userSinImage = null
                 if (it.rentDispacthImageDtoList != null) {
                     initOilAdapter()
                 }
@@ -436,6 +441,8 @@ class TotalCheckOrderDetailActivity : BaseActivity(), CollectSignatureCallback {
                     sureBtn.visibility = View.GONE
                     sinHintTxt.visibility = View.GONE
                 } else {
+                    userSignBtn.isEnabled = true
+                    userSignUrl = null
                     sureBtn.visibility = View.VISIBLE
                 }
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -186,6 +187,10 @@ class ChecksTest {
     @Test
     fun settlementSentAndSignedByTheCustomerOpensPayment() {
         check(charter, "35320", road = "15", parking = "20", other = "5")
+        // before the settlement is generated the server refuses the detail: the screen stops loading
+        val early = start(Intent(app, TotalCheckOrderDetailActivity::class.java).putExtra(Contact.KEY_ORDER_ID, charter))
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "collect (generate it first) not found" })
+        assertEquals(View.GONE, early.findViewById<View>(R.id.loadingRoot).visibility)
         collect(charter)
         // CheckOrderListActivity opens it after generating the settlement
         val a = start(Intent(app, TotalCheckOrderDetailActivity::class.java)
@@ -219,7 +224,7 @@ class ChecksTest {
         backend.store().find("transfers", "id", "301").addProperty("state", 1)
         val info = CollectSignatureModel().apply {
             code = "200"
-            data = CollectResult().apply { orderNo = "EX2024060100003"; payMoney = "120.00"; shouldPay = true }
+            data = CollectResult().apply { orderNo = "EX2024060100003"; payMoney = "120.00"; shouldPay = false }
         }
         fun pay(): Activity = start(Intent(app, PayActivity::class.java).putExtra(Contact.PAY_INFO, info)).also { a ->
             assertTrue(waitUntil { a.findViewById<View>(R.id.allActionLL).visibility == View.VISIBLE })
@@ -236,6 +241,14 @@ class ChecksTest {
         assertTrue(a.isFinishing)
         val deliver = AppTestSupport.next(a, DeliverCarOrderActivity::class.java)
         assertTrue(waitUntil { deliver.findViewById<TextView>(R.id.carNumTxt).text.toString() == "粤A12345" })
+
+        // not paid yet: the payment QR code shows instead of the trip's end
+        val png = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        info.data!!.apply { shouldPay = true; payImg = backend.url("/files/" + backend.store().putFile("png", "image/png", png.toByteArray())) }
+        a = pay()
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.payMoneyLL).visibility)
+        assertTrue(waitUntil { a.findViewById<ImageView>(R.id.payImage).drawable != null })
+        assertEquals("", a.findViewById<TextView>(R.id.payTip).text.toString())
     }
 
 

@@ -96,6 +96,13 @@ class EnterHouseActivity : BaseActivity(), EnterHouseCallback2 {
         if (intent.hasExtra(Contact.KEY_CAR_ID)) {
             this.carId = intent.getStringExtra(Contact.KEY_CAR_ID) ?: ""
         }
+        // The fragment receives false when existing data is only being shown. It is created
+        // before setData, which hands it the saved check options.
+        checkCarOptionFragment = CheckCarOptionFragment(!isChangeFromData)
+        val fragmentTransaction: FragmentTransaction =
+            supportFragmentManager.beginTransaction()
+        fragmentTransaction.replace(R.id.checkOptionFl, checkCarOptionFragment!!)
+        fragmentTransaction.commit()
         // New entries load car info from the server and fill the form in onGetCarInfoSucess.
         // Existing data is shown directly from the intent with the submit button hidden.
         if (!isChangeFromData) {
@@ -105,12 +112,6 @@ class EnterHouseActivity : BaseActivity(), EnterHouseCallback2 {
             setData(lastWriteModel)
             findViewById<FrameLayout>(R.id.sureBtnFl).visibility = View.GONE
         }
-        // The fragment receives false when existing data is only being shown.
-        checkCarOptionFragment = CheckCarOptionFragment(!isChangeFromData)
-        val fragmentTransaction: FragmentTransaction =
-            supportFragmentManager.beginTransaction()
-        fragmentTransaction.replace(R.id.checkOptionFl, checkCarOptionFragment!!)
-        fragmentTransaction.commit()
 
         findViewById<SwipeButton>(R.id.sureBtn).setDefaultSetting("确认入库") {
             doEnterHouse()
@@ -185,22 +186,16 @@ class EnterHouseActivity : BaseActivity(), EnterHouseCallback2 {
                     // Each fixed slot type writes the index it has in initBeforeData, so the order
                     // of the six items there must match these indices.
                     if (imageItem.checkImageType == "AGO_CAR_COVER") { // 前车盖
-                        loseList.add(imageItem.rentCarUri)
                         beforeDatas!![0].picUrl = imageItem.rentCarUri
                     } else if (imageItem.checkImageType == "LEFT_CAR_BODY") { // 左侧车身
-                        loseList.add(imageItem.rentCarUri)
                         beforeDatas!![1].picUrl = imageItem.rentCarUri
                     } else if (imageItem.checkImageType == "RIGHT_CAR_BODY") { // 右侧车身
-                        loseList.add(imageItem.rentCarUri)
                         beforeDatas!![2].picUrl = imageItem.rentCarUri
                     } else if (imageItem.checkImageType == "BACK_CAR_COVER") { // 后车盖
-                        loseList.add(imageItem.rentCarUri)
                         beforeDatas!![3].picUrl = imageItem.rentCarUri
                     } else if (imageItem.checkImageType == "FRONT_SEAT") { // 前排座位
-                        loseList.add(imageItem.rentCarUri)
                         beforeDatas!![4].picUrl = imageItem.rentCarUri
                     } else if (imageItem.checkImageType == "BACK_SEAT") { // 后排座位
-                        loseList.add(imageItem.rentCarUri)
                         beforeDatas!![5].picUrl = imageItem.rentCarUri
                     } else if (imageItem.checkImageType == PicType.DISPATCH_OLI_KILOMETRE.name) { // 油表公里数
                         val gridView: GridView = findViewById<GridView>(R.id.oilGridView)

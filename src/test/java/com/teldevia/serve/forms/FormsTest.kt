@@ -42,6 +42,13 @@ import com.teldevia.serve.view.QuCheOrderActivity
 import com.teldevia.serve.view.SelectAddressActivity
 import com.teldevia.serve.view.TotalCheckOrderDetailActivity
 import com.teldevia.serve.view.adapter.AddPicAdapter
+import android.os.Looper
+import android.widget.GridView
+import com.teldevia.serve.model.OptionItem
+import com.teldevia.serve.model.obj.CarTransferLogResponse
+import com.teldevia.serve.model.obj.PictureItem
+import com.teldevia.serve.view.adapter.CarOptionAdapter
+import java.time.Duration
 import com.teldevia.serve.view.utils.Contact
 import com.teldevia.serve.view.utils.LoginUserType
 import com.teldevia.serve.view.widgets.MyOilViewNew
@@ -222,6 +229,23 @@ class FormsTest {
         assertTrue(waitUntil { a.isFinishing })
     }
 
+
+    @Test
+    fun aSavedStockInShowsItsSlotPhotosAndItsCheckOptions() {
+        // as the order detail's 车辆转交单 row opens the stock-in saved earlier
+        AppTestSupport.loginAs(backend, "103", LoginUserType.SERVER_DRIVER_APP)
+        val saved = CarTransferLogResponse().apply {
+            rentDispacthImageRequestList = arrayOf(PictureItem().apply { checkImageType = "AGO_CAR_COVER"; rentCarUri = backend.url("/files/front.png") })
+            rentCodeOptionDispatchRequestList = arrayOf(OptionItem().apply { codeId = 1; optionId = 12 })
+        }
+        val a = start(Intent(app, EnterHouseActivity::class.java).putExtra(Contact.KEY_ORDER, order("EX2024060100003"))
+            .putExtra(Contact.IS_CHANGE_FROM_DATA, true).putExtra(Contact.LAST_FROM_DATA, saved))
+        // the front-cover photo stays in its slot, out of the damage photos
+        assertEquals(emptyList<String>(), (a.findViewById<GridView>(R.id.loseGridView).adapter as AddPicAdapter).getData())
+        assertTrue(waitUntil { a.findViewById<AdapterView<*>>(R.id.carOptionListView)?.adapter != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("12", (a.findViewById<AdapterView<*>>(R.id.carOptionListView).adapter as CarOptionAdapter).checkOptions["1"])
+    }
 
     @Test
     fun handingTheCarToAnotherDriver() {

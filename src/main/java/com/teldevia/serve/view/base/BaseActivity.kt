@@ -1,8 +1,10 @@
 package com.teldevia.serve.view.base
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -190,6 +192,17 @@ abstract class BaseActivity : AppCompatActivity() {
             decorView.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     decorView.viewTreeObserver.removeOnPreDrawListener(this)
+                    // The overlay shrinks into the reveal point, uncovering the screen, and is
+                    // then removed.
+                    if (point.size >= 2) {
+                        createRevealAnimator(true, view).apply {
+                            addListener(object : AnimatorListenerAdapter() {
+                                override fun onAnimationEnd(animation: Animator) {
+                                    decorView.removeView(view)
+                                }
+                            })
+                        }.start()
+                    }
                     return true
                 }
             })
@@ -551,10 +564,10 @@ abstract class BaseActivity : AppCompatActivity() {
         // The animator set is built once. A call while it is still running does nothing.
         if (animatorSet == null) {
             var objectAnimator =
-                ObjectAnimator.ofFloat(findViewById<LinearLayout>(R.id.tipCardLL), "scale", 0f, 1f).apply {
+                ObjectAnimator.ofPropertyValuesHolder(findViewById<LinearLayout>(R.id.tipCardLL), PropertyValuesHolder.ofFloat("scaleX", 0f, 1f), PropertyValuesHolder.ofFloat("scaleY", 0f, 1f)).apply {
                     this.duration = 6 * 1000
                 }
-            var translationX = ObjectAnimator.ofInt(findViewById<LinearLayout>(R.id.tipCardLL), "translateX", 0, 500)
+            var translationX = ObjectAnimator.ofFloat(findViewById<LinearLayout>(R.id.tipCardLL), "translationX", 0f, 500f)
                 .apply {
                     this.duration = 6 * 1000
                 }
